@@ -1,0 +1,79 @@
+package ab.androidcommons.ui.activities;
+
+import ab.androidcommons.LayoutIds;
+import ab.androidcommons.StringIds;
+import ab.androidcommons.ViewIds;
+import ab.androidcommons.ui.fragments.ThemeFragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.NavUtils;
+import android.support.v4.app.TaskStackBuilder;
+import android.support.v7.app.ActionBar;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+
+/**
+ * Hosts the theme fragment under a toolbar titled with the select string.
+ */
+public class SelectThemeActivity extends BaseActivity {
+
+    @Override
+    protected Toolbar setupToolbar() {
+        Toolbar toolbar = super.setupToolbar();
+        toolbar.setTitle(StringIds.select);
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = p();
+        if (actionBar != null) {
+            actionBar.a(true);
+        }
+        return toolbar;
+    }
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(LayoutIds.activity_fragment);
+
+        // Only on first creation. On recreation the fragment manager restores the theme fragment
+        // it already holds.
+        if (savedInstanceState == null) {
+            ThemeFragment directoryFragment = new ThemeFragment();
+            o()
+                    .a()
+                    .b(ViewIds.content_fragment, directoryFragment)
+                    .a();
+        }
+    }
+
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        boolean result;
+
+        // Home goes to the declared parent activity. Any other item is left to the superclass.
+        if (item.getItemId() == android.R.id.home) {
+            Intent upIntent = NavUtils.a(this);
+            if (NavUtils.a(this, upIntent)) {
+                // This activity is NOT part of this app's task, so create a new task
+                // when navigating up, with a synthesized back stack.
+                TaskStackBuilder.a(this)
+                        // Add all of this activity's parents to the back stack
+                        .b(upIntent)
+                                // Navigate up to the closest parent
+                        .a();
+            } else {
+                // This activity is part of this app's task, so simply
+                // navigate up to the logical parent activity.
+                NavUtils.b(this, upIntent);
+            }
+            result = true;
+        } else {
+            result = super.onOptionsItemSelected(item);
+        }
+
+        return result;
+    }
+}

@@ -1,0 +1,17 @@
+package ab.androidcommons.ui.widgets;
+
+import android.view.View;
+
+/**
+ * Header text and footer buttons settable on a panel. In ExpansionPanel each button call also
+ * makes that button visible.
+ */
+public interface PanelContent {
+    void setTitle(String title);
+
+    void setPositiveButton(String text, View.OnClickListener listener);
+
+    void setSubtitle(String s);
+
+    void setNegativeButton(String text, View.OnClickListener listener);
+}

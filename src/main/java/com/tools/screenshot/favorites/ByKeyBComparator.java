@@ -1,0 +1,17 @@
+package com.tools.screenshot.favorites;
+
+import java.util.Comparator;
+
+import files.sort.comparator.FileComparators;
+
+/* package */ final class ByKeyBComparator implements Comparator<FavoriteImage> {
+
+    /**
+     * Orders favorites by their files using FileComparators.KEY_B; the favorite flag plays no
+     * part.
+     */
+    @Override
+    public int compare(FavoriteImage image1, FavoriteImage image2) {
+        return FileComparators.KEY_B.compare(image1.getFile(), image2.getFile());
+    }
+}

@@ -1,0 +1,25 @@
+package com.tools.screenshot.ui.fragments;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+class AboutFragment$$ViewBinder$3 extends DebouncingOnClickListener {
+  final AboutFragment$$ViewBinder binder;
+
+  final AboutFragment target;
+
+  AboutFragment$$ViewBinder$3(AboutFragment$$ViewBinder binder, AboutFragment target) {
+    this.binder = binder;
+    this.target = target;
+  }
+
+  /**
+   * Routes clicks on the feedback row to sendFeedback(). The debouncing base class filters rapid
+   * repeat clicks.
+   */
+  @Override
+  public void doClick(View view) {
+    this.target.sendFeedback();
+  }
+}

@@ -1,0 +1,170 @@
+package com.tools.screenshot.ui.fragments;
+
+import ab.androidcommons.analytics.AnalyticsLogger;
+import ab.androidcommons.analytics.AnalyticsParam;
+import ab.androidcommons.ui.dialogs.RateAppDialog;
+import ab.androidcommons.util.InviteUtils;
+import ab.androidcommons.util.LicenseDialogs;
+import ab.androidcommons.util.ShareHelper;
+import ab.androidcommons.util.ThemeColors;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.google.android.gms.plus.PlusOneButton;
+import com.joanzapata.iconify.IconDrawable;
+import com.joanzapata.iconify.fonts.FontAwesomeIcons;
+import com.joanzapata.iconify.fonts.MaterialIcons;
+import com.tools.screenshot_pro.R;
+
+import de.psdev.licensesdialog.a.k;
+import de.psdev.licensesdialog.model.Notice;
+import de.psdev.licensesdialog.model.Notices;
+
+/**
+ * Shows the About screen with share, rate, feedback and license rows, plus a +1 button that is
+ * shown only when Play Services is available.
+ */
+public class AboutFragment extends Fragment {
+
+    @Bind(R.id.plus_one_button)
+    PlusOneButton mPlusOneButton;
+
+    /**
+     * Builds a new list of third-party notices each time the licenses dialog opens. The entries
+     * are passed on in the order they are added here.
+     */
+    private Notices createNotices() {
+        Notices notices = new Notices();
+        notices.addNotice(new Notice(
+                "Simple Crop View",
+                "https://github.com/amoreno/SimpleCropView",
+                "Copyright (c) 2015 Alex Moreno",
+                new k()));
+
+        notices.addNotice(new Notice(
+                "GPUImage for Android",
+                "https://github.com/CyberAgent/android-gpuimage",
+                "Copyright 2012 CyberAgent, Inc.",
+                new de.psdev.licensesdialog.a.a_2()));
+
+        notices.addNotice(new Notice(
+                "Photo View",
+                "https://github.com/dwhitfield/PhotoView",
+                "Copyright 2011, 2012 Dana Whitfield",
+                new de.psdev.licensesdialog.a.a_2()));
+
+        notices.addNotice(new Notice(
+                "Canvas View",
+                "https://github.com/hmori/CanvasView",
+                "Copyright (c) 2014 Haruto Mori (hmori)",
+                new k()));
+
+        notices.addNotice(new Notice(
+                "Butter Knife",
+                "http://sporter.example/butterknife/",
+                "Copyright 2013 Sam Porter",
+                new de.psdev.licensesdialog.a.a_2()));
+
+        return notices;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // attachToRoot is false because the fragment's container adds the returned view itself.
+        return inflater.inflate(R.layout.fragment_about, container, false);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Only request code 1 is handled, and other codes log nothing. resultCode and data are
+        // ignored, so the event is logged whatever the +1 outcome was.
+        switch (requestCode) {
+            // request code given to the +1 button in q()
+            case 1:
+                AnalyticsLogger.getInstance(h()).logCustomEvent("plus_one", AnalyticsParam.of("screen", "about"));
+                break;
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        ImageView icon_share = (ImageView) view.findViewById(R.id.icon_share);
+        // Every icon is tinted with the theme color, which is looked up again for each icon.
+        icon_share.setImageDrawable(new IconDrawable(h(), MaterialIcons.md_share).color(ThemeColors.getThemeColor(h())));
+
+        ImageView icon_rate = (ImageView) view.findViewById(R.id.icon_rate);
+        icon_rate.setImageDrawable(new IconDrawable(h(), MaterialIcons.md_rate_review).color(ThemeColors.getThemeColor(h())));
+
+        ImageView icon_feedback = (ImageView) view.findViewById(R.id.icon_feedback);
+        icon_feedback.setImageDrawable(new IconDrawable(h(), MaterialIcons.md_feedback).color(ThemeColors.getThemeColor(h())));
+
+        ImageView icon_licenses = (ImageView) view.findViewById(R.id.icon_licenses);
+        icon_licenses.setImageDrawable(new IconDrawable(h(), FontAwesomeIcons.fa_legal).color(ThemeColors.getThemeColor(h())));
+
+        // mPlusOneButton and the click handlers exist only after this call. The icons above use
+        // findViewById and do not depend on it. q() dereferences mPlusOneButton, so it relies on
+        // this bind having run first.
+        ButterKnife.bind(this, view);
+    }
+
+    @Override
+    public void d(Bundle savedInstanceState) {
+        super.d(savedInstanceState);
+    }
+
+    @Override
+    public void q() {
+        super.q();
+        // Without Play Services the button is set to GONE, so it takes no space, and it is never
+        // initialized.
+        if (InviteUtils.isPlayServicesAvailable(h())) {
+            // Request code 1 must match the case in onActivityResult, or the +1 event goes
+            // unlogged. The URL is built from the installed package name.
+            mPlusOneButton.initialize(
+                    "https://play.google.com/store/apps/details?id=" + h()
+                            .getPackageName(),
+                    1);
+            mPlusOneButton.setVisibility(View.VISIBLE);
+        } else {
+            mPlusOneButton.setVisibility(View.GONE);
+        }
+    }
+
+    @OnClick(R.id.rate)
+    public void rate() {
+        RateAppDialog.create(h(), MaterialIcons.md_camera).show();
+        // Each click handler performs its action first and then logs an analytics event tagged
+        // with the about screen.
+        AnalyticsLogger.getInstance(h()).logViewItem("rate_app_dialog", "rate_app_dialog", "about");
+    }
+
+    @OnClick(R.id.feedback)
+    public void sendFeedback() {
+        ShareHelper.sendFeedback(h());
+        AnalyticsLogger.getInstance(h()).logViewItem("send_feedback_dialog", "send_feedback_dialog", "about");
+    }
+
+    @OnClick(R.id.licenses)
+    public void showLicenses() {
+        LicenseDialogs.showLicenses(h(), createNotices());
+        AnalyticsLogger.getInstance(h()).logViewItemList("licenses");
+    }
+
+    @OnClick(R.id.share)
+    public void share() {
+        ShareHelper.shareText(h(), getString(R.string.best_screenshot_app), null);
+        AnalyticsLogger.getInstance(h()).logViewItemList("share_app", AnalyticsParam.of("screen", "about"));
+    }
+
+}

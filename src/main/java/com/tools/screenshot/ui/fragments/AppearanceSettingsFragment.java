@@ -1,0 +1,140 @@
+package com.tools.screenshot.ui.fragments;
+
+import ab.androidcommons.ui.activities.SelectThemeActivity;
+import ab.androidcommons.analytics.AnalyticsLogger;
+import ab.androidcommons.ui.locale.LocaleUtils;
+import ab.androidcommons.util.ThemeColors;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.joanzapata.iconify.IconDrawable;
+import com.joanzapata.iconify.fonts.MaterialIcons;
+import com.tools.screenshot.application.CaptureScreenshotApplication;
+import com.tools.screenshot.ui.ads.NativeAdHolder;
+import com.tools.screenshot_pro.R;
+
+/**
+ * Settings screen for language and theme. Choosing either one finishes the host activity with
+ * RESULT_OK.
+ */
+public class AppearanceSettingsFragment extends Fragment {
+
+  /**
+   * These two resource arrays are always passed to LocaleUtils as a pair, so keep them in the same
+   * order. They stay null until onViewCreated.
+   */
+  String[] localeCodes;
+  String[] languageNames;
+  @Bind(R.id.theme_value) TextView mValueTheme;
+  @Bind(R.id.icon_theme) ImageView mIconTheme;
+  @Bind(R.id.language_value) TextView mValueLanguage;
+  @Bind(R.id.icon_language) ImageView mIconLanguage;
+
+  private String getAdTitle() {
+    return CaptureScreenshotApplication.isPlusPackage(h()) ?
+        getString(R.string.facebook_native_ad_settings_plus) : getString(R.string.facebook_native_ad_settings);
+  }
+
+  @Override
+  public View onCreateView(LayoutInflater inflater, ViewGroup container,
+      Bundle savedInstanceState) {
+
+    return inflater.inflate(R.layout.fragment_appearance_settings, container, false);
+  }
+
+    @Override
+    public void d(Bundle savedInstanceState) {
+        super.d(savedInstanceState);
+    }
+
+  @Override
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
+    // Loaded before any click can happen, because chooseLanguage and the dialog callback read both
+    // arrays.
+    localeCodes = h().getResources().getStringArray(R.array.locales);
+    languageNames = h().getResources().getStringArray(R.array.languages);
+
+    // Must run before the setText calls below, since the view fields are null until bound.
+    ButterKnife.bind(this, view);
+
+
+    mValueLanguage.setText(LocaleUtils.getLocaleName(h(), localeCodes, languageNames));
+    mValueTheme.setText(ThemeColors.getThemeName(h()));
+
+    // The primary color is read once and used to tint both icons.
+    int primaryColor = ThemeColors.getPrimaryColor(h());
+    mIconLanguage.setImageDrawable(new IconDrawable(h(), MaterialIcons.md_language)
+        .color(primaryColor));
+    mIconTheme.setImageDrawable(new IconDrawable(h(), MaterialIcons.md_style)
+        .color(primaryColor));
+
+    loadNativeAd(view);
+  }
+
+  /**
+   * The pro version shows no ad. Otherwise the ad fills the layout's native_ad container.
+   */
+  private void loadNativeAd(final View view) {
+    if (CaptureScreenshotApplication.isProVersion(h())) {
+      return;
+    }
+
+    View adView = view.findViewById(R.id.native_ad);
+
+    NativeAdHolder nativeAdHolder = new NativeAdHolder(h(), getAdTitle());
+
+    nativeAdHolder.setAdListener(new AppearanceSettingsFragment$2(this, adView));
+
+    nativeAdHolder.loadAd();
+  }
+
+  @OnClick(R.id.language)
+  public void chooseLanguage() {
+    LocaleUtils.showLocaleDialog(h(), localeCodes, languageNames, new AppearanceSettingsFragment$1(this));
+    AnalyticsLogger.getInstance(h()).logViewItemList("languages");
+  }
+
+  @OnClick(R.id.theme)
+  public void chooseTheme() {
+    // Request code 1 is the case onActivityResult matches, so change both together.
+    startActivityForResult(new Intent(h(), SelectThemeActivity.class), 1);
+    AnalyticsLogger.getInstance(h()).logViewItemList("themes");
+  }
+
+  /**
+   * Other request codes and cancelled results are ignored, and the screen stays open.
+   */
+  @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    switch (requestCode) {
+      case 1:
+        if (resultCode == Activity.RESULT_OK) {
+          mValueTheme.setText(ThemeColors.getThemeName(h()));
+          finishWithResult();
+        }
+        break;
+    }
+  }
+
+  /**
+   * Ends the host activity with RESULT_OK so its caller can react to the changed setting.
+   */
+  final void finishWithResult() {
+    Activity activity = i();
+    activity.setResult(Activity.RESULT_OK);
+    activity.finish();
+  }
+
+}

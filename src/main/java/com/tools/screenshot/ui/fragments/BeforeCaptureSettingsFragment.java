@@ -1,0 +1,116 @@
+package com.tools.screenshot.ui.fragments;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.joanzapata.iconify.IconDrawable;
+import com.joanzapata.iconify.fonts.MaterialIcons;
+import com.joanzapata.iconify.fonts.SimpleLineIconsIcons;
+import com.tools.screenshot.application.CaptureScreenshotApplication;
+import com.tools.screenshot.ui.ads.NativeAdHolder;
+import com.tools.screenshot.ui.settings.AutoStartPreference;
+import com.tools.screenshot.ui.settings.DelayPicker;
+import com.tools.screenshot.ui.settings.DeviceRootedPreference;
+import com.tools.screenshot_pro.R;
+import ab.androidcommons.util.ThemeColors;
+
+/**
+ * Settings applied before capture: screenshot delay and auto start.
+ */
+public class BeforeCaptureSettingsFragment extends Fragment {
+
+  @Bind(R.id.screenshot_delay) View mScreenshotDelay;
+  @Bind(R.id.icon_screenshot_delay) ImageView mIconDelay;
+  @Bind(R.id.screenshot_delay_value) TextView mValueScreenshotDelay;
+  @Bind(R.id.icon_auto_start) ImageView mIconAutoStart;
+  @Bind(R.id.auto_start_value) CheckBox mValueAutoStart;
+
+  private AutoStartPreference autoStartToggle;
+  private DelayPicker delayPicker;
+
+  private String getAdTitle() {
+    return CaptureScreenshotApplication.isPlusPackage(h()) ?
+        getString(R.string.facebook_native_ad_settings_plus) : getString(R.string.facebook_native_ad_settings);
+  }
+
+  @Override
+  public View onCreateView(LayoutInflater inflater, ViewGroup container,
+      Bundle savedInstanceState) {
+
+    return inflater.inflate(R.layout.fragment_before_capture_settings, container, false);
+  }
+
+  @Override
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
+
+    // Created before binding but given their views only after bind below.
+    delayPicker = new DelayPicker(h());
+    autoStartToggle = new AutoStartPreference(h());
+
+    ButterKnife.bind(this, view);
+
+    // The delay row is shown only on rooted devices. The picker is still created on other devices.
+    boolean isDeviceRooted = new DeviceRootedPreference(h()).isDeviceRooted();
+    mScreenshotDelay.setVisibility(isDeviceRooted ? View.VISIBLE : View.GONE);
+
+    // Must follow bind, since these fields are null before it.
+    delayPicker.setSummaryView(mValueScreenshotDelay);
+    autoStartToggle.bindCheckBox(mValueAutoStart);
+
+    // Both icons are tinted with the theme's primary color.
+    int primaryColor = ThemeColors.getPrimaryColor(h());
+    mIconAutoStart.setImageDrawable(new IconDrawable(h(), SimpleLineIconsIcons.icon_control_start)
+        .color(primaryColor));
+    mIconDelay.setImageDrawable(new IconDrawable(h(), MaterialIcons.md_timer).color(primaryColor));
+
+    loadNativeAd(view);
+  }
+
+    @Override
+    public void d(Bundle savedInstanceState) {
+        super.d(savedInstanceState);
+    }
+
+  /**
+   * The pro version shows no ad. Otherwise the ad views come from the native_ad container.
+   */
+  private void loadNativeAd(final View view) {
+    if (CaptureScreenshotApplication.isProVersion(h())) {
+      return;
+    }
+
+    View adView = view.findViewById(R.id.native_ad);
+
+    NativeAdHolder nativeAdHolder = new NativeAdHolder(h(), getAdTitle());
+
+    nativeAdHolder.setAdListener(new BeforeCaptureSettingsFragment$1(this, adView));
+
+    nativeAdHolder.loadAd();
+  }
+
+  @OnClick(R.id.screenshot_delay)
+  public void setScreenshotDelay() {
+    delayPicker.show();
+  }
+
+  /**
+   * A tap anywhere on the auto_start row toggles the setting. The CheckBox bound above shows the
+   * value.
+   */
+  @OnClick(R.id.auto_start)
+  public void toggleAutoStart() {
+    autoStartToggle.toggle();
+  }
+
+}

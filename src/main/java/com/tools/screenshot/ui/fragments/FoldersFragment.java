@@ -1,0 +1,139 @@
+package com.tools.screenshot.ui.fragments;
+
+import ab.androidcommons.util.OverlayPermissions;
+import ab.androidcommons.util.ThemeColors;
+
+import com.tools.screenshot.files.FilesAddedEvent;
+import com.tools.screenshot.files.GetImageFoldersTask;
+import com.tools.screenshot.files.ImageFolders;
+import com.tools.screenshot.ui.adapters.FoldersAdapter;
+import com.tools.screenshot_pro.R;
+
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+/**
+ * Lists image folders and needs write storage permission. It reloads on swipe, on a file-added
+ * event, and after the permission is granted.
+ */
+public class FoldersFragment extends Fragment {
+
+    @Bind(R.id.view_grant_permission) View mGrantPermissions;
+    @Bind(R.id.view_no_images) View mNoImagesFound;
+    @Bind(R.id.rv_folders) RecyclerView mRecyclerView;
+    @Bind(R.id.swipe_refresh_layout) SwipeRefreshLayout mSwipeRefreshLayout;
+
+    private FoldersAdapter adapter;
+
+    public static FoldersFragment newInstance() {
+        return new FoldersFragment();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        return inflater.inflate(R.layout.fragment_folders, container, false);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        switch (requestCode) {
+            case 1:
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    loadFolders();
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        ButterKnife.bind(this, view);
+
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(view.getContext()));
+        mSwipeRefreshLayout.setColorSchemeColors(ThemeColors.getPrimaryColor(h()),
+            ThemeColors.getAccentColor(h()));
+        // Pull distance, in pixels, before a refresh fires.
+        mSwipeRefreshLayout.setDistanceToTriggerSync(320);
+        mSwipeRefreshLayout.setOnRefreshListener(new FoldersFragment$1(this));
+
+    }
+
+    @Override
+    public void d(Bundle savedInstanceState) {
+        super.d(savedInstanceState);
+
+        adapter = new FoldersAdapter(i());
+        adapter.setEmptyView(mNoImagesFound);
+        mRecyclerView.setAdapter(adapter);
+
+        if (!de.a.a.c.a().b(this)) {
+            de.a.a.c.a().a(this);
+        }
+
+        loadFolders();
+    }
+
+    /**
+     * Any file-added event triggers a full reload.
+     */
+    public void onEventMainThread(FilesAddedEvent event) {
+        loadFolders();
+    }
+
+    /**
+     * Ends the spinner started in loadFolders and replaces the adapter's folders.
+     */
+    public void onEventMainThread(ImageFolders imageFolders) {
+        mSwipeRefreshLayout.setRefreshing(false);
+        adapter.setFolders(imageFolders.folders);
+    }
+
+    @OnClick(R.id.btn_grant_permissions)
+    public void onGrantPermission() {
+        requestStoragePermission();
+    }
+
+    /**
+     * Without permission, it shows the grant view and asks again. With permission, it hides the
+     * grant view, shows the spinner and starts the folder task.
+     */
+    final void loadFolders() {
+        if (!OverlayPermissions.hasPermission(h(),
+              android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            requestStoragePermission();
+            mGrantPermissions.setVisibility(View.VISIBLE);
+        } else {
+            mGrantPermissions.setVisibility(View.GONE);
+            mSwipeRefreshLayout.setRefreshing(true);
+            new GetImageFoldersTask(h()).execute();
+        }
+    }
+
+    /**
+     * Request code 1 must match the case in onRequestPermissionsResult.
+     */
+    private void requestStoragePermission() {
+        requestPermissions(new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
+            1);
+    }
+
+    @Override
+    public void s() {
+        de.a.a.c.a().c(this);
+        super.s();
+    }
+}

@@ -1,0 +1,24 @@
+package com.tools.screenshot.ui.fragments;
+
+import ab.androidcommons.analytics.AnalyticsLogger;
+import ab.androidcommons.analytics.AnalyticsParam;
+import ab.androidcommons.util.IntentHelper;
+
+import android.view.View;
+
+class TriggersFragment$10 implements View.OnClickListener {
+    final TriggersFragment fragment;
+
+    TriggersFragment$10(TriggersFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        // Opens the shake-device tutorial video, then logs the tutorial start under that trigger's
+        // key.
+        IntentHelper.openUrl(this.fragment.h(), "https://youtu.be/GjGUE6bYUIM");
+        AnalyticsLogger.getInstance(this.fragment.h()).logTutorialBegin(AnalyticsParam.of("trigger", "shake_device"));
+    }
+}

@@ -1,0 +1,24 @@
+package com.tools.screenshot.ui.fragments;
+
+import ab.androidcommons.analytics.AnalyticsLogger;
+import ab.androidcommons.analytics.AnalyticsParam;
+import ab.androidcommons.util.IntentHelper;
+
+import android.view.View;
+
+class TriggersFragment$9 implements View.OnClickListener {
+    final TriggersFragment fragment;
+
+    TriggersFragment$9(TriggersFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        // Opens the notification tutorial video, then logs the tutorial start under that trigger's
+        // key.
+        IntentHelper.openUrl(this.fragment.h(), "https://youtu.be/WiNcAc5xbnc");
+        AnalyticsLogger.getInstance(this.fragment.h()).logTutorialBegin(AnalyticsParam.of("trigger", "notification"));
+    }
+}

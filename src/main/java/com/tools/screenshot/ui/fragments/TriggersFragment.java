@@ -1,0 +1,402 @@
+package com.tools.screenshot.ui.fragments;
+
+import ab.androidcommons.ads.NativeAdLoader;
+import ab.androidcommons.ui.preference.BooleanPreference;
+import ab.androidcommons.ui.widgets.PanelContent;
+import ab.androidcommons.util.IntentHelper;
+import ab.androidcommons.util.ShareHelper;
+import ab.androidcommons.util.ThemeColors;
+import ab.androidcommons.util.ViewUtils;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.NestedScrollView;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.LinearLayoutCompat;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.NativeExpressAdView;
+import com.joanzapata.iconify.IconDrawable;
+import com.joanzapata.iconify.fonts.IoniconsIcons;
+import com.joanzapata.iconify.fonts.MaterialIcons;
+import com.tools.screenshot.application.CaptureScreenshotApplication;
+import com.tools.screenshot.capture2.ScreenshotHelper;
+import com.tools.screenshot.logging.Logger;
+import com.tools.screenshot.ui.ads.NativeAdHolder;
+import com.tools.screenshot.ui.settings.ComboButtonPreference;
+import com.tools.screenshot.ui.settings.DeviceRootedPreference;
+import com.tools.screenshot.ui.settings.NotificationTriggerPreference;
+import com.tools.screenshot.ui.settings.OverlayButtonPreference;
+import com.tools.screenshot.ui.settings.ShakePreference;
+import com.tools.screenshot.ui.settings.SilentScreenshotPreference;
+import com.tools.screenshot.ui.widgets.ServiceToggleButton;
+import com.tools.screenshot_pro.R;
+
+/**
+ * Screen listing the screenshot triggers and settings, each as a panel with an on/off button and a
+ * tutorial link, plus an ad slot. The ad slot tries the native ad first, then a Google native ad,
+ * then a house ad.
+ */
+public class TriggersFragment extends Fragment {
+    static final Logger logger = new Logger(TriggersFragment.class.getSimpleName());
+    /**
+     * Set only in setupOverlayButton, so it stays null when the rooted preference is false. The
+     * overlay listener and request code 2 both rely on it being set.
+     */
+    OverlayButtonPreference overlaySetting;
+    @Bind(R.id.scroll_view)
+    NestedScrollView mScrollView;
+    @Bind(R.id.service_toggle)
+    ServiceToggleButton mServiceToggleButton;
+    @Bind(R.id.overlay_button) PanelContent mOverlayButton;
+
+    @Bind(R.id.ad_parent)
+    LinearLayout mGoogleNativeAdParent;
+    @Bind(R.id.native_ad)
+    LinearLayout mNativeAd;
+    @Bind(R.id.native_ad_title)
+    TextView mNativeAdTitle;
+    @Bind(R.id.native_ad_call_to_action)
+    TextView mNativeAdCallToAction;
+    @Bind(R.id.native_ad_choices_icon)
+    ImageView mNativeAdChoicesIcon;
+    /**
+     * Stays null until loadGoogleNativeAd runs, and always in the pro version, so the lifecycle
+     * overrides check it first.
+     */
+    private NativeExpressAdView adView;
+
+    @Bind(R.id.main_container) LinearLayoutCompat mContainer;
+
+    /**
+     * A single instance is passed back on every relabel, so the overlay panel keeps the same
+     * listener.
+     */
+    private View.OnClickListener overlayClickListener = new TriggersFragment$1(this);
+
+    /**
+     * Explains why the draw-over-other-apps permission is needed. The give-permission choice sends
+     * request code 2, which onActivityResult handles.
+     */
+    final void showPermissionDialog() {
+        View dialogContent = LayoutInflater.from(h())
+                .inflate(R.layout.dialog_need_permission, null);
+        TextView permission = (TextView) dialogContent.findViewById(R.id.tv_permission);
+        permission.setText(a(R.string.draw_over_other_apps));
+        TextView message = (TextView) dialogContent.findViewById(R.id.tv_reason);
+        message.setText(R.string.enabling_overlay_button_trigger);
+
+        new AlertDialog.Builder(h())
+                .setIcon(new com.joanzapata.iconify.IconDrawable(
+                        h(), IoniconsIcons.ion_pull_request))
+                .a(a(R.string.need_permission))
+                .b(dialogContent)
+                .a(a(R.string.give_permission),
+                        new TriggersFragment$8(this))
+                .b(a(R.string.ignore), null)
+                .b()
+                .show();
+    }
+
+    /** Loads the native ad, or removes its view in the pro version. */
+    private void loadNativeAd() {
+        // In the pro version the slot is removed and nothing is loaded, so no ad listener ever
+        // fires.
+        if (CaptureScreenshotApplication.isProVersion(h())) {
+            ViewUtils.removeFromParent(mNativeAd);
+        } else {
+            // Placeholder text shown until the ad fills the views.
+            mNativeAdTitle.setText(a(R.string.loading));
+            mNativeAdCallToAction.setText(a(R.string.ad));
+
+            NativeAdHolder holder = new NativeAdHolder(h(), getNativeAdText());
+            holder.setViewProvider(new TriggersFragment$2(this));
+
+            // If this ad fails, the listener falls back to loadGoogleNativeAd.
+            holder.setAdListener(new TriggersFragment$3(this));
+            holder.loadAd();
+        }
+    }
+
+    /** Shows a house ad for the recorder app in the native ad's place. */
+    final void showHouseAd() {
+        // When shouldShowPromo is false, the slot stays out of the layout, because
+        // loadGoogleNativeAd already removed it.
+        if (ShareHelper.shouldShowPromo(h())) {
+            mNativeAd.setOnClickListener(new TriggersFragment$4(this));
+
+            mNativeAdTitle.setText(a(R.string.high_quality_recorder));
+            mNativeAdCallToAction.setText(a(R.string.install));
+            mNativeAdChoicesIcon.setImageDrawable(new IconDrawable(h(),
+                    MaterialIcons.md_keyboard_voice)
+                    .color(ThemeColors.getThemeColor(h()))
+                    .sizeDp(32));
+            // The view must be detached before it is re-added, because addView throws if the view
+            // still has a parent.
+            ViewUtils.removeFromParent(mNativeAd);
+
+            // Index 2 needs mContainer to already hold at least two children, otherwise addView
+            // throws.
+            mContainer.addView(mNativeAd, 2);
+        }
+    }
+
+    final void openRecorderApp() {
+        IntentHelper.openPlayStore(h(), "com.appdoodle.tools.callandvoicerecorder");
+    }
+
+
+    private String getNativeAdText() {
+        if (h().getPackageName().equals("com.appdoodle.tools.capturescreenplus")) {
+            return a(R.string.native_ad_triggers_plus);
+        }
+        return a(R.string.native_ad_triggers);
+    }
+
+    /**
+     * Loads a Google native express ad in place of the native ad.
+     */
+    final void loadGoogleNativeAd() {
+        // The native ad slot is taken out so only the Google ad shows. showHouseAd may put it back
+        // later.
+        ViewUtils.removeFromParent(mNativeAd);
+        // FULL_WIDTH spans the parent's width. The height is fixed at 100 dp.
+        NativeAdLoader loader = new NativeAdLoader(h(), getGoogleNativeAdText(),
+                new AdSize(AdSize.FULL_WIDTH, 100), mGoogleNativeAdParent);
+        adView = (NativeExpressAdView) loader.load(new TriggersFragment$5(this));
+    }
+
+    private String getGoogleNativeAdText() {
+        if (CaptureScreenshotApplication.isPlusPackage(h())) {
+            return a(R.string.google_native_ad_triggers_plus);
+        }
+        return a(R.string.google_native_ad_triggers);
+    }
+
+
+    public static TriggersFragment newInstance() {
+        return new TriggersFragment();
+    }
+
+
+    // flips the setting and updates the panel's subtitle and button text
+    void bindToggle(final BooleanPreference setting, final PanelContent panelContent,
+                     View.OnClickListener clickListener) {
+        // Toggle first, then read, so both labels show the new value. For example, off becomes on,
+        // the subtitle shows "on" and the button offers "turn off".
+        setting.toggle();
+        boolean isNewValue = setting.getValue();
+        setToggleText(panelContent, isNewValue);
+        panelContent.setPositiveButton((isNewValue ? a(R.string.turn_off) : a(R.string.turn_on)),
+                clickListener);
+    }
+
+    /**
+     * Sets the starting label only. The listener flips the setting through bindToggle on each
+     * click.
+     */
+    private void bindToggleLabel(final PanelContent button,
+                                 final BooleanPreference setting, final String name) {
+        button.setPositiveButton((setting.getValue() ? a(R.string.turn_off) : a(R.string.turn_on)),
+                new TriggersFragment$13(this, setting, button));
+    }
+
+    private void setToggleText(PanelContent button, boolean isNewValue) {
+        button.setSubtitle(isNewValue ? a(R.string.on) : a(R.string.off));
+    }
+
+
+    /**
+     * This panel and save-silently are always set up, whatever the rooted preference.
+     */
+    private void setupButtonsCombo(View rootLayout) {
+        // add help text
+        TextView textView = (TextView) rootLayout.findViewById(R.id.trigger_steps);
+        textView.setText(ScreenshotHelper.createTriggerSteps(h()));
+        ComboButtonPreference setting = new ComboButtonPreference(h());
+
+        final PanelContent buttonsCombo = (PanelContent) rootLayout.findViewById(R.id.buttons_combo);
+        buttonsCombo.setTitle(a(R.string.buttons_combo));
+        setToggleText(buttonsCombo, setting.getValue());
+        bindToggleLabel(buttonsCombo, setting,  "Buttons combo");
+
+        buttonsCombo.setNegativeButton(a(R.string.watch_video_tutorial), new TriggersFragment$6(this));
+    }
+
+    private void setupOverlayButton(View rootLayout) {
+        final PanelContent overlayButton = (PanelContent) rootLayout.findViewById(R.id.overlay_button);
+        overlayButton.setTitle(a(R.string.overlay_button));
+
+        // The overlay listener and onActivityResult read this field.
+        overlaySetting = new OverlayButtonPreference(h());
+
+        // The overlay panel is labelled from isOverlayEnabled, not getValue.
+        setToggleText(overlayButton, overlaySetting.isOverlayEnabled());
+        overlayButton.setPositiveButton(
+                overlaySetting.isOverlayEnabled() ? a(R.string.turn_off) : a(R.string.turn_on),
+                overlayClickListener);
+
+        overlayButton.setNegativeButton(a(R.string.watch_video_tutorial), new TriggersFragment$7(this));
+    }
+
+    private void setupNotificationToggle(View rootView) {
+        final PanelContent notification = (PanelContent) rootView.findViewById(R.id.notification);
+        notification.setTitle(a(R.string.notification));
+
+        NotificationTriggerPreference setting = new NotificationTriggerPreference(h());
+        setToggleText(notification, setting.getValue());
+        bindToggleLabel(notification, setting, "Notification");
+
+        notification.setNegativeButton(a(R.string.watch_video_tutorial),
+                new TriggersFragment$9(this));
+    }
+
+    private void setupShakeDeviceToggle(View rootView) {
+        final PanelContent shakeDevice = (PanelContent) rootView.findViewById(R.id.shake_device);
+        shakeDevice.setTitle(a(R.string.shake_device));
+
+        ShakePreference setting = new ShakePreference(h());
+        setToggleText(shakeDevice, setting.getValue());
+        bindToggleLabel(shakeDevice, setting, "Shake device");
+
+        shakeDevice.setNegativeButton(a(R.string.watch_video_tutorial),
+                new TriggersFragment$10(this));
+    }
+
+    /**
+     * toggle for setting whether or not to open the screenshot after it has been taken
+     * @param rootView root view to find the button
+     */
+    private void setupSaveSilentlyToggle(View rootView) {
+        final SilentScreenshotPreference setting = new SilentScreenshotPreference(h());
+
+        final TextView hintText = ((TextView) rootView.findViewById(R.id.save_silently_hint));
+        // The hint must use the same mapping as the click listener in TriggersFragment$11, or the
+        // text will disagree after a toggle.
+        hintText.setText(setting.getValue() ? a(R.string.screenshot_will_not_open)
+                : a(R.string.screenshot_will_open));
+
+        final PanelContent saveSilently = (PanelContent) rootView.findViewById(R.id.save_silently);
+        saveSilently.setTitle(a(R.string.save_silently));
+        setToggleText(saveSilently, setting.getValue());
+        saveSilently.setPositiveButton((setting.getValue() ? a(R.string.turn_off) : a(R.string.turn_on)),
+                new TriggersFragment$11(this, setting, saveSilently, hintText));
+
+        saveSilently.setNegativeButton(a(R.string.watch_video_tutorial), new TriggersFragment$12(this));
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // false leaves attaching to the fragment manager, which avoids adding the view twice.
+        return inflater.inflate(R.layout.fragment_triggers, container, false);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        switch (requestCode) {
+            // This matches the request code that the dialog's positive button passes to
+            // requestOverlayPermission.
+            case 2:
+                // returned from permission screen
+                setToggleText(mOverlayButton, overlaySetting.isOverlayEnabled());
+                // Re-reads the setting so the subtitle and button match it after returning from
+                // the permission screen.
+                mOverlayButton.setPositiveButton((overlaySetting.isOverlayEnabled()
+                                ? a(R.string.turn_off)
+                                : a(R.string.turn_on)),
+                                overlayClickListener);
+                break;
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        switch (requestCode) {
+            // This matches the code given to setPermissionRequester in onViewCreated.
+            case 1:
+                // returned from prompting the user to allow the storage permission
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
+                    // permission was granted
+                    mServiceToggleButton.onPermissionGranted();
+                } else {
+                    // An empty result or a denial is only logged, and the toggle button is not
+                    // told.
+                    logger.log("storage permission not granted");
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Must run before anything below, because every bound field is still null until then.
+        ButterKnife.bind(this, view);
+        // sets listener for handling whether the permissions needed to enable the service have been granted
+        mServiceToggleButton.setPermissionRequester(this, 1);
+
+        // The native ad is loaded before the panels are set up, and showHouseAd later inserts at
+        // index 2 of the same container.
+        loadNativeAd();
+        setupButtonsCombo(view);
+        setupSaveSilentlyToggle(view);
+        // The panels are removed only after binding. Removing them first would make the required
+        // lookup of overlay_button fail.
+        if (!new DeviceRootedPreference(h()).getValue()){
+            ViewUtils.removeFromParent(view.findViewById(R.id.overlay_button));
+            ViewUtils.removeFromParent(view.findViewById(R.id.notification));
+            ViewUtils.removeFromParent(view.findViewById(R.id.shake_device));
+        } else {
+            setupOverlayButton(view);
+            setupNotificationToggle(view);
+            setupShakeDeviceToggle(view);
+        }
+    }
+
+
+
+    @Override
+    public void d(Bundle savedInstanceState) {
+        super.d(savedInstanceState);
+    }
+
+    @Override
+    public void q() {
+        super.q();
+        // Resumes the ad after super.q(), and only when the fallback has created it.
+        if (adView != null) {
+            adView.resume();
+        }
+    }
+
+    @Override
+    public void r() {
+        // Pauses the ad before super.r(), which is the reverse of the order in q.
+        if (adView != null) {
+            adView.pause();
+        }
+        super.r();
+    }
+
+    @Override
+    public void s() {
+        // Destroys the ad before super.s(). adView is not cleared afterwards.
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.s();
+    }
+}
