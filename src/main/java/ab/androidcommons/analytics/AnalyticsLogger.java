@@ -62,7 +62,7 @@ public class AnalyticsLogger {
     private Bundle buildContentBundle(String contentType, String contentId,
                                       AnalyticsParam... parameters){
         // content id and type are required
-        if(StringUtils.isNullOrEmpty(contentId) || StringUtils.isNullOrEmpty(contentType))
+        if(StringUtils.isEmpty(contentId) || StringUtils.isEmpty(contentType))
             throw new IllegalArgumentException(
                     String.format("itemId=%s and contentType=%s are required", contentId, contentType));
 
@@ -89,7 +89,7 @@ public class AnalyticsLogger {
     public void logViewItem(String id, String name, String category, AnalyticsParam... parameters){
         // All three values must be non-empty; otherwise IllegalArgumentException is thrown and
         // nothing is logged.
-        if(StringUtils.isNullOrEmpty(id) || StringUtils.isNullOrEmpty(name) || StringUtils.isNullOrEmpty(category))
+        if(StringUtils.isEmpty(id) || StringUtils.isEmpty(name) || StringUtils.isEmpty(category))
             throw new IllegalArgumentException(String.format(
                     "id=%s name=%s category=%s are required", id, name, category
             ));
@@ -122,7 +122,7 @@ public class AnalyticsLogger {
      */
     public void logViewItemList(String category, AnalyticsParam... parameters){
         // A null or empty category throws before logging.
-        if(StringUtils.isNullOrEmpty(category))
+        if(StringUtils.isEmpty(category))
             throw new IllegalArgumentException("item category is required");
 
         //event params

@@ -15,7 +15,7 @@ public class IntentHelper {
     public static Intent shareImage(File image, String message){
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("image/*");
-        if(!StringUtils.isNullOrEmpty(message))
+        if(!StringUtils.isEmpty(message))
             intent.putExtra(Intent.EXTRA_TEXT, message);
 
         // add picture

@@ -29,7 +29,7 @@ public final class PackageUtils {
         boolean installed;
         // A null context or an empty name reports not installed without asking the package
         // manager.
-        if(context == null || StringUtils.isNullOrEmpty(packageName))
+        if(context == null || StringUtils.isEmpty(packageName))
             return false;
         try{
             // Only whether the lookup succeeds matters; the returned info is discarded.

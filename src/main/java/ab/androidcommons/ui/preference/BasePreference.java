@@ -48,7 +48,7 @@ public abstract class BasePreference<T> implements PreferenceValue<T> {
     public void save(String value) {
         storeValue(value);
         AnalyticsLogger.getInstance(getContext()).logCustomEvent("setting_changed",
-            AnalyticsParam.createParam(getKey(), value));
+            AnalyticsParam.of(getKey(), value));
     }
 
     protected void updateSummary(T value) {

@@ -1,6 +1,6 @@
 package ab.androidcommons.ui.selection;
 
-import ab.common.text.StringUtils;
+import ab.commons.text.StringUtils;
 
 import android.app.Activity;
 import android.support.v7.app.AppCompatActivity;

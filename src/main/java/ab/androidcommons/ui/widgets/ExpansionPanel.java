@@ -288,9 +288,9 @@ public class ExpansionPanel extends RevealLinearLayout implements PanelContent {
 
     private void initIcons() {
         iconDrawables.put(true, new IconDrawable(getContext(), MaterialIcons.md_expand_less)
-            .color(ThemeColors.getThemeColor(getContext())));
+            .color(ThemeColors.getPrimaryColor(getContext())));
         iconDrawables.put(false, new IconDrawable(getContext(), MaterialIcons.md_expand_more)
-            .color(ThemeColors.getThemeColor(getContext())));
+            .color(ThemeColors.getPrimaryColor(getContext())));
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.tools.screenshot.capture;
 
 import android.content.Context;
 
-import ab.util.text.StringUtils;
+import ab.commons.text.StringUtils;
 import com.tools.screenshot.logging.Logger;
 
 import java.io.File;

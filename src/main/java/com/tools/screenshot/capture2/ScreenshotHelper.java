@@ -140,7 +140,7 @@ public class ScreenshotHelper {
      * Informs user if the service is started/stopped sucessfully
      */
     private static void showServiceToast(Context context, boolean enabled) {
-        MessageUtils.showToast(context, enabled ? context.getString(R.string.service_started_successfully) :
+        MessageUtils.showMessage(context, enabled ? context.getString(R.string.service_started_successfully) :
                 context.getString(R.string.service_stopped_successfully));
     }
 

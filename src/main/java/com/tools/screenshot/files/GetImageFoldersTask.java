@@ -1,6 +1,6 @@
 package com.tools.screenshot.files;
 
-import ab.commons.lang.StringUtils;
+import ab.commons.text.StringUtils;
 import ab.androidcommons.logging.BaseLogger;
 import ab.androidcommons.ui.tasks.BaseTask;
 

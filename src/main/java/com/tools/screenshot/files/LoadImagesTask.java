@@ -1,7 +1,7 @@
 package com.tools.screenshot.files;
 
 import ab.commons.io.FileFinder;
-import ab.commons.lang.StringUtils;
+import ab.commons.text.StringUtils;
 import ab.androidcommons.logging.BaseLogger;
 import ab.androidcommons.ui.tasks.BaseTask;
 

@@ -61,7 +61,7 @@ public class RenameFileTask extends BaseTask<File, Void, Boolean> {
 
         dismissDialog();
 
-        MessageUtils.showToast(getContext(), result
+        MessageUtils.showMessage(getContext(), result
                 ? getContext().getString(R.string.renamed_successfully)
                 : getContext().getString(R.string.failed_to_rename));
 

@@ -1,6 +1,6 @@
 package com.tools.screenshot.files;
 
-import ab.commons.lang.StringUtils;
+import ab.commons.text.StringUtils;
 import ab.androidcommons.prefs.PreferenceStore;
 import ab.androidcommons.h.media.MediaStoreUriProvider;
 import ab.androidcommons.util.MessageUtils;
@@ -108,7 +108,7 @@ public class SaveBitmapTask extends AsyncTask<Void, Void, Boolean> {
         if (success != null && success) {
             de.a.a.c.a().d(new SavedFileEvent().setFile(targetFile));
         }
-        MessageUtils.showToast(context, message);
+        MessageUtils.showMessage(context, message);
     }
 
     private void showSaveOptions(String saveOptionPreference) {

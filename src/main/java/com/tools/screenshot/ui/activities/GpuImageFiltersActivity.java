@@ -1,6 +1,6 @@
 package com.tools.screenshot.ui.activities;
 
-import ab.common.text.StringUtils;
+import ab.commons.text.StringUtils;
 import ab.androidcommons.analytics.AnalyticsLogger;
 import ab.androidcommons.ui.activities.BaseActivity;
 import ab.androidcommons.util.MessageUtils;

@@ -381,7 +381,7 @@ public class HomeActivity extends BaseActivity {
         }
 
         TextView appNameTextView = (TextView) headerView.findViewById(R.id.app_name);
-        appNameTextView.setTypeface(Typefaces.getDefaultTypeface(this));
+        appNameTextView.setTypeface(Typefaces.getRegular(this));
 
         // add header to navigation view
         mNavigationView.a(headerView);
@@ -447,7 +447,7 @@ public class HomeActivity extends BaseActivity {
                 Gravity.START)) {
             // first back press opens the drawer
             mDrawerLayout.e(Gravity.START);
-            MessageUtils.showToast(this, getString(R.string.press_back_again_to_exit));
+            MessageUtils.showMessage(this, getString(R.string.press_back_again_to_exit));
         } else {
             super.onBackPressed();
         }

@@ -3,7 +3,7 @@ package com.tools.screenshot.ui.activities;
 import android.os.Handler;
 
 import ab.androidcommons.analytics.AnalyticsLogger;
-import ab.commons.util.StringUtils;
+import ab.commons.text.StringUtils;
 import com.tools.screenshot.application.CaptureScreenshotApplication;
 import com.tools.screenshot_pro.R;
 

@@ -1,7 +1,7 @@
 package com.tools.screenshot.ui.activities;
 
 import ab.lang.exception.ExceptionFormatter;
-import ab.lang.text.StringUtils;
+import ab.commons.text.StringUtils;
 import ab.androidcommons.ads.BannerAdLoader;
 import ab.androidcommons.analytics.AnalyticsLogger;
 import ab.androidcommons.analytics.AnalyticsParam;
@@ -277,7 +277,7 @@ public class ImageDetailsActivity extends BaseActivity {
       // Open with other apps
       case 2:
         shareImage();
-        analytics.logCustomEvent("open_with_other_apps", AnalyticsParam.create("image",
+        analytics.logCustomEvent("open_with_other_apps", AnalyticsParam.of("image",
             mCurrentImage.getFile().getAbsolutePath()));
         break;
       default:

@@ -1,6 +1,6 @@
 package com.tools.screenshot.ui.activities;
 
-import ab.lang.text.StringUtils;
+import ab.commons.text.StringUtils;
 import ab.androidcommons.ui.activities.BaseActivity;
 import ab.androidcommons.util.MessageUtils;
 
@@ -162,7 +162,7 @@ public class ImagesActivity extends BaseActivity {
         // Gallery mode without a directory finishes before binding, so the toolbar and fragment
         // are never set up.
         if (mode == MODE_GALLERY && StringUtils.isEmpty(mDirName)) {
-            MessageUtils.showError(this, getString(R.string.invalid_image_path));
+            MessageUtils.showMessage(this, getString(R.string.invalid_image_path));
             finish();
         } else {
             // Binding must come first, because updateTitle goes through setTitle, which uses

@@ -160,7 +160,7 @@ public class FoldersAdapter extends SelectableAdapter {
             public TextView getCallToActionView() {
                 // Also applies the shared typeface each time the view is requested.
                 TextView cta = (TextView) adView.findViewById(R.id.tv_cta);
-                cta.setTypeface(Typefaces.get(activity));
+                cta.setTypeface(Typefaces.getRegular(activity));
                 return cta;
             }
 

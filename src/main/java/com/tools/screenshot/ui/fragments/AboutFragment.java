@@ -101,16 +101,16 @@ public class AboutFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         ImageView icon_share = (ImageView) view.findViewById(R.id.icon_share);
         // Every icon is tinted with the theme color, which is looked up again for each icon.
-        icon_share.setImageDrawable(new IconDrawable(h(), MaterialIcons.md_share).color(ThemeColors.getThemeColor(h())));
+        icon_share.setImageDrawable(new IconDrawable(h(), MaterialIcons.md_share).color(ThemeColors.getPrimaryColor(h())));
 
         ImageView icon_rate = (ImageView) view.findViewById(R.id.icon_rate);
-        icon_rate.setImageDrawable(new IconDrawable(h(), MaterialIcons.md_rate_review).color(ThemeColors.getThemeColor(h())));
+        icon_rate.setImageDrawable(new IconDrawable(h(), MaterialIcons.md_rate_review).color(ThemeColors.getPrimaryColor(h())));
 
         ImageView icon_feedback = (ImageView) view.findViewById(R.id.icon_feedback);
-        icon_feedback.setImageDrawable(new IconDrawable(h(), MaterialIcons.md_feedback).color(ThemeColors.getThemeColor(h())));
+        icon_feedback.setImageDrawable(new IconDrawable(h(), MaterialIcons.md_feedback).color(ThemeColors.getPrimaryColor(h())));
 
         ImageView icon_licenses = (ImageView) view.findViewById(R.id.icon_licenses);
-        icon_licenses.setImageDrawable(new IconDrawable(h(), FontAwesomeIcons.fa_legal).color(ThemeColors.getThemeColor(h())));
+        icon_licenses.setImageDrawable(new IconDrawable(h(), FontAwesomeIcons.fa_legal).color(ThemeColors.getPrimaryColor(h())));
 
         // mPlusOneButton and the click handlers exist only after this call. The icons above use
         // findViewById and do not depend on it. q() dereferences mPlusOneButton, so it relies on

@@ -100,7 +100,7 @@ public class AfterCaptureSettingsFragment extends Fragment {
         displayMessageSetting.bindCheckBox(mValueDisplayMessage);
 
         // The theme color is read once and shared by all three icons.
-        int themeColor = ThemeColors.getThemeColor(h());
+        int themeColor = ThemeColors.getPrimaryColor(h());
 
         mIconVibrate.setImageDrawable(new IconDrawable(h(), MaterialIcons.md_vibration).color(themeColor));
         mIconPlaySound.setImageDrawable(new IconDrawable(h(), MaterialIcons.md_speaker).color(themeColor));

@@ -1,7 +1,7 @@
 package com.tools.screenshot.ui.fragments;
 
 import ab.core.error.ErrorUtils;
-import ab.core.text.StringUtils;
+import ab.commons.text.StringUtils;
 import ab.androidcommons.analytics.AnalyticsLogger;
 import ab.androidcommons.analytics.AnalyticsParam;
 import ab.androidcommons.image.ImageTarget;
@@ -724,7 +724,7 @@ public class GpuImageFiltersFragment
 					public
 					void onGlobalLayout()
 					{
-						ViewUtils.removeOnGlobalLayoutListener(gpuImageView, this);
+						ViewUtils.removeGlobalLayoutListener(gpuImageView, this);
 
 						imageWidth = gpuImageView.getWidth();
 						imageHeight = gpuImageView.getHeight();

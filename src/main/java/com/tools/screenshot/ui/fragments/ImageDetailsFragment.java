@@ -1,6 +1,6 @@
 package com.tools.screenshot.ui.fragments;
 
-import ab.util.text.StringUtils;
+import ab.commons.text.StringUtils;
 import ab.androidcommons.analytics.AnalyticsLogger;
 import ab.androidcommons.analytics.AnalyticsParam;
 import ab.androidcommons.util.MessageUtils;

@@ -92,7 +92,7 @@ public class SaveSettingsFragment extends Fragment {
 
         imageFormatPreference.setSummaryView(mValueImageFormat);
 
-        final int themeColor = ThemeColors.getThemeColor(getActivity());
+        final int themeColor = ThemeColors.getPrimaryColor(getActivity());
 
         mIconImageFormat.setImageDrawable(new IconDrawable(getActivity(), MaterialCommunityIcons.mdi_file_image)
                 .color(themeColor));

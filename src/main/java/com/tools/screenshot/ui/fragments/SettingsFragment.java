@@ -114,7 +114,7 @@ public class SettingsFragment extends Fragment {
         // Binding must come first: the icon fields stay null until it runs.
         ButterKnife.bind(this, view);
         // All six icons are tinted with the same theme color.
-        int color = ThemeColors.getThemeColor(view.getContext());
+        int color = ThemeColors.getPrimaryColor(view.getContext());
         mIconSaveSettings.setImageDrawable(new IconDrawable(getContext(), MaterialIcons.md_save).color(color));
         mIconBeforeCapture.setImageDrawable(new IconDrawable(getContext(), MaterialIcons.md_navigate_before).color(color));
         mIconAfterCapture.setImageDrawable(new IconDrawable(getContext(), MaterialIcons.md_navigate_next).color(color));

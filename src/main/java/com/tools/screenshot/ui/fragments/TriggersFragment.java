@@ -140,7 +140,7 @@ public class TriggersFragment extends Fragment {
             mNativeAdCallToAction.setText(a(R.string.install));
             mNativeAdChoicesIcon.setImageDrawable(new IconDrawable(h(),
                     MaterialIcons.md_keyboard_voice)
-                    .color(ThemeColors.getThemeColor(h()))
+                    .color(ThemeColors.getPrimaryColor(h()))
                     .sizeDp(32));
             // The view must be detached before it is re-added, because addView throws if the view
             // still has a parent.

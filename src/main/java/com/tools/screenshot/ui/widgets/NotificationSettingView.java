@@ -7,7 +7,7 @@ import android.widget.CompoundButton;
 
 import ab.androidcommons.analytics.AnalyticsLogger;
 import ab.androidcommons.analytics.AnalyticsParam;
-import ab.androidcommons.preferences.PreferenceStore;
+import ab.androidcommons.prefs.PreferenceStore;
 
 import com.tools.screenshot.capture2.ScreenshotHelper;
 import com.tools.screenshot_pro.R;
@@ -75,7 +75,7 @@ public class NotificationSettingView extends BaseRootedSettingView
                 NotificationShortcutCheckbox.refresh(getContext());
                 AnalyticsLogger.getInstance(getContext())
                         .logCustomEvent("setting_changed",
-                                AnalyticsParam.create("hide_notification", isChecked ? "yes" : "no"));
+                                AnalyticsParam.of("hide_notification", isChecked ? "yes" : "no"));
             }
         });
     }

@@ -2,7 +2,7 @@ package com.tools.screenshot.ui.widgets;
 
 import ab.androidcommons.analytics.AnalyticsLogger;
 import ab.androidcommons.analytics.AnalyticsParam;
-import ab.androidcommons.preferences.PreferenceStore;
+import ab.androidcommons.prefs.PreferenceStore;
 import ab.androidcommons.ui.widgets.RobotoRegularCheckBox;
 import ab.androidcommons.util.MessageUtils;
 
@@ -191,11 +191,11 @@ public class NotificationShortcutCheckbox extends RobotoRegularCheckBox implemen
         setChecked(enabled);
         if(isChecked && !enabled)
         {
-            MessageUtils.showToast(getContext(), getContext().getString(R.string.disable_service_to_enable_screenshot));
+            MessageUtils.showMessage(getContext(), getContext().getString(R.string.disable_service_to_enable_screenshot));
         }
         showInfoDialog(enabled);
         AnalyticsLogger.getInstance(getContext()).logCustomEvent("setting_changed",
-                AnalyticsParam.create("notification_shortcut", enabled ? "enabled" : "disabled"));
+                AnalyticsParam.of("notification_shortcut", enabled ? "enabled" : "disabled"));
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.tools.screenshot.ui.widgets;
 
 import ab.androidcommons.analytics.AnalyticsLogger;
 import ab.androidcommons.analytics.AnalyticsParam;
-import ab.androidcommons.preferences.PreferenceStore;
+import ab.androidcommons.prefs.PreferenceStore;
 import ab.androidcommons.util.DimensionUtils;
 import ab.androidcommons.util.ThemeColors;
 import ab.androidcommons.util.ViewUtils;
@@ -144,14 +144,14 @@ public class OverlaySettingView extends BaseRootedSettingView implements SeekBar
             final float dp = progress / 100F * maxDp;
             setOverlaySize(dp);
             analytics.logCustomEvent("setting_changed",
-                    AnalyticsParam.create("setting", "overlay_button_size"), AnalyticsParam.create("new_size", String.valueOf(dp)));
+                    AnalyticsParam.of("setting", "overlay_button_size"), AnalyticsParam.of("new_size", String.valueOf(dp)));
         }
         else if (id == R.id.sb_opacity)
         {
             setOverlayOpacity(progress);
             analytics.logCustomEvent("setting_changed",
-                    AnalyticsParam.create("setting", "overlay_button_opacity"),
-                    AnalyticsParam.create("new_value", String.valueOf(progress)));
+                    AnalyticsParam.of("setting", "overlay_button_opacity"),
+                    AnalyticsParam.of("new_value", String.valueOf(progress)));
         }
 
         // Runs after any bar of this view is released.

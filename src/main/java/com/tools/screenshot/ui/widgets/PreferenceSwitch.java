@@ -2,7 +2,7 @@ package com.tools.screenshot.ui.widgets;
 
 import ab.androidcommons.analytics.AnalyticsLogger;
 import ab.androidcommons.analytics.AnalyticsParam;
-import ab.androidcommons.preferences.PreferenceStore;
+import ab.androidcommons.prefs.PreferenceStore;
 import ab.androidcommons.util.Typefaces;
 
 import android.content.Context;
@@ -90,7 +90,7 @@ public abstract class PreferenceSwitch extends SwitchCompat
         prefs.put(getPreferenceKey(), isChecked);
         ScreenshotHelper.restartService(getContext());
         AnalyticsLogger.getInstance(getContext()).logCustomEvent("setting_changed",
-                AnalyticsParam.create(getPreferenceKey(), isChecked ? "on" : "off"));
+                AnalyticsParam.of(getPreferenceKey(), isChecked ? "on" : "off"));
     }
 
     @Override

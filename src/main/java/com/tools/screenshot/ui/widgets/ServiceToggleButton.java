@@ -2,7 +2,7 @@ package com.tools.screenshot.ui.widgets;
 
 import ab.androidcommons.ads.AdRequests;
 import ab.androidcommons.analytics.AnalyticsLogger;
-import ab.androidcommons.preferences.PreferenceStore;
+import ab.androidcommons.prefs.PreferenceStore;
 import ab.androidcommons.util.MessageUtils;
 import ab.androidcommons.util.OverlayPermissions;
 import ab.androidcommons.util.ThemeColors;
@@ -201,7 +201,7 @@ public class ServiceToggleButton extends LinearLayout
         // Starting requires at least one enabled trigger; stopping is always allowed.
         if (!enabled && !ServiceTriggerPreference.isAnyTriggerEnabled(getContext()))
         {
-            MessageUtils.showToast(getContext(), getContext().getString(R.string.plz_select_one_trigger));
+            MessageUtils.showMessage(getContext(), getContext().getString(R.string.plz_select_one_trigger));
             return;
         }
 

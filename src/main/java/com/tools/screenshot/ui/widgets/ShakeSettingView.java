@@ -1,6 +1,6 @@
 package com.tools.screenshot.ui.widgets;
 
-import ab.androidcommons.preferences.PreferenceStore;
+import ab.androidcommons.prefs.PreferenceStore;
 
 import android.content.Context;
 import android.util.AttributeSet;
