@@ -20,10 +20,10 @@ public final class InviteUtils {
     private static Intent createInviteIntent(Context context, String text){
         if(!isPlayServicesAvailable(context)) return null;
 
-        Intent intent = new com.google.android.gms.appinvite.b_2(context.getString(StringIds.invite_friends))
-                .a(text)
-                .b(context.getString(StringIds.install))
-                .a();
+        Intent intent = new com.google.android.gms.appinvite.AppInviteInvitation.IntentBuilder(context.getString(StringIds.invite_friends))
+                .setMessage(text)
+                .setCallToActionText(context.getString(StringIds.install))
+                .build();
         boolean inviteAvailable = intent.resolveActivity(context.getPackageManager()) != null;
         return inviteAvailable ? intent : null;
     }

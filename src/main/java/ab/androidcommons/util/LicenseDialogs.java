@@ -17,7 +17,7 @@ public class LicenseDialogs {
         // append common notices
         addNotices(notices);
         // display dialog
-        new de.psdev.licensesdialog.c(context).a(notices).a(true).a().a().show();
+        new de.psdev.licensesdialog.LicensesDialog.Builder(context).setNotices(notices).setIncludeOwnLicense(true).build().create().show();
     }
 
     /** Append common notices, used in all apps or libraries used in all apps. */
@@ -25,18 +25,18 @@ public class LicenseDialogs {
         // Notices are added in the shown order, after the caller's own entries. The first three
         // share one license type; the last one uses another.
         notices.addNotice(new Notice("EventBus", "https://github.com/greenrobot/EventBus", "greenrobot",
-                                     new de.psdev.licensesdialog.a.a_2()));
+                                     new de.psdev.licensesdialog.licenses.ApacheSoftwareLicense20()));
         notices.addNotice(new Notice("Material-ish Progress", "https://code.example/materialish-progress",
                                      "Copyright 2014 Sam Sample",
-                                     new de.psdev.licensesdialog.a.a_2()));
+                                     new de.psdev.licensesdialog.licenses.ApacheSoftwareLicense20()));
         notices.addNotice(
                 new Notice("Iconify", "https://code.example/android-iconify", "Copyright 2015 Robin Roe",
-                           new de.psdev.licensesdialog.a.a_2()
+                           new de.psdev.licensesdialog.licenses.ApacheSoftwareLicense20()
                 ));
         notices.addNotice(
                 new Notice("CircularReveal", "https://code.example/CircularReveal",
                            "Copyright (c) 2014 Kim Kay",
-                           new de.psdev.licensesdialog.a.k()
+                           new de.psdev.licensesdialog.licenses.MITLicense()
                 ));
     }
 }

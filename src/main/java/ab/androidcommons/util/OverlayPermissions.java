@@ -21,7 +21,7 @@ public class OverlayPermissions {
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public static void requestOverlayPermission(Fragment fragment, int requestCode){
         // start intent for overlay permission
-        Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + fragment.h()
+        Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + fragment.getContext()
                                                                                                      .getPackageName()
         ));
         // Opens the overlay settings screen for this app's own package. The result comes back to
@@ -66,7 +66,7 @@ public class OverlayPermissions {
     public static List<String> getMissingPermissions(Context context, String[] permissions){
         List<String> deniedList = new ArrayList<>();
         for(String perm : permissions){
-            int result = android.support.v4.b.h.a(context, perm);
+            int result = android.support.v4.content.ContextCompat.checkSelfPermission(context, perm);
             // Any result other than PERMISSION_GRANTED, including a denial, counts as missing.
             if(result != PackageManager.PERMISSION_GRANTED)
                 deniedList.add(perm);

@@ -26,13 +26,13 @@ public class RevealUtils {
     /**
      * Creates reveal animator for given parameters.
      */
-    public static io.codetail.a.e createRevealAnimator(RevealParams params){
+    public static io.codetail.animation.SupportAnimator createRevealAnimator(RevealParams params){
         RevealCircle circle = computeRevealCircle(params.view);
 
         // The radii swap when reverse is set: 0 to radius reveals, radius to 0 hides. The centre
         // comes from params, not from the computed circle.
-        io.codetail.a.e animator =
-                io.codetail.a.h.a(params.view, params.centerX, params.centerY, params.reverse ? (float) circle.radius : 0f,
+        io.codetail.animation.SupportAnimator animator =
+                io.codetail.animation.ViewAnimationUtils.createCircularReveal(params.view, params.centerX, params.centerY, params.reverse ? (float) circle.radius : 0f,
                                  params.reverse ? 0f : (float) circle.radius);
 
         // set attributes

@@ -8,7 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Build;
-import android.support.v7.a.v;
+import android.support.v7.app.AlertDialog;
 
 import com.joanzapata.iconify.IconDrawable;
 import com.joanzapata.iconify.fonts.MaterialIcons;
@@ -90,12 +90,12 @@ public class ShareHelper {
     /** Show feedback dialog, quick and dirty feedback. */
     public static void showFeedbackDialog(final Context context){
         // Create a dialog builder
-        v alertDialogBuilder = new v(context);
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
         alertDialogBuilder
-                .a(new IconDrawable(context, MaterialIcons.md_feedback))
-                .a(context.getString(StringIds.send_feedback))
-                .b(context.getString(StringIds.wish_to_provide_feedback))
-                .a(context.getString(android.R.string.yes), new DialogInterface.OnClickListener() {
+                .setIcon(new IconDrawable(context, MaterialIcons.md_feedback))
+                .setTitle(context.getString(StringIds.send_feedback))
+                .setMessage(context.getString(StringIds.wish_to_provide_feedback))
+                .setPositiveButton(context.getString(android.R.string.yes), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which){
                         // The thank-you message appears before the mail chooser opens. Both
@@ -106,13 +106,13 @@ public class ShareHelper {
                         AnalyticsLogger.getInstance(context).logSelectContent("feedback_dialog_action", "yes");
                     }
                 })
-                .b(context.getString(android.R.string.no), new DialogInterface.OnClickListener() {
+                .setNegativeButton(context.getString(android.R.string.no), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which){
                         AnalyticsLogger.getInstance(context).logSelectContent("feedback_dialog_action", "no");
                     }
                 })
-                .b()
+                .create()
                 .show();
     }
 

@@ -21,7 +21,6 @@ public class SafeWebView extends WebView
 		this.setVerticalScrollBarEnabled(false);
 
 		// JavaScript and popups stay on; cache, form data and passwords are not saved.
-		this.getSettings().setAppCacheEnabled(false);
 		this.getSettings().setJavaScriptEnabled(true);
 		this.getSettings().setLoadsImagesAutomatically(true);
 		this.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);

@@ -29,7 +29,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected Toolbar setupToolbar() {
         Toolbar toolbar = (Toolbar) findViewById(ViewIds.toolbar);
         if (toolbar != null) {
-            toolbar.b("");
+            toolbar.setTitle("");
             toolbar.setBackgroundColor(ThemeColors.getPrimaryColor(this));
             setSupportActionBar(toolbar);
         }

@@ -248,16 +248,16 @@ public abstract class BaseBillingActivity extends BaseActivity {
         new AlertDialog.Builder(BaseBillingActivity.this)
                 .setIcon(new IconDrawable(
                         this, MaterialIcons.md_signal_cellular_connected_no_internet_4_bar
-                )).a(
+                )).setTitle(
                         getString(StringIds.billing_unavailable))
-                .b(getString(StringIds.could_not_connect_billing_service))
-                .a(getString(android.R.string.ok), null)
+                .setMessage(getString(StringIds.could_not_connect_billing_service))
+                .setPositiveButton(getString(android.R.string.ok), null)
                 .setOnDismissListener(new DialogInterface.OnDismissListener() {
                     public void onDismiss(DialogInterface paramAnonymousDialogInterface) {
                         finish();
                     }
                 })
-                .b()
+                .create()
                 .show();
     }
 
@@ -267,37 +267,37 @@ public abstract class BaseBillingActivity extends BaseActivity {
      */
     private void showUnsupportedDialog() {
         new AlertDialog.Builder(BaseBillingActivity.this)
-                .setIcon(new IconDrawable(this, IoniconsIcons.ion_alert)).a(
+                .setIcon(new IconDrawable(this, IoniconsIcons.ion_alert)).setTitle(
                         getString(StringIds.billing_unavailable))
-                .b(getString(StringIds.device_does_not_support_billing))
-                .a(
+                .setMessage(getString(StringIds.device_does_not_support_billing))
+                .setPositiveButton(
                         getString(StringIds.buy_pro), new android.content.DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 onBuyclicked();
                             }
                         })
-                .b(getString(android.R.string.cancel), null)
+                .setNegativeButton(getString(android.R.string.cancel), null)
                 .setOnDismissListener(new DialogInterface.OnDismissListener() {
                     public void onDismiss(DialogInterface paramAnonymousDialogInterface) {
                         finish();
                     }
                 })
-                .b()
+                .create()
                 .show();
     }
 
     private void showUnknownErrorDialog() {
         new AlertDialog.Builder(BaseBillingActivity.this)
-                .setIcon(new IconDrawable(this, MaterialIcons.md_error)).a(
+                .setIcon(new IconDrawable(this, MaterialIcons.md_error)).setTitle(
                         getString(StringIds.error))
-                .b(getString(StringIds.unknown_error_occurred_while_purchasing))
-                .a(getString(android.R.string.ok), null)
+                .setMessage(getString(StringIds.unknown_error_occurred_while_purchasing))
+                .setPositiveButton(getString(android.R.string.ok), null)
                 .setOnDismissListener(new DialogInterface.OnDismissListener() {
                     public void onDismiss(DialogInterface paramAnonymousDialogInterface) {
                         finish();
                     }
                 })
-                .b()
+                .create()
                 .show();
     }
 

@@ -40,7 +40,7 @@ public class InHouseApplicationsActivity extends AppCompatActivity {
         // applied during setup.
         new Handler().postDelayed(new Runnable() {
             @Override public void run() {
-                behavior.b(BottomSheetBehavior.STATE_EXPANDED);
+                behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             }
         }, 100L);
     }

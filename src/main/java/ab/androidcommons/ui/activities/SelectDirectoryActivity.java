@@ -25,7 +25,7 @@ public class SelectDirectoryActivity extends BaseActivity {
      */
     public static void start(Fragment fragment, String startPath, int requestCode) {
 
-        Context context = fragment.h();
+        Context context = fragment.getContext();
         final Intent intent = new Intent(context, SelectDirectoryActivity.class);
         intent.putExtra("EXTRA_DIR_NAME", startPath);
 
@@ -41,9 +41,9 @@ public class SelectDirectoryActivity extends BaseActivity {
         Toolbar toolbar = super.setupToolbar();
         toolbar.setTitle(StringIds.select);
         setSupportActionBar(toolbar);
-        ActionBar actionBar = p();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         return toolbar;
     }
@@ -62,10 +62,10 @@ public class SelectDirectoryActivity extends BaseActivity {
                     getIntent().getStringExtra("EXTRA_DIR_NAME")
             );
 
-            o()
-                    .a()
-                    .b(ViewIds.content_fragment, directoryFragment)
-                    .a();
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .replace(ViewIds.content_fragment, directoryFragment)
+                    .commit();
         }
     }
 
@@ -77,19 +77,19 @@ public class SelectDirectoryActivity extends BaseActivity {
         // Home navigates to the declared parent activity instead of just finishing. All other
         // items go to the superclass.
         if (item.getItemId() == android.R.id.home) {
-            Intent upIntent = NavUtils.a(this);
-            if (NavUtils.a(this, upIntent)) {
+            Intent upIntent = NavUtils.getParentActivityIntent(this);
+            if (NavUtils.shouldUpRecreateTask(this, upIntent)) {
                 // This activity is NOT part of this app's task, so create a new task
                 // when navigating up, with a synthesized back stack.
-                TaskStackBuilder.a(this)
+                TaskStackBuilder.create(this)
                         // Add all of this activity's parents to the back stack
-                        .b(upIntent)
+                        .addNextIntentWithParentStack(upIntent)
                                 // Navigate up to the closest parent
-                        .a();
+                        .startActivities();
             } else {
                 // This activity is part of this app's task, so simply
                 // navigate up to the logical parent activity.
-                NavUtils.b(this, upIntent);
+                NavUtils.navigateUpTo(this, upIntent);
             }
             result = true;
         } else {

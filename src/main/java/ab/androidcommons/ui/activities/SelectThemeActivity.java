@@ -23,9 +23,9 @@ public class SelectThemeActivity extends BaseActivity {
         Toolbar toolbar = super.setupToolbar();
         toolbar.setTitle(StringIds.select);
         setSupportActionBar(toolbar);
-        ActionBar actionBar = p();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         return toolbar;
     }
@@ -41,10 +41,10 @@ public class SelectThemeActivity extends BaseActivity {
         // it already holds.
         if (savedInstanceState == null) {
             ThemeFragment directoryFragment = new ThemeFragment();
-            o()
-                    .a()
-                    .b(ViewIds.content_fragment, directoryFragment)
-                    .a();
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .replace(ViewIds.content_fragment, directoryFragment)
+                    .commit();
         }
     }
 
@@ -55,19 +55,19 @@ public class SelectThemeActivity extends BaseActivity {
 
         // Home goes to the declared parent activity. Any other item is left to the superclass.
         if (item.getItemId() == android.R.id.home) {
-            Intent upIntent = NavUtils.a(this);
-            if (NavUtils.a(this, upIntent)) {
+            Intent upIntent = NavUtils.getParentActivityIntent(this);
+            if (NavUtils.shouldUpRecreateTask(this, upIntent)) {
                 // This activity is NOT part of this app's task, so create a new task
                 // when navigating up, with a synthesized back stack.
-                TaskStackBuilder.a(this)
+                TaskStackBuilder.create(this)
                         // Add all of this activity's parents to the back stack
-                        .b(upIntent)
+                        .addNextIntentWithParentStack(upIntent)
                                 // Navigate up to the closest parent
-                        .a();
+                        .startActivities();
             } else {
                 // This activity is part of this app's task, so simply
                 // navigate up to the logical parent activity.
-                NavUtils.b(this, upIntent);
+                NavUtils.navigateUpTo(this, upIntent);
             }
             result = true;
         } else {

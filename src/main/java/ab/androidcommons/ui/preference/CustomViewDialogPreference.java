@@ -51,8 +51,8 @@ public abstract class CustomViewDialogPreference<T> extends DialogPreference<T> 
                     }
                 }
             })
-                    .b(layout)
-                    .b()
+                    .setView(layout)
+                    .create()
                     .show();
 
         AnalyticsLogger.getInstance(getContext()).logViewItem(getKey(), "settings_dialog", "settings");

@@ -3,7 +3,7 @@ package ab.androidcommons.ui.preference;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
-import android.support.v7.a.v;
+import android.support.v7.app.AlertDialog;
 
 /**
  * Base for preferences edited in a dialog. Subclasses supply the icon and title.
@@ -17,12 +17,12 @@ public abstract class DialogPreference<T> extends BasePreference<T> {
     /**
      * The given listener is paired with the OK label. The cancel label gets null.
      */
-    protected v createDialogBuilder(DialogInterface.OnClickListener listener) {
-        return new v(getContext())
-                .a(getIcon())
-                .a(getTitle())
-                .a(getContext().getString(android.R.string.ok), listener)
-                .b(getContext().getString(android.R.string.cancel), null);
+    protected AlertDialog.Builder createDialogBuilder(DialogInterface.OnClickListener listener) {
+        return new AlertDialog.Builder(getContext())
+                .setIcon(getIcon())
+                .setTitle(getTitle())
+                .setPositiveButton(getContext().getString(android.R.string.ok), listener)
+                .setNegativeButton(getContext().getString(android.R.string.cancel), null);
     }
 
     protected abstract Drawable getIcon();

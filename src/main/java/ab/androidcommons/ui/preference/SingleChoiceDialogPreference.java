@@ -49,8 +49,8 @@ public abstract class SingleChoiceDialogPreference<T> extends DialogPreference<T
                     }
                 }
             })
-                    .a(choices, selectedIndex, new SelectionListener(this))
-                    .b()
+                    .setSingleChoiceItems(choices, selectedIndex, new SelectionListener(this))
+                    .create()
                     .show();
 
         AnalyticsLogger.getInstance(getContext()).logViewItemList(getKey());

@@ -63,10 +63,10 @@ public abstract class SelectableAdapter<T extends RecyclerView.ViewHolder, K> ex
 
 
     /**
-     * Adds every item for positions 0 to a() - 1, then refreshes once instead of per item.
+     * Adds every item for positions 0 to getItemCount() - 1, then refreshes once instead of per item.
      */
     public void selectAll() {
-        final int numItems = a();
+        final int numItems = getItemCount();
         for (int i = 0; i < numItems; i++) {
             selectedItems.add(getItem(i));
         }
@@ -78,7 +78,7 @@ public abstract class SelectableAdapter<T extends RecyclerView.ViewHolder, K> ex
      */
     public void updateSelection(K itemKey) {
         updateTitle();
-        c(getPosition(itemKey));
+        notifyItemChanged(getPosition(itemKey));
         updateEmptyView();
     }
 
@@ -107,7 +107,7 @@ public abstract class SelectableAdapter<T extends RecyclerView.ViewHolder, K> ex
 
     public void refresh() {
         updateTitle();
-        k();
+        notifyDataSetChanged();
         updateEmptyView();
     }
 
@@ -115,7 +115,7 @@ public abstract class SelectableAdapter<T extends RecyclerView.ViewHolder, K> ex
      * Compares counts only, not membership.
      */
     public boolean isAllSelected() {
-        return selectedItems.size() == a();
+        return selectedItems.size() == getItemCount();
     }
 
     public boolean isSelected(K item) {
@@ -138,7 +138,7 @@ public abstract class SelectableAdapter<T extends RecyclerView.ViewHolder, K> ex
     }
 
     protected void updateEmptyView() {
-        setEmptyViewVisible(a() == 0);
+        setEmptyViewVisible(getItemCount() == 0);
     }
 
     /**
@@ -147,7 +147,7 @@ public abstract class SelectableAdapter<T extends RecyclerView.ViewHolder, K> ex
      */
     protected void updateTitle() {
         if (activity instanceof AppCompatActivity) {
-            ((AppCompatActivity) activity).m();
+            ((AppCompatActivity) activity).supportInvalidateOptionsMenu();
         }
         if (hasSelection()) {
             activity.setTitle(String.valueOf(getSelectedCount()));

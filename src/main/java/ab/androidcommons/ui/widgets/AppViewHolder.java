@@ -4,7 +4,7 @@ import ab.androidcommons.ViewIds;
 import ab.androidcommons.util.IntentHelper;
 import ab.androidcommons.util.Typefaces;
 
-import android.support.v7.widget.dd;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -13,7 +13,7 @@ import android.widget.TextView;
 /**
  * Holds the views of one app row, looked up once when the holder is created.
  */
-class AppViewHolder extends dd {
+class AppViewHolder extends RecyclerView.ViewHolder {
     public ImageView iconView;
     public TextView nameView;
     public TextView descriptionView;

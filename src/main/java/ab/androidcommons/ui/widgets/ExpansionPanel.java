@@ -22,8 +22,7 @@ import android.widget.TextView;
 import com.joanzapata.iconify.IconDrawable;
 import com.joanzapata.iconify.fonts.MaterialIcons;
 
-import io.codetail.a.e;
-import io.codetail.a.f;
+import io.codetail.animation.SupportAnimator;
 import io.codetail.widget.RevealLinearLayout;
 
 import java.util.HashMap;
@@ -131,28 +130,28 @@ public class ExpansionPanel extends RevealLinearLayout implements PanelContent {
         params.centerX = contentView.getWidth() / 2;
         params.reverse = true;
 
-        e animator = RevealUtils.createRevealAnimator(params);
+        SupportAnimator animator = RevealUtils.createRevealAnimator(params);
         // Only the second callback changes state. It sets the content GONE and then refreshes the
         // icon, which relies on that visibility.
-        animator.a(new f() {
+        animator.addListener(new SupportAnimator.AnimatorListener() {
                 @Override
-                public void a() {
+                public void onAnimationStart() {
 
                 }
 
                 @Override
-                public void b() {
+                public void onAnimationEnd() {
                     contentView.setVisibility(GONE);
                     updateIcon();
                 }
 
                 @Override
-                public void c() {
+                public void onAnimationCancel() {
 
                 }
 
                 @Override
-                public void d() {
+                public void onAnimationRepeat() {
 
                 }
             });
@@ -166,25 +165,25 @@ public class ExpansionPanel extends RevealLinearLayout implements PanelContent {
             params.centerX = footerView.getWidth() / 2;
             params.reverse = true;
 
-            e animator = RevealUtils.createRevealAnimator(params);
-            animator.a(new f() {
+            SupportAnimator animator = RevealUtils.createRevealAnimator(params);
+            animator.addListener(new SupportAnimator.AnimatorListener() {
                     @Override
-                    public void a() {
+                    public void onAnimationStart() {
 
                     }
 
                     @Override
-                    public void b() {
+                    public void onAnimationEnd() {
                         footerView.setVisibility(GONE);
                     }
 
                     @Override
-                    public void c() {
+                    public void onAnimationCancel() {
 
                     }
 
                     @Override
-                    public void d() {
+                    public void onAnimationRepeat() {
 
                     }
                 });

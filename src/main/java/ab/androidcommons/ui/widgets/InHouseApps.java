@@ -66,6 +66,7 @@ public class InHouseApps extends RelativeLayout {
             // The icon is 40dp.
             iconDrawable.sizeDp(40);
             voiceRecorder.icon = iconDrawable;
+            voiceRecorder.packageName = "com.appdoodle.tools.callandvoicerecorder";
 
             // Currently the only entry.
             apps.add(voiceRecorder);

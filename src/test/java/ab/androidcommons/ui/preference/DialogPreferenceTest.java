@@ -1,0 +1,197 @@
+package ab.androidcommons.ui.preference;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class DialogPreferenceTest {
+    private Context context;
+
+    @Before
+    public void setUp() {
+        context = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+    }
+
+    private static AlertDialog press(int button) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return dialog;
+    }
+
+    @Test
+    public void toggledBooleanIsStoredAndChecked() {
+        Flag flag = new Flag(context);
+        CheckBox checkBox = new CheckBox(context);
+        flag.bindCheckBox(checkBox);
+        assertFalse(checkBox.isChecked());
+
+        flag.toggle();
+        assertTrue(checkBox.isChecked());
+        assertTrue(new Flag(context).getValue());
+    }
+
+    @Test
+    public void tappedChoiceIsStoredOnOkOnly() {
+        Format format = new Format(context);
+        format.show();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        press(DialogInterface.BUTTON_NEGATIVE);
+        assertEquals("png", new Format(context).getValue());
+
+        format.show();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("jpeg", new Format(context).getValue());
+    }
+
+    @Test
+    public void editedViewValueIsStoredOnOkOnly() {
+        final int[] calls = {0};
+        DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                calls[0]++;
+            }
+        };
+        Name name = new Name(context);
+        name.showLayoutDialog(android.R.layout.simple_list_item_1, listener);
+        TextView text = (TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.text1);
+        assertEquals("shot", text.getText().toString());
+        text.setText("edited");
+        press(DialogInterface.BUTTON_NEGATIVE);
+        assertEquals("shot", name.getValue());
+
+        name.showLayoutDialog(android.R.layout.simple_list_item_1, listener);
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.text1)).setText("edited");
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("edited", new Name(context).getValue());
+        assertEquals(1, calls[0]);
+
+        name.showLayoutDialog(android.R.layout.simple_list_item_1, listener);
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("an unchanged value does not call the listener", 1, calls[0]);
+    }
+
+    static class Flag extends BooleanPreference {
+        Flag(Context context) {
+            super(context);
+        }
+
+        @Override
+        protected String getKey() {
+            return "flag";
+        }
+
+        @Override
+        public String getDefaultValue() {
+            return "false";
+        }
+    }
+
+    static class Format extends SingleChoiceDialogPreference<String> {
+        Format(Context context) {
+            super(context);
+        }
+
+        @Override
+        protected String[] getChoices() {
+            return new String[]{"png", "jpeg"};
+        }
+
+        @Override
+        protected String getKey() {
+            return "format";
+        }
+
+        @Override
+        public String getDefaultValue() {
+            return "png";
+        }
+
+        @Override
+        public String serialize(String value) {
+            return value;
+        }
+
+        @Override
+        public String deserialize(String serialized) {
+            return serialized;
+        }
+
+        @Override
+        protected Drawable getIcon() {
+            return null;
+        }
+
+        @Override
+        protected String getTitle() {
+            return "Format";
+        }
+    }
+
+    static class Name extends CustomViewDialogPreference<String> {
+        Name(Context context) {
+            super(context);
+        }
+
+        @Override
+        protected void bindView(View view) {
+            ((TextView) view.findViewById(android.R.id.text1)).setText(getValue());
+        }
+
+        @Override
+        protected String readValue(View view) {
+            return ((TextView) view.findViewById(android.R.id.text1)).getText().toString();
+        }
+
+        @Override
+        protected String getKey() {
+            return "name";
+        }
+
+        @Override
+        public String getDefaultValue() {
+            return "shot";
+        }
+
+        @Override
+        public String serialize(String value) {
+            return value;
+        }
+
+        @Override
+        public String deserialize(String serialized) {
+            return serialized;
+        }
+
+        @Override
+        protected Drawable getIcon() {
+            return null;
+        }
+
+        @Override
+        protected String getTitle() {
+            return "Name";
+        }
+    }
+}

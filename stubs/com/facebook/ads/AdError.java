@@ -1,0 +1,9 @@
+// Stand-in for Facebook Audience Network's AdError: the reason an ad failed to load. The stand-in
+// ads never fail, so nothing is carried.
+package com.facebook.ads;
+
+/**
+ * Why an ad load failed.
+ */
+public class AdError {
+}

@@ -1,0 +1,35 @@
+package com.google.android.gms.plus;
+
+import android.content.Context;
+import android.content.Intent;
+import android.util.AttributeSet;
+import android.view.View;
+
+/**
+ * Stand-in for Play services' +1 button: the +1 service is gone, so this is a plain empty view that
+ * only remembers the URL it was given.
+ */
+public class PlusOneButton extends View {
+    private String url;
+
+    public PlusOneButton(Context context) {
+        super(context);
+    }
+
+    public PlusOneButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void initialize(String url, OnPlusOneClickListener listener) {
+        this.url = url;
+    }
+
+    public void initialize(String url, int activityRequestCode) {
+        this.url = url;
+    }
+
+    /** Stand-in for PlusOneButton.OnPlusOneClickListener. */
+    public interface OnPlusOneClickListener {
+        void onPlusOneClick(Intent intent);
+    }
+}
