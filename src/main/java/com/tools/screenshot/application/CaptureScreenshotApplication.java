@@ -5,6 +5,13 @@ import ab.androidcommons.base.BaseApplication;
 import android.content.Context;
 
 import com.flurry.android.FlurryAgent;
+import com.joanzapata.iconify.Iconify;
+import com.joanzapata.iconify.fonts.EntypoModule;
+import com.joanzapata.iconify.fonts.FontAwesomeModule;
+import com.joanzapata.iconify.fonts.IoniconsModule;
+import com.joanzapata.iconify.fonts.MaterialCommunityModule;
+import com.joanzapata.iconify.fonts.MaterialModule;
+import com.joanzapata.iconify.fonts.SimpleLineIconsModule;
 import com.tools.screenshot.ui.activities.BillingActivity;
 import com.tools.screenshot_pro.R;
 
@@ -16,6 +23,14 @@ public class CaptureScreenshotApplication extends BaseApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+
+        // the icon fonts used across the app
+        Iconify.with(new MaterialModule())
+                .with(new MaterialCommunityModule())
+                .with(new FontAwesomeModule())
+                .with(new IoniconsModule())
+                .with(new EntypoModule())
+                .with(new SimpleLineIconsModule());
 
         // analytics only run for users without the pro version
         if (!isProVersion(this)) {

@@ -77,7 +77,8 @@ class ImageSaver implements ImageReader.OnImageAvailableListener {
 
         // The bitmap width includes the padding, so each buffer row lines up with one bitmap row.
         frameBuffer.copyPixelsFromBuffer(buffer);
-        ShareUtils.saveBitmap(processor.context, frameBuffer, destination,
+        ShareUtils.saveBitmap(processor.context, Bitmap.createBitmap(frameBuffer, 0, 0,
+                processor.displayMetrics.widthPixels, processor.displayMetrics.heightPixels), destination,
                 new ImageFormatPreference(processor.context).getCompressFormat());
     }
 

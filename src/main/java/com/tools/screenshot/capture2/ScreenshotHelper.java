@@ -12,14 +12,14 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Build;
-import android.support.v7.a.v;
+import android.support.v7.app.AlertDialog;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.StyleSpan;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.firebase.a.a_2;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.joanzapata.iconify.IconDrawable;
 import com.joanzapata.iconify.fonts.MaterialIcons;
 import com.tools.screenshot.application.CaptureScreenshotApplication;
@@ -110,13 +110,13 @@ public class ScreenshotHelper {
                 setServiceEnabled(context, true, showToast, callback);
             }
         };
-        new v(context)
-                .a(icon)
-                .a(R.string.to_take_a_screenshot)
-                .a(false)
-                .b(dialogView)
-                .a(context.getString(android.R.string.ok), onClickListener)
-                .b()
+        new AlertDialog.Builder(context)
+                .setIcon(icon)
+                .setTitle(R.string.to_take_a_screenshot)
+                .setCancelable(false)
+                .setView(dialogView)
+                .setPositiveButton(context.getString(android.R.string.ok), onClickListener)
+                .create()
                 .show();
     }
 
@@ -229,7 +229,7 @@ public class ScreenshotHelper {
      * name.
      */
     public static File getScreenshotFile(Context context) {
-        File outFile = new File(new ImageSaveLocationPreference(context).getSaveLocation(), buildFileName(context));
+        File outFile = new File(new ImageSaveLocationPreference(context).getSaveDirectory(), buildFileName(context));
         return outFile;
     }
 
@@ -237,11 +237,11 @@ public class ScreenshotHelper {
      * Only non-plus builds send the status under "device_status"; plus builds just log.
      */
     private static void reportDeviceStatus(Context context, String deviceStatus) {
-        if (CaptureScreenshotApplication.isPlusVersion(context)) {
+        if (CaptureScreenshotApplication.isPlusPackage(context)) {
             log.debug("setDeviceStatus(): for SC plus devices are always LOLLIPOP or above");
         } else {
-            a_2 analytics = a_2.a(context);
-            analytics.a("device_status", deviceStatus);
+            FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(context);
+            analytics.setUserProperty("device_status", deviceStatus);
         }
     }
 
@@ -251,7 +251,7 @@ public class ScreenshotHelper {
     static void setServiceEnabled(Context context, boolean enabled, boolean showToast, ServiceStateListener callback) {
         // The stored state is written before the widget rebuild and the callback, so anything they
         // read from ServiceToggleButton already shows the new value.
-        ServiceToggleButton.setServiceState(context, enabled);
+        ServiceToggleButton.saveServiceState(context, enabled);
 
         Intent intent = new Intent(context, ScreenshotTriggersService.class);
         if (enabled) {
@@ -288,7 +288,7 @@ public class ScreenshotHelper {
     private static boolean canCaptureThroughRoot2(Context context, String imageFormat) {
         boolean toReturn = true;
         String imageName = "test." + imageFormat;
-        File dirObj = new File(new ImageSaveLocationPreference(context).getInternalLocation());
+        File dirObj = new ImageSaveLocationPreference(context).getSaveDirectory();
         File fileObj = new File(dirObj, imageName);
         try {
             log.debug("starting capture with save loc=%s", fileObj.getAbsolutePath());
@@ -347,7 +347,7 @@ public class ScreenshotHelper {
 
         if (Build.VERSION.SDK_INT < 21) {
             //Used only for rooted devices < api21
-            String[] supportedFormats = ImageFormatPreference.SUPPORTED_FORMATS;
+            String[] supportedFormats = ImageFormatPreference.FORMATS;
             rooted = false;
             for (String imageFormat : supportedFormats) {
                 rooted = canCaptureThroughRoot2(context, imageFormat);

@@ -15,8 +15,8 @@ public class AdViewFactory {
 
   private BannerAdLoader buildAdView(Context context, String unitId, ViewGroup layout) {
     BannerAdLoader view = new BannerAdLoader(context, unitId, layout);
-    // Ad size depends on whether the app is the pro version.
-    view.setAdSize(CaptureScreenshotApplication.isProVersion(context));
+    // No ads are loaded in the pro version.
+    view.setDisabled(CaptureScreenshotApplication.isProVersion(context));
     return view;
   }
 

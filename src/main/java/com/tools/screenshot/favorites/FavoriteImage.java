@@ -7,12 +7,12 @@ import java.util.Comparator;
  * Simple "Model" class of an image file that can contain the "favorite" status.
  */
 public class FavoriteImage {
-    public static final Comparator<FavoriteImage> BY_KEY_B = new ByKeyBComparator();
-    public static final Comparator<FavoriteImage> BY_KEY_C = new ByKeyCComparator();
-    public static final Comparator<FavoriteImage> BY_KEY_D = new ByKeyDComparator();
-    public static final Comparator<FavoriteImage> BY_KEY_E = new ByKeyEComparator();
-    public static final Comparator<FavoriteImage> BY_KEY_F = new ByKeyFComparator();
-    public static final Comparator<FavoriteImage> BY_KEY_G = new ByKeyGComparator();
+    public static final Comparator<FavoriteImage> BY_NAME_ASC = new ByKeyBComparator();
+    public static final Comparator<FavoriteImage> BY_NAME_DESC = new ByKeyCComparator();
+    public static final Comparator<FavoriteImage> BY_LAST_MODIFIED_ASC = new ByKeyDComparator();
+    public static final Comparator<FavoriteImage> BY_LAST_MODIFIED_DESC = new ByKeyEComparator();
+    public static final Comparator<FavoriteImage> BY_SIZE_ASC = new ByKeyFComparator();
+    public static final Comparator<FavoriteImage> BY_SIZE_DESC = new ByKeyGComparator();
 
     private File file;
     private Boolean favorite;

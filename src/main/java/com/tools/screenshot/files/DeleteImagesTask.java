@@ -2,11 +2,12 @@ package com.tools.screenshot.files;
 
 import ab.androidcommons.logging.BaseLogger;
 import ab.androidcommons.h.media.MediaStoreUriProvider;
+import ab.androidcommons.ui.listeners.ResultListener;
 import ab.androidcommons.ui.tasks.BaseProgressTask;
 import ab.androidcommons.util.MessageUtils;
 
 import android.content.Context;
-import android.support.v7.a.v;
+import android.support.v7.app.AlertDialog;
 
 import com.joanzapata.iconify.IconDrawable;
 import com.joanzapata.iconify.fonts.IoniconsIcons;
@@ -45,6 +46,13 @@ public class DeleteImagesTask extends BaseProgressTask<Void, File, Void> {
         this(context, Arrays.asList(files));
     }
 
+    /**
+     * The listener hears of each file as it is deleted.
+     */
+    public void setOnImageDeletedListener(ResultListener<File> listener) {
+        this.listener = listener;
+    }
+
     @Override
     protected BaseLogger getLogger() {
         return logger;
@@ -66,7 +74,7 @@ public class DeleteImagesTask extends BaseProgressTask<Void, File, Void> {
                     }
                 }
 
-                result.deleted.add(file);
+                result.files.add(file);
                 mediaStoreUriProvider.deleteFile(file);
                 publishProgress(file);
             }
@@ -83,11 +91,11 @@ public class DeleteImagesTask extends BaseProgressTask<Void, File, Void> {
     }
 
     @Override
-    protected void setupDialog(v builder) {
+    protected void setupDialog(AlertDialog.Builder builder) {
         builder
-                .a(new IconDrawable(getContext(), IoniconsIcons.ion_alert))
-                .a(getContext().getString(R.string.delete))
-                .b(getContext().getString(R.string.cannot_be_undone));
+                .setIcon(new IconDrawable(getContext(), IoniconsIcons.ion_alert))
+                .setTitle(getContext().getString(R.string.delete))
+                .setMessage(getContext().getString(R.string.cannot_be_undone));
     }
 
     @Override
@@ -100,7 +108,7 @@ public class DeleteImagesTask extends BaseProgressTask<Void, File, Void> {
                 ? getContext().getString(R.string.deleted_successfully)
                 : buildFailureMessage(result.failed);
         MessageUtils.showLongToast(getContext(), failureMessage);
-        de.a.a.c.a().d(result);
+        de.greenrobot.event.EventBus.getDefault().post(result);
         files.clear();
     }
 
@@ -108,7 +116,7 @@ public class DeleteImagesTask extends BaseProgressTask<Void, File, Void> {
     protected void onProgressUpdate(File... values) {
         if (listener != null) {
             // Progress is published one file at a time, so only the first value is read.
-            listener.onFileDeleted(values[0]);
+            listener.onResult(values[0]);
         }
     }
 
@@ -116,7 +124,7 @@ public class DeleteImagesTask extends BaseProgressTask<Void, File, Void> {
     protected void onPreExecute() {
         super.onPreExecute();
         // The same result object is reused, so both lists are emptied before each run.
-        result.deleted.clear();
+        result.files.clear();
         result.failed.clear();
     }
 

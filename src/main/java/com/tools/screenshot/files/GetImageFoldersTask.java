@@ -98,7 +98,7 @@ public class GetImageFoldersTask extends BaseTask<Void, Void, Void> {
     @Override
     protected void onPostExecute(Void aVoid) {
         super.onPostExecute(aVoid);
-        de.a.a.c.a().d(folders);
+        de.greenrobot.event.EventBus.getDefault().post(folders);
     }
 
     @Override

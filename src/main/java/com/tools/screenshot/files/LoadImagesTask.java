@@ -12,7 +12,7 @@ import android.view.View;
 import com.tools.screenshot.capture2.ShareUtils;
 import com.tools.screenshot.favorites.FavoriteImage;
 import com.tools.screenshot.favorites.FavoritesDatabase;
-import com.tools.screenshot.images.ImageHolder;
+import com.tools.screenshot.events.ImageHolder;
 import com.tools.screenshot.logging.Logger;
 
 import java.io.File;
@@ -81,11 +81,11 @@ public class LoadImagesTask extends BaseTask<Void, Void, Void> {
 
             case 2:
                 FavoritesDatabase database = new FavoritesDatabase(getContext());
-                images = database.getFavorites();
+                images = database.getFavorites2();
                 break;
 
             default:
-                throw new IllegalArgumentException("mMode=%d is invalid");
+                throw new IllegalArgumentException(String.format("mMode=%d is invalid", mode));
         }
 
         return images;
@@ -94,7 +94,7 @@ public class LoadImagesTask extends BaseTask<Void, Void, Void> {
     @Override
     protected void onPostExecute(Void aVoid) {
         super.onPostExecute(aVoid);
-        de.a.a.c.a().d(holder);
+        de.greenrobot.event.EventBus.getDefault().post(holder);
     }
 
     @Override

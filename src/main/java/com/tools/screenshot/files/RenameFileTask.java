@@ -67,7 +67,7 @@ public class RenameFileTask extends BaseTask<File, Void, Boolean> {
 
         // The outcome is stored on the shared result only after the toast is shown.
         this.result.success = result;
-        de.a.a.c.a().d(this.result);
+        de.greenrobot.event.EventBus.getDefault().post(this.result);
     }
 
     private void dismissDialog() {

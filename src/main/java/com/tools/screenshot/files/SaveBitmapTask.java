@@ -10,7 +10,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.os.Handler;
-import android.support.v7.a.v;
+import android.support.v7.app.AlertDialog;
 
 import com.joanzapata.iconify.IconDrawable;
 import com.joanzapata.iconify.fonts.MaterialIcons;
@@ -90,7 +90,7 @@ public class SaveBitmapTask extends AsyncTask<Void, Void, Boolean> {
 
     // stops the capture service while the image is being saved
     private void checkService() {
-        serviceRunning = ServiceToggleButton.isServiceRunning(context);
+        serviceRunning = ServiceToggleButton.isServiceEnabled(context);
         if (serviceRunning) {
             ScreenshotHelper.toggleService(context, false,false, false, null);
         }
@@ -106,7 +106,7 @@ public class SaveBitmapTask extends AsyncTask<Void, Void, Boolean> {
 
         // Only a successful save is passed on with the target file.
         if (success != null && success) {
-            de.a.a.c.a().d(new SavedFileEvent().setFile(targetFile));
+            de.greenrobot.event.EventBus.getDefault().post(new SavedFileEvent().setFile(targetFile));
         }
         MessageUtils.showMessage(context, message);
     }
@@ -121,13 +121,13 @@ public class SaveBitmapTask extends AsyncTask<Void, Void, Boolean> {
         // The stored choice is preselected, and pressing OK without touching the list keeps it.
         deleteOriginal = saveOption == 1;
 
-        new v(context)
-                .a(new IconDrawable(context, MaterialIcons.md_save))
-                .a(context.getString(R.string.save_changes))
-                .a(options, saveOption, new SaveOptionListener(this, saveOptionPreference))
-                .a(context.getString(android.R.string.ok), new SaveConfirmListener(this))
-                .b(context.getString(android.R.string.cancel), null)
-                .b()
+        new AlertDialog.Builder(context)
+                .setIcon(new IconDrawable(context, MaterialIcons.md_save))
+                .setTitle(context.getString(R.string.save_changes))
+                .setSingleChoiceItems(options, saveOption, new SaveOptionListener(this, saveOptionPreference))
+                .setPositiveButton(context.getString(android.R.string.ok), new SaveConfirmListener(this))
+                .setNegativeButton(context.getString(android.R.string.cancel), null)
+                .create()
                 .show();
     }
 
@@ -168,7 +168,7 @@ public class SaveBitmapTask extends AsyncTask<Void, Void, Boolean> {
             // This runs before the write so the service is off while saving. scheduleMediaScan in
             // finally restarts it whether or not the save succeeded.
             checkService();
-            ShareUtils.writeBitmap(context, bitmap, targetFile, new ImageFormatPreference(context).getCompressFormat());
+            ShareUtils.saveBitmap(context, bitmap, targetFile, new ImageFormatPreference(context).getCompressFormat());
 
             // A write exception skips this block, so the original is deleted only after a
             // successful write. A false delete() is only logged and the save still counts as a

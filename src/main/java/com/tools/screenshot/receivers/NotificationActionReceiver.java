@@ -33,7 +33,7 @@ public class NotificationActionReceiver extends BroadcastReceiver {
 
         switch (action) {
             case ACTION_REMOVE_SHORTCUT:
-                NotificationShortcutCheckbox.setChecked(context, false);
+                NotificationShortcutCheckbox.setShortcutEnabled(context, false);
                 break;
             // The shortcut and notification actions differ only in trigger name. After capture,
             // that name decides whether the trigger service is restarted.

@@ -51,9 +51,9 @@ public class ScreenCaptureLollipopService extends Service {
         // The capturer is kept in a field so the delayed runnable can reach it. Its listener hands
         // the file to SettingsFragment first and then ends the service.
         capturer = new MediaProjectionProcessor(ScreenCaptureLollipopService.this, resultCode, data, defaultDisplayMetrics);
-        capturer.setScreenshotListener(new ScreenshotListener() {
+        capturer.setListener(new ScreenshotListener() {
             @Override
-            public void onScreenshotTaken(File screenShotFile) {
+            public void onScreenshotReady(File screenShotFile) {
                 SettingsFragment.onScreenshotTaken(ScreenCaptureLollipopService.this, screenShotFile, Intent.FLAG_ACTIVITY_NEW_TASK);
                 finishCapture(trigger);
             }
@@ -75,7 +75,7 @@ public class ScreenCaptureLollipopService extends Service {
             // delayed capture runs on that thread.
             handler.postDelayed(delayedCapture, getScreenshotDelay());
         } else {
-            capturer.capture(ScreenshotHelper.getScreenshotFile(this));
+            capturer.transform(ScreenshotHelper.getScreenshotFile(this));
         }
     }
 
@@ -109,7 +109,7 @@ public class ScreenCaptureLollipopService extends Service {
      */
     final void takeScreenshot(String trigger) {
         try {
-            capturer.capture(ScreenshotHelper.getScreenshotFile(this));
+            capturer.transform(ScreenshotHelper.getScreenshotFile(this));
         } catch (Exception e) {
             LOG.error(e, "ScreenCaptureLollipopService.takeScreenshot failed");
             finishCapture(trigger);

@@ -12,7 +12,7 @@ import com.tools.screenshot.capture.ScreenshotWatcher;
 import com.tools.screenshot.capture2.ScreenshotHelper;
 import com.tools.screenshot.events.ScreenshotEvent;
 import com.tools.screenshot.logging.Logger;
-import com.tools.screenshot.notifications.NotificationBuilder;
+import com.tools.screenshot.notification.NotificationBuilder;
 import com.tools.screenshot.shake.ShakeDetector;
 import com.tools.screenshot.ui.fragments.SettingsFragment;
 import com.tools.screenshot.ui.settings.DeviceRootedPreference;
@@ -53,12 +53,12 @@ public class ScreenshotTriggersService extends IntentService implements CaptureL
         NotificationBuilder builder = new NotificationBuilder(ScreenshotTriggersService.this);
         // A fixed notification id, so each restart replaces the same foreground notification.
         startForeground(234, builder.build());
-        NotificationShortcutCheckbox.showNotification(ScreenshotTriggersService.this, false);
+        NotificationShortcutCheckbox.updateNotification(ScreenshotTriggersService.this, false);
 
         //common
         PreferenceStore preference = PreferenceStore.getInstance(ScreenshotTriggersService.this);
         // The combo watcher defaults to on, so it runs unless the user turns it off.
-        boolean isComboButtonEnabled = preference.getBoolean("PREF_BUTTON_COMBO", true);
+        boolean isComboButtonEnabled = preference.get("PREF_BUTTON_COMBO", true);
         boolean isDevRooted = (boolean) new DeviceRootedPreference(getApplicationContext()).getValue();
 
         //only when dev is rooted
@@ -67,7 +67,7 @@ public class ScreenshotTriggersService extends IntentService implements CaptureL
         if (isDevRooted) {
             isNotificationEnabled = (boolean) new NotificationTriggerPreference(ScreenshotTriggersService.this).getValue();
             isShakeFeatureEnabled = (boolean) new ShakePreference(ScreenshotTriggersService.this).getValue();
-            isOverlayButtonEnabled = new OverlayButtonPreference(this).isEnabled();
+            isOverlayButtonEnabled = new OverlayButtonPreference(this).isOverlayEnabled();
         } else {
             isOverlayButtonEnabled = false;
             isShakeFeatureEnabled = false;
@@ -101,7 +101,7 @@ public class ScreenshotTriggersService extends IntentService implements CaptureL
 
     private void stopTriggers() {
         stopForeground(true);
-        NotificationShortcutCheckbox.cancelNotification(this);
+        NotificationShortcutCheckbox.updateNotification(this, false);
         if (overlayButton != null) {
             overlayButton.remove();
         }
@@ -139,7 +139,7 @@ public class ScreenshotTriggersService extends IntentService implements CaptureL
 
     @Override
     public void onCaptured(File file) {
-        de.a.a.c.a().d(new ScreenshotEvent().setFile(file));
+        de.greenrobot.event.EventBus.getDefault().post(new ScreenshotEvent().withFile(file));
         SettingsFragment.onScreenshotObserved(ScreenshotTriggersService.this, file, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
     }
 

@@ -12,7 +12,7 @@ import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.Snackbar;
 import android.support.v4.app.Fragment;
-import android.support.v7.a.v;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
@@ -24,7 +24,7 @@ import com.tools.screenshot.logging.Logger;
 import com.tools.screenshot.ui.fragments.GpuImageFiltersFragment;
 import com.tools.screenshot_pro.R;
 
-import jp.co.cyberagent.android.gpuimage.u;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 /**
  * This activity applies several filter operations on the given input image
@@ -41,8 +41,8 @@ public class GpuImageFiltersActivity extends BaseActivity {
     /**
      * toolbar is assigned only in setupToolbar, so this must not run before the toolbar is set up.
      */
-    private void setToolbarTitleForFilter(u filter) {
-        toolbar.b(FilterType.getDisplayName(this, FilterUtils.getFilterType(filter)));
+    private void setToolbarTitleForFilter(GPUImageFilter filter) {
+        toolbar.setTitle(FilterType.getDisplayName(this, FilterUtils.getFilterType(filter)));
     }
 
     private void setupFilterButton() {
@@ -66,7 +66,7 @@ public class GpuImageFiltersActivity extends BaseActivity {
      * fragment fails instanceof and is just logged.
      */
     final void undoFilter() {
-        Fragment fragment = o().a(R.id.content_fragment);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content_fragment);
         if (fragment != null && fragment instanceof GpuImageFiltersFragment) {
             ((GpuImageFiltersFragment) fragment).undoLastFilter();
         } else {
@@ -75,7 +75,7 @@ public class GpuImageFiltersActivity extends BaseActivity {
     }
 
     final void applyFilter() {
-        Fragment fragment = o().a(R.id.content_fragment);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content_fragment);
         if (fragment != null && fragment instanceof GpuImageFiltersFragment) {
             ((GpuImageFiltersFragment) fragment).showFilterPicker();
         } else {
@@ -88,19 +88,19 @@ public class GpuImageFiltersActivity extends BaseActivity {
      * all look the fragment up by this same id.
      */
     private void showFilterFragment() {
-        o().a().b(R.id.content_fragment,
-                GpuImageFiltersFragment.newInstance(imagePath)).a();
+        getSupportFragmentManager().beginTransaction().replace(R.id.content_fragment,
+                GpuImageFiltersFragment.newInstance(imagePath)).commit();
     }
 
     // handle callbacks from fragment
 
     // callback when the filter is selected
-    public void onFilterSelected(u filter) {
+    public void onFilterSelected(GPUImageFilter filter) {
         setToolbarTitleForFilter(filter);
     }
 
     // callback when the filter is applied to the screenshot
-    public void onFilterApplied(u filter) {
+    public void onFilterApplied(GPUImageFilter filter) {
         setToolbarTitleForFilter(filter);
 
         // show snackbar message
@@ -108,13 +108,13 @@ public class GpuImageFiltersActivity extends BaseActivity {
         // Without the coordinator layout no snackbar is shown, so the undo action is not offered
         // for this filter.
         if (coordinatorLayout != null) {
-            Snackbar.a(coordinatorLayout, getString(R.string.filters_applied), Snackbar.LENGTH_LONG)
-                    .a(getString(R.string.undo), new View.OnClickListener() {
+            Snackbar.make(coordinatorLayout, getString(R.string.filters_applied), Snackbar.LENGTH_LONG)
+                    .setAction(getString(R.string.undo), new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             undoFilter();
                         }
-                    }).a();
+                    }).show();
         }
     }
 
@@ -123,13 +123,13 @@ public class GpuImageFiltersActivity extends BaseActivity {
     @Override
     protected Toolbar setupToolbar() {
         toolbar = super.setupToolbar();
-        toolbar.a(
+        toolbar.setLogo(
                 new IconDrawable(this, MaterialIcons.md_filter).colorRes(R.color.white));
         // The title starts as "filters applied" and switches to the filter's display name once a
         // filter is selected or applied.
-        toolbar.b(getString(R.string.filters_applied));
+        toolbar.setTitle(getString(R.string.filters_applied));
         toolbar.setBackgroundColor(ThemeColors.getBackgroundColor(this));
-        a(toolbar);
+        setSupportActionBar(toolbar);
         return toolbar;
     }
 
@@ -139,23 +139,23 @@ public class GpuImageFiltersActivity extends BaseActivity {
      * @return true if exit confirmation dialog is displayed, false otherwise
      */
     public boolean confirmDiscardChanges() {
-        Fragment fragment = o().a(R.id.content_fragment);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content_fragment);
         if (fragment instanceof GpuImageFiltersFragment &&
                 ((GpuImageFiltersFragment) fragment).hasAppliedFilters()) {
             // have unsaved changes, ask if user want to leave without saving
             IconDrawable iconDrawable =
                     new IconDrawable(this, MaterialIcons.md_fullscreen_exit).colorRes(R.color.black);
-            new v(this).a(iconDrawable).a(
-                    getString(R.string.exit)).b(getString(R.string.all_changes_will_be_lost)).a(getString(android.R.string.ok),
+            new AlertDialog.Builder(this).setIcon(iconDrawable).setTitle(
+                    getString(R.string.exit)).setMessage(getString(R.string.all_changes_will_be_lost)).setPositiveButton(getString(android.R.string.ok),
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             finish();
                         }
                     }
-            ).b(
+            ).setNegativeButton(
                     getString(android.R.string.cancel), null
-            ).b().show();
+            ).create().show();
             return true;
         }
 

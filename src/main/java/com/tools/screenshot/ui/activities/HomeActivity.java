@@ -20,12 +20,13 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
-import android.support.design.widget.ak;
-import android.support.design.widget.bc;
-import android.support.design.widget.bf;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.graphics.ColorUtils;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.a.v;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.ActionBarDrawerToggle;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -37,6 +38,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.google.android.gms.appinvite.AppInviteInvitation;
 import com.google.android.gms.plus.PlusOneButton;
 import com.joanzapata.iconify.IconDrawable;
 import com.joanzapata.iconify.fonts.FontAwesomeIcons;
@@ -74,7 +76,7 @@ public class HomeActivity extends BaseActivity {
     TabLayout mTabLayout;
 
     private PlusOneButton plusOneButton;
-    private android.support.v7.a.e drawerToggle;
+    private ActionBarDrawerToggle drawerToggle;
 
     private HomeAdController adManager;
 
@@ -112,21 +114,21 @@ public class HomeActivity extends BaseActivity {
             ShareHelper.openFacebook(this);
             // log event
             analytics.logSelectContent("https://www.facebook.example/example.app", "facebook_page",
-                    "social_network");
+                    AnalyticsParam.of("item_category", "social_network"));
 
         } else if (id == R.id.action_twitter) {
             // open Twitter page
             ShareHelper.openTwitter(this);
             // log event
             analytics.logSelectContent("https://twitter.example/ExampleApp", "twitter_page",
-                    "social_network");
+                    AnalyticsParam.of("item_category", "social_network"));
 
         } else if (id == R.id.action_invite) {
             // invite friends using app invite api
-            Intent inviteIntent = new com.google.android.gms.appinvite.b_2(getString(R.string.invite_friends))
-                    .a(getString(R.string.you_have_to_try))
-                    .b(getString(R.string.install))
-                    .a();
+            Intent inviteIntent = new AppInviteInvitation.IntentBuilder(getString(R.string.invite_friends))
+                    .setMessage(getString(R.string.you_have_to_try))
+                    .setCallToActionText(getString(R.string.install))
+                    .build();
 
             try {
                 // onActivityResult does not handle request code 3, so the invite result falls to
@@ -153,25 +155,25 @@ public class HomeActivity extends BaseActivity {
 
         } else if (id == R.id.action_translate) {
             // ask if the user wants to open the translation page
-            new v(this)
-                    .a(new IconDrawable(this,
+            new AlertDialog.Builder(this)
+                    .setIcon(new IconDrawable(this,
                             MaterialIcons.md_translate))
-                    .a(getString(R.string.translate_this_app))
-                    .b(getString(R.string.do_you_want_to_translate))
-                    .a(
+                    .setTitle(getString(R.string.translate_this_app))
+                    .setMessage(getString(R.string.do_you_want_to_translate))
+                    .setPositiveButton(
                     getString(android.R.string.yes), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             IntentHelper.openUrl(HomeActivity.this, "http://ackuna.com/translate-/capture-screen-plus/");
                         }
                     })
-                    .b(
+                    .setNegativeButton(
                     getString(android.R.string.no), null)
-                    .b()
+                    .create()
                     .show();
             // send analytics
             analytics.logSelectContent("translation_dialog", "translation_dialog",
-                    "translation");
+                    AnalyticsParam.of("item_category", "translation"));
 
         } else {
             // Unknown ids return false so the navigation view does not treat the item as handled.
@@ -264,10 +266,10 @@ public class HomeActivity extends BaseActivity {
      * - Images tab
      */
     private void setupTabs() {
-        int colorSelected = android.support.v4.b.h.b(this, R.color.white);
+        int colorSelected = ContextCompat.getColor(this, R.color.white);
         // Math.round(127.5F) is 128, about half of 255. It is the same value used for the dimmed
         // tab icons in cacheTabIcons.
-        int colorUnSelected = android.support.v4.c.a_2.b(colorSelected, Math.round(127.5F));
+        int colorUnSelected = ColorUtils.setAlphaComponent(colorSelected, Math.round(127.5F));
 
         mTabLayout.setTabTextColors(colorUnSelected, colorSelected);
         mTabLayout.setSelectedTabIndicatorColor(colorSelected);
@@ -278,31 +280,31 @@ public class HomeActivity extends BaseActivity {
             return;
         }
 
-        viewPager.a(new HomePagerAdapter(o()));
-        mTabLayout.a(viewPager);
+        viewPager.setAdapter(new MainPagerAdapter(getSupportFragmentManager()));
+        mTabLayout.setupWithViewPager(viewPager);
 
         // The cache must be filled after the pager is attached, so getTabCount is non-zero, and
         // before updateTabIcons reads it.
         cacheTabIcons();
         updateTabIcons();
-        mTabLayout.a(new bf(viewPager) {
+        mTabLayout.setOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager) {
             @Override
-            public void a(bc tab) {
-                super.a(tab);
+            public void onTabSelected(TabLayout.Tab tab) {
+                super.onTabSelected(tab);
                 // selected tab
                 updateTabIcons();
             }
 
             @Override
-            public void b(bc tab) {
-                super.b(tab);
+            public void onTabUnselected(TabLayout.Tab tab) {
+                super.onTabUnselected(tab);
                 // un-selected tab
                 updateTabIcons();
             }
 
             @Override
-            public void c(bc tab) {
-                super.c(tab);
+            public void onTabReselected(TabLayout.Tab tab) {
+                super.onTabReselected(tab);
             }
         });
     }
@@ -324,11 +326,11 @@ public class HomeActivity extends BaseActivity {
     final void updateTabIcons() {
         int tabCount = mTabLayout.getTabCount();
         for (int i = 0; i < tabCount; i++) {
-            bc tab = mTabLayout.a(i);
+            TabLayout.Tab tab = mTabLayout.getTabAt(i);
             if (tab != null) {
                 // Depends on cacheTabIcons having an entry for every index; a missing index makes
                 // get(i) null and throws here.
-                tab.a(tabIconCache.get(i).get(tab.f()));
+                tab.setIcon(tabIconCache.get(i).get(tab.isSelected()));
             } else {
                 log.log("%s: tab at index=%d is null", "HomeActivity.updateTabIcons()", i);
             }
@@ -337,15 +339,15 @@ public class HomeActivity extends BaseActivity {
 
     private void setupNavigationMenu() {
         // setup navigation drawer menu
-        mNavigationView.a(new ak() {
+        mNavigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
             @Override
-            public boolean a(MenuItem menuItem) {
+            public boolean onNavigationItemSelected(MenuItem menuItem) {
                 return onNavigationItemSelected(menuItem);
             }
         });
 
         // setup menu icons
-        Menu menu = mNavigationView.a();
+        Menu menu = mNavigationView.getMenu();
         menu.findItem(R.id.action_translate).setIcon(
                 new IconDrawable(this, MaterialIcons.md_translate));
         menu.findItem(R.id.action_invite).setIcon(
@@ -384,7 +386,7 @@ public class HomeActivity extends BaseActivity {
         appNameTextView.setTypeface(Typefaces.getRegular(this));
 
         // add header to navigation view
-        mNavigationView.a(headerView);
+        mNavigationView.addHeaderView(headerView);
     }
 
     @Override
@@ -393,7 +395,7 @@ public class HomeActivity extends BaseActivity {
         toolbar.setTitle(R.string.app_name);
 
         drawerToggle =
-                new android.support.v7.a.e(this, mDrawerLayout, toolbar, R.string.navigation_drawer_open,
+                new ActionBarDrawerToggle(this, mDrawerLayout, toolbar, R.string.navigation_drawer_open,
                         R.string.navigation_drawer_close);
 
         // drawerToggle above was built with the ButterKnife-bound field. This re-lookup only
@@ -401,15 +403,15 @@ public class HomeActivity extends BaseActivity {
         mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         if (mDrawerLayout != null) {
             // support drawer toggling
-            mDrawerLayout.a(drawerToggle);
+            mDrawerLayout.setDrawerListener(drawerToggle);
         } else {
             log.log("HomeActivity.setupToolbar(): mDrawerLayout is null");
         }
 
-        android.support.v7.a.a_2 actionBar = p();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
-            actionBar.b(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
         } else {
             log.log("HomeActivity.setupToolbar(): actionBar is null");
         }
@@ -443,10 +445,10 @@ public class HomeActivity extends BaseActivity {
         boolean serviceEnabled = ServiceToggleButton.isServiceEnabled(this);
         if (serviceEnabled) {
             super.onBackPressed();
-        } else if (!mDrawerLayout.g(
+        } else if (!mDrawerLayout.isDrawerOpen(
                 Gravity.START)) {
             // first back press opens the drawer
-            mDrawerLayout.e(Gravity.START);
+            mDrawerLayout.openDrawer(Gravity.START);
             MessageUtils.showMessage(this, getString(R.string.press_back_again_to_exit));
         } else {
             super.onBackPressed();
@@ -457,7 +459,7 @@ public class HomeActivity extends BaseActivity {
     public void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
         // keep the drawer toggle in sync with the configuration
-        drawerToggle.a(configuration);
+        drawerToggle.onConfigurationChanged(configuration);
     }
 
     @Override
@@ -524,7 +526,8 @@ public class HomeActivity extends BaseActivity {
             // Request code 1 is the one onActivityResult restarts on.
             startActivityForResult(intent, 1);
             // log event
-            analytics.logSelectContent("app_settings", "settings", "settings");
+            analytics.logSelectContent("app_settings", "settings",
+                    AnalyticsParam.of("item_category", "settings"));
 
         } else if (id == R.id.action_favorites) {
             ImagesActivity.startFavorites(this);
@@ -540,7 +543,7 @@ public class HomeActivity extends BaseActivity {
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         // sync the drawer toggle state
-        drawerToggle.a();
+        drawerToggle.syncState();
     }
 
     @Override
@@ -551,7 +554,7 @@ public class HomeActivity extends BaseActivity {
         if (plusOneButton != null) {
             // Refreshed on every resume so the +1 state reflects changes made while the activity
             // was paused.
-            plusOneButton.a(PlusHelper.getPlusUrl(this), null);
+            plusOneButton.initialize(PlusHelper.getPlusUrl(this), null);
         }
     }
 }

@@ -3,7 +3,12 @@ package com.tools.screenshot.ui.activities;
 import android.os.Handler;
 
 import ab.androidcommons.analytics.AnalyticsLogger;
+import ab.androidcommons.analytics.AnalyticsParam;
 import ab.commons.text.StringUtils;
+import com.revmob.RevMob;
+import com.revmob.RevMobAdsListener;
+import com.revmob.ads.interstitial.RevMobFullscreen;
+import com.revmob.ads.popup.RevMobPopup;
 import com.tools.screenshot.application.CaptureScreenshotApplication;
 import com.tools.screenshot_pro.R;
 
@@ -11,13 +16,13 @@ class HomeAdController {
 
     final HomeActivity homeActivity;
 
-    private com.revmob.a.c.a_2 videoAd;
+    private RevMobFullscreen videoAd;
 
-    private com.revmob.a.d.a_2 popupAd;
+    private RevMobPopup popupAd;
 
-    private com.revmob.a.c.a_2 fullscreenAd;
+    private RevMobFullscreen fullscreenAd;
 
-    private com.revmob.a_2 revMobSession;
+    private RevMob revMobSession;
 
     private Handler handler;
 
@@ -47,15 +52,34 @@ class HomeAdController {
      * check.
      */
     private void loadVideoAd() {
-        videoAd = revMobSession.b(homeActivity, new HomeAdController$2(this));
+        videoAd = revMobSession.createVideo(homeActivity, createAdListener());
+    }
+
+    /**
+     * Shows the ad menu item once an ad has arrived, and loads fresh ads after one is dismissed.
+     */
+    private RevMobAdsListener createAdListener() {
+        return new RevMobAdsListener() {
+            @Override
+            public void onRevMobAdReceived() {
+                if (!homeActivity.isFinishing() && homeActivity.adMenuItem != null) {
+                    homeActivity.adMenuItem.setVisible(true);
+                }
+            }
+
+            @Override
+            public void onRevMobAdDismissed() {
+                scheduleAdRefresh();
+            }
+        };
     }
 
     final void loadFullscreenAd() {
-        fullscreenAd = revMobSession.a(homeActivity, new HomeAdController$3(this));
+        fullscreenAd = revMobSession.createFullscreen(homeActivity, createAdListener());
     }
 
     final void loadPopupAd() {
-        popupAd = revMobSession.c(homeActivity, new HomeAdController$4(this));
+        popupAd = revMobSession.createPopup(homeActivity, createAdListener());
     }
 
     /**
@@ -64,39 +88,56 @@ class HomeAdController {
      */
     final void scheduleAdRefresh() {
         if(!homeActivity.isFinishing()) {
-            handler.post(new HomeAdController$5(this));
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (!homeActivity.isFinishing()) {
+                        loadFullscreenAd();
+                        loadPopupAd();
+                    }
+                }
+            });
         }
     }
 
     void startRevMobSession() {
         revMobSession =
-                com.revmob.a_2.a(homeActivity,
-                        new HomeAdController$1(this),
+                RevMob.startWithListener(homeActivity,
+                        new RevMobAdsListener() {
+                            @Override
+                            public void onRevMobSessionStarted() {
+                                if (!homeActivity.isFinishing()) {
+                                    loadFullscreenAd();
+                                    loadPopupAd();
+                                }
+                            }
+                        },
                         (getRevMobAppId()));
     }
 
     /**
      * Shows at most one ad, in the order video, fullscreen, popup. Video also needs
-     * revMobSession.a() to be true. The menu item is hidden even when no ad is ready.
+     * revMobSession.isVideoReady() to be true. The menu item is hidden even when no ad is ready.
      */
     void showAd() {
 
         homeActivity.adMenuItem.setVisible(false);
         String adType = null;
-        if (videoAd != null && revMobSession.a()) {
-            videoAd.a();
+        if (videoAd != null && revMobSession.isVideoReady()) {
+            videoAd.showVideo();
             adType = "video_ad";
         } else if (fullscreenAd != null) {
-            fullscreenAd.a();
+            fullscreenAd.show();
             adType = "fullscreen_ad";
         } else if (popupAd != null) {
-            popupAd.a();
+            popupAd.show();
             adType = "popup_ad";
         }
 
         // Logs only when an ad was actually shown.
         if( !StringUtils.isEmpty(adType) ) {
-            AnalyticsLogger.getInstance(homeActivity).logSelectContent("rev_mob", adType, "ads");
+            AnalyticsLogger.getInstance(homeActivity).logSelectContent("rev_mob", adType,
+                    AnalyticsParam.of("item_category", "ads"));
         }
     }
 }

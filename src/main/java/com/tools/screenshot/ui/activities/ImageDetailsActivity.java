@@ -1,6 +1,6 @@
 package com.tools.screenshot.ui.activities;
 
-import ab.lang.exception.ExceptionFormatter;
+import ab.commons.error.ExceptionUtils;
 import ab.commons.text.StringUtils;
 import ab.androidcommons.ads.BannerAdLoader;
 import ab.androidcommons.analytics.AnalyticsLogger;
@@ -36,7 +36,7 @@ import com.joanzapata.iconify.fonts.MaterialIcons;
 import com.tools.screenshot.capture2.ShareUtils;
 import com.tools.screenshot.di.AdViewFactory;
 import com.tools.screenshot.di.ContextHolder;
-import com.tools.screenshot.di.DaggerImageDetailsComponent;
+import com.tools.screenshot.di.ImageDetailsComponent;
 import com.tools.screenshot.di.ViewGroupHolder;
 import com.tools.screenshot.application.CaptureScreenshotApplication;
 import com.tools.screenshot.events.ImageHolder;
@@ -125,7 +125,7 @@ public class ImageDetailsActivity extends BaseActivity {
       }
     } catch (Exception e) {
       LOG.error(e, "failed to get path from uri=%s, err = %s", uri.toString(),
-          ExceptionFormatter.describe(e));
+          ExceptionUtils.getStackTrace(e));
     } finally {
       if (cursor != null) {
         cursor.close();
@@ -244,20 +244,20 @@ public class ImageDetailsActivity extends BaseActivity {
     editOption = 0;
 
     new AlertDialog.Builder(this).setIcon(
-        new IconDrawable(this, MaterialIcons.md_edit).colorRes(R.color.black)).a(
+        new IconDrawable(this, MaterialIcons.md_edit).colorRes(R.color.black)).setTitle(
         getString(R.string.edit)).setSingleChoiceItems(items, editOption, new DialogInterface.OnClickListener() {
       @Override public void onClick(DialogInterface dialog, int which) {
         editOption = which;
       }
-    }).a(this.getString(android.R.string.ok), new DialogInterface.OnClickListener() {
+    }).setPositiveButton(this.getString(android.R.string.ok), new DialogInterface.OnClickListener() {
       public void onClick(DialogInterface dialog, int whichButton) {
         onEditOptionChosen();
       }
-    }).b(this.getString(android.R.string.cancel), new DialogInterface.OnClickListener() {
+    }).setNegativeButton(this.getString(android.R.string.cancel), new DialogInterface.OnClickListener() {
       @Override public void onClick(DialogInterface dialog, int which) {
         // do nothing
       }
-    }).b().show();
+    }).create().show();
   }
 
   final void onEditOptionChosen() {
@@ -278,7 +278,7 @@ public class ImageDetailsActivity extends BaseActivity {
       case 2:
         shareImage();
         analytics.logCustomEvent("open_with_other_apps", AnalyticsParam.of("image",
-            mCurrentImage.getFile().getAbsolutePath()));
+            pagerAdapter.getCurrentImage().getFile().getAbsolutePath()));
         break;
       default:
         break;
@@ -397,7 +397,7 @@ public class ImageDetailsActivity extends BaseActivity {
     String imagePath = getImagePath2();
     if (!StringUtils.isEmpty(imagePath)) {
       result = new FavoriteImage(new File(imagePath),
-          new FavoritesDatabase(getApplicationContext()).isFavorite(imagePath));
+          new FavoritesDatabase(getApplicationContext()).isPathFavorite(imagePath));
     } else {
       result = null;
     }
@@ -443,10 +443,10 @@ public class ImageDetailsActivity extends BaseActivity {
     setContentView(R.layout.activity_image_details);
 
     // Must follow setContentView, because ll_bottom is looked up in the inflated layout.
-    DaggerImageDetailsComponent.builder()
-        .contextHolder(new ContextHolder(this))
-        .viewGroupHolder(new ViewGroupHolder((ViewGroup) findViewById(R.id.ll_bottom)))
-        .adViewFactory(new AdViewFactory())
+    ImageDetailsComponent.builder()
+        .setContextModule(new ContextHolder(this))
+        .setViewGroupModule(new ViewGroupHolder((ViewGroup) findViewById(R.id.ll_bottom)))
+        .setAdViewModule(new AdViewFactory())
         .build()
         .inject(this);
 
@@ -462,14 +462,14 @@ public class ImageDetailsActivity extends BaseActivity {
       // mViewPager.
       setupViews();
 
-      EventBus.getDefault().a(this);
+      EventBus.getDefault().register(this);
 
       loadImages();
     }
   }
 
   @Override protected void onDestroy() {
-    EventBus.getDefault().c(this);
+    EventBus.getDefault().unregister(this);
     if (adView != null) {
       adView.destroy();
     }
@@ -570,6 +570,8 @@ public class ImageDetailsActivity extends BaseActivity {
     if (!StringUtils.isEmpty(action)) {
       switch (action) {
         case ACTION_DELETE:
+          // Handled once, so a later reload does not ask again for another image.
+          getIntent().setAction(null);
           new DeleteImagesTask(this, mCurrentImage.getFile());
           break;
       }

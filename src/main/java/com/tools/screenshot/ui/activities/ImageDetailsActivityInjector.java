@@ -2,25 +2,28 @@ package com.tools.screenshot.ui.activities;
 
 import ab.androidcommons.ads.BannerAdLoader;
 
-public final class ImageDetailsActivityInjector implements a.a_2<ImageDetailsActivity> {
-  private final b.a.a_2<BannerAdLoader> analyticsProvider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
-  public ImageDetailsActivityInjector(b.a.a_2<BannerAdLoader> analyticsProvider) {  
+public final class ImageDetailsActivityInjector implements MembersInjector<ImageDetailsActivity> {
+  private final Provider<BannerAdLoader> analyticsProvider;
+
+  public ImageDetailsActivityInjector(Provider<BannerAdLoader> analyticsProvider) {  
     // Checked only when assertions are enabled.
     assert analyticsProvider != null;
     this.analyticsProvider = analyticsProvider;
   }
 
-  public static a.a_2<ImageDetailsActivity> create(b.a.a_2<BannerAdLoader> analyticsProvider) {  
+  public static MembersInjector<ImageDetailsActivity> create(Provider<BannerAdLoader> analyticsProvider) {  
     return new ImageDetailsActivityInjector(analyticsProvider);
   }
 
   @Override
-  public void a(ImageDetailsActivity instance) {  
+  public void injectMembers(ImageDetailsActivity instance) {  
     // Fails fast with a message rather than writing into a null instance.
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.helper = analyticsProvider.b();
+    instance.helper = analyticsProvider.get();
   }
 }

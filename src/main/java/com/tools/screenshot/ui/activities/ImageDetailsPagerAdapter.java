@@ -1,8 +1,8 @@
 package com.tools.screenshot.ui.activities;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ae;
-import android.support.v4.app.y;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import ab.androidcommons.analytics.AnalyticsLogger;
 import ab.androidcommons.analytics.AnalyticsParam;
@@ -19,7 +19,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-class ImageDetailsPagerAdapter extends ae {
+class ImageDetailsPagerAdapter extends FragmentStatePagerAdapter {
 
     final ImageDetailsActivity activity;
 
@@ -27,12 +27,12 @@ class ImageDetailsPagerAdapter extends ae {
 
     int adPosition = 2;
 
-    public ImageDetailsPagerAdapter(ImageDetailsActivity activity, y supportFragmentManager) {
+    public ImageDetailsPagerAdapter(ImageDetailsActivity activity, FragmentManager supportFragmentManager) {
         super(supportFragmentManager);
         this.activity = activity;
     }
 
-    private int indexOfImage(FavoriteImage image) {
+    int indexOf(FavoriteImage image) {
         return image != null ? images.indexOf(image) : -1;
     }
 
@@ -80,7 +80,7 @@ class ImageDetailsPagerAdapter extends ae {
                 }
 
                 setAdPosition();
-                activity.pagerAdapter.c();
+                activity.pagerAdapter.notifyDataSetChanged();
 
                 // Moves off the ad page if it landed on the page being viewed.
                 if (adPosition == activity.mViewPager.getCurrentItem()) {
@@ -95,12 +95,12 @@ class ImageDetailsPagerAdapter extends ae {
                 }
                 // Drops the failed native ad holder and falls back to the other ad view.
                 activity.editor = null;
-                activity.pagerAdapter.c();
+                activity.pagerAdapter.notifyDataSetChanged();
                 activity.loadAdView();
             }
         });
 
-        activity.editor.loadAd2();
+        activity.editor.loadAd();
     }
 
     /**
@@ -129,13 +129,13 @@ class ImageDetailsPagerAdapter extends ae {
     }
 
     @Override
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
         // POSITION_NONE, so the pages are recreated whenever the data set changes
         return -2;
     }
 
     @Override
-    public Fragment a(int j) {
+    public Fragment getItem(int j) {
         // The ad page replaces only the view position equal to adPosition. Every other position is
         // mapped back to an image index.
         return (activity.isEditing() && j == adPosition) ?
@@ -161,7 +161,7 @@ class ImageDetailsPagerAdapter extends ae {
                 --adPosition;
             }
 
-            c();
+            notifyDataSetChanged();
             // if there was only 1 image then just finish the activity
             if (images.isEmpty()) {
                 activity.finish();
@@ -176,7 +176,7 @@ class ImageDetailsPagerAdapter extends ae {
             FavoriteImage favoriteImage = images.get(index);
             // Keeps the favourite flag of the replaced entry.
             images.set(index, new FavoriteImage(newFile, favoriteImage.getFavorite()));
-            c();
+            notifyDataSetChanged();
         }
     }
 
@@ -187,12 +187,12 @@ class ImageDetailsPagerAdapter extends ae {
         // Copies into its own list, so later changes to the argument are not seen here.
         images.clear();
         images.addAll(list);
-        c();
+        notifyDataSetChanged();
         loadAd();
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return activity.isEditing() ? images.size() + 1 : images.size();
     }
 

@@ -106,7 +106,7 @@ public class ImagesActivity extends BaseActivity {
 
     private void showFragment() {
         Fragment fragment = ImagesFragment.newInstance(mode, mDirName);
-        getSupportFragmentManager().beginTransaction().b(R.id.content_fragment, fragment).a();
+        getSupportFragmentManager().beginTransaction().replace(R.id.content_fragment, fragment).commit();
     }
 
     @Override
@@ -115,7 +115,7 @@ public class ImagesActivity extends BaseActivity {
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         return result;
     }
@@ -183,9 +183,9 @@ public class ImagesActivity extends BaseActivity {
         if (item.getItemId() == android.R.id.home) {
             Intent upIntent = NavUtils.getParentActivityIntent(this);
             if (NavUtils.shouldUpRecreateTask(this, upIntent)) {
-                TaskStackBuilder.a((Context) this)
-                        .b(upIntent)
-                        .a();
+                TaskStackBuilder.create((Context) this)
+                        .addNextIntentWithParentStack(upIntent)
+                        .startActivities();
             } else {
                 NavUtils.navigateUpTo(this, upIntent);
             }
@@ -202,6 +202,6 @@ public class ImagesActivity extends BaseActivity {
     @Override
     public void setTitle(CharSequence title) {
         super.setTitle(title);
-        mToolbar.b(title);
+        mToolbar.setTitle(title);
     }
 }

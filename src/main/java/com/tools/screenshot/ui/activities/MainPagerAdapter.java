@@ -1,22 +1,22 @@
 package com.tools.screenshot.ui.activities;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ad;
-import android.support.v4.app.y;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.tools.screenshot.ui.fragments.FoldersFragment;
 import com.tools.screenshot.ui.fragments.TriggersFragment;
 
 import java.util.Locale;
 
-class MainPagerAdapter extends ad {
+class MainPagerAdapter extends FragmentPagerAdapter {
 
-    public MainPagerAdapter(y fm) {
+    public MainPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
 
         // Position 0 is triggers and 1 is folders. Any other position throws.
         switch (position) {
@@ -30,8 +30,8 @@ class MainPagerAdapter extends ad {
     }
 
     @Override
-    public int b() {
-        // Must equal the number of positions handled in a(int).
+    public int getCount() {
+        // Must equal the number of positions handled in getItem(int).
         return 2;
     }
 }

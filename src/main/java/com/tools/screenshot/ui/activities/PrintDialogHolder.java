@@ -1,6 +1,11 @@
 package com.tools.screenshot.ui.activities;
 
-final class PrintDialogHolder {
+import android.support.v4.print.PrintHelper;
+
+/**
+ * Closes the print screen once its print job is done.
+ */
+final class PrintDialogHolder implements PrintHelper.OnPrintFinishCallback {
 
     /**
      * Keeps only the activity it was created with.
@@ -9,5 +14,10 @@ final class PrintDialogHolder {
 
     PrintDialogHolder(PrintDialogActivity printDialogActivity) {
         this.activity = printDialogActivity;
+    }
+
+    @Override
+    public void onFinish() {
+        activity.finish();
     }
 }

@@ -1,15 +1,14 @@
 package com.tools.screenshot.ui.activities;
 
 import android.content.DialogInterface;
-import android.support.v7.a.u;
-import android.support.v7.a.v;
+import android.support.v7.app.AlertDialog;
 
-import com.google.android.a.a.k;
+import com.google.android.vending.licensing.LicenseCheckerCallback;
 import com.tools.screenshot_pro.R;
 import ab.androidcommons.analytics.AnalyticsLogger;
 import ab.androidcommons.analytics.AnalyticsParam;
 
-class SetupLicenseCallback implements k {
+class SetupLicenseCallback implements LicenseCheckerCallback {
 
     final SetupActivity activity;
 
@@ -19,7 +18,7 @@ class SetupLicenseCallback implements k {
 
 
     @Override
-    public void a(int i) {
+    public void allow(int i) {
         // Each callback does nothing once the activity is finishing.
         if(!activity.isFinishing()) {
             activity.openHomeActivity();
@@ -27,7 +26,7 @@ class SetupLicenseCallback implements k {
     }
 
     @Override
-    public void b(int i) {
+    public void dontAllow(int i) {
         if(!activity.isFinishing()) {
             // Passes whether the code equals 291; any other code yields false.
             activity.showLicenseDialog(i == 291);
@@ -35,29 +34,29 @@ class SetupLicenseCallback implements k {
     }
 
     @Override
-    public void c(int i) {
+    public void applicationError(int i) {
         if (!activity.isFinishing()) {
-            v builder = new v(activity);
-            builder.a(activity.getString(R.string.application_error) + ": " + i);
-            builder.b(activity.getString(R.string.error_while_checking_license));
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            builder.setTitle(activity.getString(R.string.application_error) + ": " + i);
+            builder.setMessage(activity.getString(R.string.error_while_checking_license));
 
             // Retry reruns the license check; quit finishes the activity.
-            builder.a(activity.getString(R.string.retry_button), new DialogInterface.OnClickListener() {
+            builder.setPositiveButton(activity.getString(R.string.retry_button), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     activity.runLicenseCheck();
                 }
             });
 
-            builder.b(activity.getString(R.string.quit_button), new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(activity.getString(R.string.quit_button), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     activity.finish();
                 }
             });
 
-            builder.a(false);
-            u dialog = builder.b();
+            builder.setCancelable(false);
+            AlertDialog dialog = builder.create();
             // Any dismissal ends setup unless the activity is already finishing.
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override

@@ -5,7 +5,7 @@ import ab.androidcommons.util.DimensionUtils;
 import ab.androidcommons.util.Typefaces;
 
 import android.app.Activity;
-import android.support.v7.widget.dd;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -116,13 +116,13 @@ public class FoldersAdapter extends SelectableAdapter {
                 // After a click the ad row is dropped and the count falls back to the folder
                 // count.
                 adLoaded = false;
-                e(adPosition);
+                notifyItemRemoved(adPosition);
             }
 
             @Override
             public void onAdLoaded(Ad ad) {
                 adLoaded = true;
-                d(adPosition);
+                notifyItemInserted(adPosition);
             }
 
             @Override
@@ -130,7 +130,7 @@ public class FoldersAdapter extends SelectableAdapter {
             }
         });
 
-        nativeAd.loadAd2();
+        nativeAd.loadAd();
     }
 
     private EmptyNativeAdViewProvider createAdViewBinder() {
@@ -165,7 +165,7 @@ public class FoldersAdapter extends SelectableAdapter {
             }
 
             @Override
-            public View getAdView() {
+            public View getClickableView() {
                 return adView;
             }
         };
@@ -178,14 +178,14 @@ public class FoldersAdapter extends SelectableAdapter {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         int size = foldersMap.size();
         // Adds one row for the ad only after it has loaded.
         return adLoaded ? ++size : size;
     }
 
     @Override
-    public dd a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             case AD_POSITION:
                 // Reuses the single inflated adView rather than inflating per holder.
@@ -203,7 +203,7 @@ public class FoldersAdapter extends SelectableAdapter {
     }
 
     @Override
-    public void a(dd holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         if (holder instanceof RelativeLayoutViewHolder) {
             return;
@@ -240,7 +240,7 @@ public class FoldersAdapter extends SelectableAdapter {
         for (File folder : foldersMap.keySet()) {
             if (folder.equals(file)) {
                 foldersMap.remove(folder);
-                e(j);
+                notifyItemRemoved(j);
                 break;
             }
             j += 1;
@@ -260,12 +260,13 @@ public class FoldersAdapter extends SelectableAdapter {
     public void setFolders(LinkedHashMap<File, LinkedHashSet<File>> folders) {
         foldersMap.clear();
         foldersMap.putAll(folders);
-        d_();
+        notifyDataSetChanged();
+        updateEmptyView();
         loadAd();
     }
 
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         return adLoaded && (position == adPosition) ?
                 AD_POSITION : FILE_POSITION;
     }
@@ -300,7 +301,7 @@ public class FoldersAdapter extends SelectableAdapter {
 
 
     @Override
-    public int indexOfItem(Object identifiable) {
+    public int getPosition(Object identifiable) {
         return indexOfFolder((File) identifiable);
     }
 }

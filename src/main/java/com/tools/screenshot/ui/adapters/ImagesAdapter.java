@@ -2,7 +2,7 @@ package com.tools.screenshot.ui.adapters;
 
 import android.app.Activity;
 import android.net.Uri;
-import android.support.v7.widget.dd;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,8 +13,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.OnLongClick;
 
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.joanzapata.iconify.IconDrawable;
 import com.joanzapata.iconify.fonts.MaterialIcons;
 import com.tools.screenshot.favorites.FavoriteImage;
@@ -26,18 +26,19 @@ import ab.androidcommons.ui.selection.SelectableAdapter;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 public class ImagesAdapter extends SelectableAdapter {
 
     private static final Logger logger = new Logger(ImagesAdapter.class.getSimpleName());
-    private j imageLoader;
+    private RequestManager imageLoader;
 
     private List<FavoriteImage> images;
     
     public ImagesAdapter(Activity activity, List<FavoriteImage> images) {
 
         super(activity);
-        this.imageLoader = g_2.a(activity);
+        this.imageLoader = Glide.with(activity);
         // Keeps the caller's list by reference, so removals here also change that list.
         this.images = images;
     }
@@ -57,12 +58,12 @@ public class ImagesAdapter extends SelectableAdapter {
     private int selectedPosition;
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return images.size();
     }
 
     @Override
-    public dd a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_image, parent, false);
         return new ImageDirectoryViewHolder(this, v);
     }
@@ -73,7 +74,7 @@ public class ImagesAdapter extends SelectableAdapter {
     }
 
     @Override
-    public void a(dd holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ImageDirectoryViewHolder vh = (ImageDirectoryViewHolder) holder;
         // The item is stored in the tag so the click handlers can read it back from the view.
         FavoriteImage folderJson = images.get(position);
@@ -81,7 +82,7 @@ public class ImagesAdapter extends SelectableAdapter {
         File screenshotImage = images.get(position).getFile();
         // Missing or deleted files show a broken-image icon instead of being loaded.
         if (screenshotImage != null && screenshotImage.exists()) {
-            imageLoader.a(screenshotImage).a().a(vh.imageView);
+            imageLoader.load(screenshotImage).centerCrop().into(vh.imageView);
         } else {
             vh.imageView.setImageDrawable(
                     new IconDrawable(activity, MaterialIcons.md_broken_image));
@@ -101,7 +102,7 @@ public class ImagesAdapter extends SelectableAdapter {
         int index = images.indexOf(image);
         if( index != -1 ) {
             images.remove(index);
-            e(index);
+            notifyItemRemoved(index);
         }
 
         super.removeSelected(image);
@@ -132,7 +133,7 @@ public class ImagesAdapter extends SelectableAdapter {
 
 
     @Override
-    public int indexOfItem(Object item) {
+    public int getPosition(Object item) {
         return indexOfImage((FavoriteImage) item);
     }
 
@@ -147,7 +148,7 @@ public class ImagesAdapter extends SelectableAdapter {
     public ArrayList<Uri> getImageUris() {
     	
     	ArrayList<Uri> list = new ArrayList<Uri>();
-        List<FavoriteImage> selectedItems = getSelectedItems();
+        Set<FavoriteImage> selectedItems = getSelectedItems();
         for(FavoriteImage image : selectedItems) {
             File file = image.getFile();
     		if(file.exists()) {
@@ -158,7 +159,7 @@ public class ImagesAdapter extends SelectableAdapter {
     	return list;
     }
 
-    class ImageDirectoryViewHolder extends dd {
+    class ImageDirectoryViewHolder extends RecyclerView.ViewHolder {
 
         public ImagesAdapter imagesAdapter;
 
@@ -214,7 +215,7 @@ public class ImagesAdapter extends SelectableAdapter {
                 logger.warn("onImageClick(): id from tag is empty");
             } else {
                 // Opens at selectedPosition as last set, not at the clicked item's index.
-                ImageDetailsActivity.startForResult(activity, selectedPosition, screenshot, null, 1);
+                ImageDetailsActivity.start(activity, selectedPosition, screenshot, null, 1);
             }
         }
     }

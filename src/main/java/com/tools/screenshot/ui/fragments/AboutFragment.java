@@ -26,7 +26,8 @@ import com.joanzapata.iconify.fonts.FontAwesomeIcons;
 import com.joanzapata.iconify.fonts.MaterialIcons;
 import com.tools.screenshot_pro.R;
 
-import de.psdev.licensesdialog.a.k;
+import de.psdev.licensesdialog.licenses.ApacheSoftwareLicense20;
+import de.psdev.licensesdialog.licenses.MITLicense;
 import de.psdev.licensesdialog.model.Notice;
 import de.psdev.licensesdialog.model.Notices;
 
@@ -49,31 +50,31 @@ public class AboutFragment extends Fragment {
                 "Simple Crop View",
                 "https://github.com/amoreno/SimpleCropView",
                 "Copyright (c) 2015 Alex Moreno",
-                new k()));
+                new MITLicense()));
 
         notices.addNotice(new Notice(
                 "GPUImage for Android",
                 "https://github.com/CyberAgent/android-gpuimage",
                 "Copyright 2012 CyberAgent, Inc.",
-                new de.psdev.licensesdialog.a.a_2()));
+                new ApacheSoftwareLicense20()));
 
         notices.addNotice(new Notice(
                 "Photo View",
                 "https://github.com/dwhitfield/PhotoView",
                 "Copyright 2011, 2012 Dana Whitfield",
-                new de.psdev.licensesdialog.a.a_2()));
+                new ApacheSoftwareLicense20()));
 
         notices.addNotice(new Notice(
                 "Canvas View",
                 "https://github.com/hmori/CanvasView",
                 "Copyright (c) 2014 Haruto Mori (hmori)",
-                new k()));
+                new MITLicense()));
 
         notices.addNotice(new Notice(
                 "Butter Knife",
                 "http://sporter.example/butterknife/",
                 "Copyright 2013 Sam Porter",
-                new de.psdev.licensesdialog.a.a_2()));
+                new ApacheSoftwareLicense20()));
 
         return notices;
     }
@@ -89,9 +90,9 @@ public class AboutFragment extends Fragment {
         // Only request code 1 is handled, and other codes log nothing. resultCode and data are
         // ignored, so the event is logged whatever the +1 outcome was.
         switch (requestCode) {
-            // request code given to the +1 button in q()
+            // request code given to the +1 button in onResume()
             case 1:
-                AnalyticsLogger.getInstance(h()).logCustomEvent("plus_one", AnalyticsParam.of("screen", "about"));
+                AnalyticsLogger.getInstance(getContext()).logCustomEvent("plus_one", AnalyticsParam.of("screen", "about"));
                 break;
         }
     }
@@ -101,38 +102,38 @@ public class AboutFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         ImageView icon_share = (ImageView) view.findViewById(R.id.icon_share);
         // Every icon is tinted with the theme color, which is looked up again for each icon.
-        icon_share.setImageDrawable(new IconDrawable(h(), MaterialIcons.md_share).color(ThemeColors.getPrimaryColor(h())));
+        icon_share.setImageDrawable(new IconDrawable(getContext(), MaterialIcons.md_share).color(ThemeColors.getPrimaryColor(getContext())));
 
         ImageView icon_rate = (ImageView) view.findViewById(R.id.icon_rate);
-        icon_rate.setImageDrawable(new IconDrawable(h(), MaterialIcons.md_rate_review).color(ThemeColors.getPrimaryColor(h())));
+        icon_rate.setImageDrawable(new IconDrawable(getContext(), MaterialIcons.md_rate_review).color(ThemeColors.getPrimaryColor(getContext())));
 
         ImageView icon_feedback = (ImageView) view.findViewById(R.id.icon_feedback);
-        icon_feedback.setImageDrawable(new IconDrawable(h(), MaterialIcons.md_feedback).color(ThemeColors.getPrimaryColor(h())));
+        icon_feedback.setImageDrawable(new IconDrawable(getContext(), MaterialIcons.md_feedback).color(ThemeColors.getPrimaryColor(getContext())));
 
         ImageView icon_licenses = (ImageView) view.findViewById(R.id.icon_licenses);
-        icon_licenses.setImageDrawable(new IconDrawable(h(), FontAwesomeIcons.fa_legal).color(ThemeColors.getPrimaryColor(h())));
+        icon_licenses.setImageDrawable(new IconDrawable(getContext(), FontAwesomeIcons.fa_legal).color(ThemeColors.getPrimaryColor(getContext())));
 
         // mPlusOneButton and the click handlers exist only after this call. The icons above use
-        // findViewById and do not depend on it. q() dereferences mPlusOneButton, so it relies on
+        // findViewById and do not depend on it. onResume() dereferences mPlusOneButton, so it relies on
         // this bind having run first.
         ButterKnife.bind(this, view);
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
         // Without Play Services the button is set to GONE, so it takes no space, and it is never
         // initialized.
-        if (InviteUtils.isPlayServicesAvailable(h())) {
+        if (InviteUtils.isPlayServicesAvailable(getContext())) {
             // Request code 1 must match the case in onActivityResult, or the +1 event goes
             // unlogged. The URL is built from the installed package name.
             mPlusOneButton.initialize(
-                    "https://play.google.com/store/apps/details?id=" + h()
+                    "https://play.google.com/store/apps/details?id=" + getContext()
                             .getPackageName(),
                     1);
             mPlusOneButton.setVisibility(View.VISIBLE);
@@ -143,28 +144,28 @@ public class AboutFragment extends Fragment {
 
     @OnClick(R.id.rate)
     public void rate() {
-        RateAppDialog.create(h(), MaterialIcons.md_camera).show();
+        RateAppDialog.create(getContext(), MaterialIcons.md_camera).show();
         // Each click handler performs its action first and then logs an analytics event tagged
         // with the about screen.
-        AnalyticsLogger.getInstance(h()).logViewItem("rate_app_dialog", "rate_app_dialog", "about");
+        AnalyticsLogger.getInstance(getContext()).logViewItem("rate_app_dialog", "rate_app_dialog", "about");
     }
 
     @OnClick(R.id.feedback)
     public void sendFeedback() {
-        ShareHelper.sendFeedback(h());
-        AnalyticsLogger.getInstance(h()).logViewItem("send_feedback_dialog", "send_feedback_dialog", "about");
+        ShareHelper.sendFeedback(getContext());
+        AnalyticsLogger.getInstance(getContext()).logViewItem("send_feedback_dialog", "send_feedback_dialog", "about");
     }
 
     @OnClick(R.id.licenses)
     public void showLicenses() {
-        LicenseDialogs.showLicenses(h(), createNotices());
-        AnalyticsLogger.getInstance(h()).logViewItemList("licenses");
+        LicenseDialogs.showLicenses(getContext(), createNotices());
+        AnalyticsLogger.getInstance(getContext()).logViewItemList("licenses");
     }
 
     @OnClick(R.id.share)
     public void share() {
-        ShareHelper.shareText(h(), getString(R.string.best_screenshot_app), null);
-        AnalyticsLogger.getInstance(h()).logViewItemList("share_app", AnalyticsParam.of("screen", "about"));
+        ShareHelper.shareText(getContext(), getString(R.string.best_screenshot_app), null);
+        AnalyticsLogger.getInstance(getContext()).logViewItemList("share_app", AnalyticsParam.of("screen", "about"));
     }
 
 }

@@ -57,7 +57,7 @@ public class AfterCaptureSettingsFragment extends Fragment {
      */
     private String getNativeAdSettingsText() {
         final String nativeAdSettings;
-        if (CaptureScreenshotApplication.isPlusPackage(h())) {
+        if (CaptureScreenshotApplication.isPlusPackage(getContext())) {
             nativeAdSettings = getString(R.string.facebook_native_ad_settings_plus);
         } else {
             nativeAdSettings = getString(R.string.facebook_native_ad_settings);
@@ -68,11 +68,11 @@ public class AfterCaptureSettingsFragment extends Fragment {
     private void loadNativeAd(View view) {
         // Pro versions skip the ad entirely, and the native_ad view is left as laid out. The view
         // provider maps the ad parts onto views inside that layout.
-        if (!CaptureScreenshotApplication.isProVersion(h())) {
+        if (!CaptureScreenshotApplication.isProVersion(getContext())) {
             final View nativeAdLayout = view.findViewById(R.id.native_ad);
-            NativeAdHolder nativeAdHolder = new NativeAdHolder(h(), getNativeAdSettingsText());
+            NativeAdHolder nativeAdHolder = new NativeAdHolder(getContext(), getNativeAdSettingsText());
             nativeAdHolder.setViewProvider(new AfterCaptureSettingsFragment$1(this, nativeAdLayout));
-            nativeAdHolder.loadAd2();
+            nativeAdHolder.loadAd();
         }
     }
 
@@ -87,9 +87,9 @@ public class AfterCaptureSettingsFragment extends Fragment {
 
         // The preferences are created before binding but are only tied to views after
         // ButterKnife.bind below.
-        vibrateSetting = new VibratePreference(h());
-        playSoundSetting = new PlaySoundPreference(h());
-        displayMessageSetting = new DisplayMessagePreference(h());
+        vibrateSetting = new VibratePreference(getContext());
+        playSoundSetting = new PlaySoundPreference(getContext());
+        displayMessageSetting = new DisplayMessagePreference(getContext());
 
         // This must come before bindCheckBox and the icon setup. Both read bound fields, which are
         // null until this call.
@@ -100,19 +100,19 @@ public class AfterCaptureSettingsFragment extends Fragment {
         displayMessageSetting.bindCheckBox(mValueDisplayMessage);
 
         // The theme color is read once and shared by all three icons.
-        int themeColor = ThemeColors.getPrimaryColor(h());
+        int themeColor = ThemeColors.getPrimaryColor(getContext());
 
-        mIconVibrate.setImageDrawable(new IconDrawable(h(), MaterialIcons.md_vibration).color(themeColor));
-        mIconPlaySound.setImageDrawable(new IconDrawable(h(), MaterialIcons.md_speaker).color(themeColor));
-        mIconDisplayMessage.setImageDrawable(new IconDrawable(h(), MaterialIcons.md_message).color(themeColor));
+        mIconVibrate.setImageDrawable(new IconDrawable(getContext(), MaterialIcons.md_vibration).color(themeColor));
+        mIconPlaySound.setImageDrawable(new IconDrawable(getContext(), MaterialIcons.md_speaker).color(themeColor));
+        mIconDisplayMessage.setImageDrawable(new IconDrawable(getContext(), MaterialIcons.md_message).color(themeColor));
 
         // The ad loads last, once the settings UI is fully set up.
         loadNativeAd(view);
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @OnClick(R.id.vibrate)

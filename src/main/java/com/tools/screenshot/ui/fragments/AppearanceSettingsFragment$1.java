@@ -2,7 +2,7 @@ package com.tools.screenshot.ui.fragments;
 
 import android.content.DialogInterface;
 
-import ab.androidcommons.ui.locale.LocaleUtils;
+import ab.androidcommons.ui.settings.LocaleUtils;
 
 /**
  * Runs on a dialog click. It refreshes the shown language name, then finishes the host activity
@@ -17,7 +17,7 @@ class AppearanceSettingsFragment$1 implements DialogInterface.OnClickListener {
 
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    fragment.mValueLanguage.setText(LocaleUtils.getLocaleName(fragment.h(), fragment.localeCodes, fragment.languageNames));
+    fragment.mValueLanguage.setText(LocaleUtils.getLocaleName(fragment.getContext(), fragment.localeCodes, fragment.languageNames));
 
     fragment.finishWithResult();
   }

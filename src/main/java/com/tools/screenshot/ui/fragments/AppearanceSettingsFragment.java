@@ -2,7 +2,7 @@ package com.tools.screenshot.ui.fragments;
 
 import ab.androidcommons.ui.activities.SelectThemeActivity;
 import ab.androidcommons.analytics.AnalyticsLogger;
-import ab.androidcommons.ui.locale.LocaleUtils;
+import ab.androidcommons.ui.settings.LocaleUtils;
 import ab.androidcommons.util.ThemeColors;
 
 import android.app.Activity;
@@ -43,7 +43,7 @@ public class AppearanceSettingsFragment extends Fragment {
   @Bind(R.id.icon_language) ImageView mIconLanguage;
 
   private String getAdTitle() {
-    return CaptureScreenshotApplication.isPlusPackage(h()) ?
+    return CaptureScreenshotApplication.isPlusPackage(getContext()) ?
         getString(R.string.facebook_native_ad_settings_plus) : getString(R.string.facebook_native_ad_settings);
   }
 
@@ -55,8 +55,8 @@ public class AppearanceSettingsFragment extends Fragment {
   }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
   @Override
@@ -64,21 +64,21 @@ public class AppearanceSettingsFragment extends Fragment {
     super.onViewCreated(view, savedInstanceState);
     // Loaded before any click can happen, because chooseLanguage and the dialog callback read both
     // arrays.
-    localeCodes = h().getResources().getStringArray(R.array.locales);
-    languageNames = h().getResources().getStringArray(R.array.languages);
+    localeCodes = getContext().getResources().getStringArray(R.array.locales);
+    languageNames = getContext().getResources().getStringArray(R.array.languages);
 
     // Must run before the setText calls below, since the view fields are null until bound.
     ButterKnife.bind(this, view);
 
 
-    mValueLanguage.setText(LocaleUtils.getLocaleName(h(), localeCodes, languageNames));
-    mValueTheme.setText(ThemeColors.getThemeName(h()));
+    mValueLanguage.setText(LocaleUtils.getLocaleName(getContext(), localeCodes, languageNames));
+    mValueTheme.setText(ThemeColors.getThemeName(getContext()));
 
     // The primary color is read once and used to tint both icons.
-    int primaryColor = ThemeColors.getPrimaryColor(h());
-    mIconLanguage.setImageDrawable(new IconDrawable(h(), MaterialIcons.md_language)
+    int primaryColor = ThemeColors.getPrimaryColor(getContext());
+    mIconLanguage.setImageDrawable(new IconDrawable(getContext(), MaterialIcons.md_language)
         .color(primaryColor));
-    mIconTheme.setImageDrawable(new IconDrawable(h(), MaterialIcons.md_style)
+    mIconTheme.setImageDrawable(new IconDrawable(getContext(), MaterialIcons.md_style)
         .color(primaryColor));
 
     loadNativeAd(view);
@@ -88,30 +88,30 @@ public class AppearanceSettingsFragment extends Fragment {
    * The pro version shows no ad. Otherwise the ad fills the layout's native_ad container.
    */
   private void loadNativeAd(final View view) {
-    if (CaptureScreenshotApplication.isProVersion(h())) {
+    if (CaptureScreenshotApplication.isProVersion(getContext())) {
       return;
     }
 
     View adView = view.findViewById(R.id.native_ad);
 
-    NativeAdHolder nativeAdHolder = new NativeAdHolder(h(), getAdTitle());
+    NativeAdHolder nativeAdHolder = new NativeAdHolder(getContext(), getAdTitle());
 
-    nativeAdHolder.setAdListener(new AppearanceSettingsFragment$2(this, adView));
+    nativeAdHolder.setViewProvider(new AppearanceSettingsFragment$2(this, adView));
 
     nativeAdHolder.loadAd();
   }
 
   @OnClick(R.id.language)
   public void chooseLanguage() {
-    LocaleUtils.showLocaleDialog(h(), localeCodes, languageNames, new AppearanceSettingsFragment$1(this));
-    AnalyticsLogger.getInstance(h()).logViewItemList("languages");
+    LocaleUtils.showLocaleDialog(getContext(), localeCodes, languageNames, new AppearanceSettingsFragment$1(this));
+    AnalyticsLogger.getInstance(getContext()).logViewItemList("languages");
   }
 
   @OnClick(R.id.theme)
   public void chooseTheme() {
     // Request code 1 is the case onActivityResult matches, so change both together.
-    startActivityForResult(new Intent(h(), SelectThemeActivity.class), 1);
-    AnalyticsLogger.getInstance(h()).logViewItemList("themes");
+    startActivityForResult(new Intent(getContext(), SelectThemeActivity.class), 1);
+    AnalyticsLogger.getInstance(getContext()).logViewItemList("themes");
   }
 
   /**
@@ -121,7 +121,7 @@ public class AppearanceSettingsFragment extends Fragment {
     switch (requestCode) {
       case 1:
         if (resultCode == Activity.RESULT_OK) {
-          mValueTheme.setText(ThemeColors.getThemeName(h()));
+          mValueTheme.setText(ThemeColors.getThemeName(getContext()));
           finishWithResult();
         }
         break;
@@ -132,7 +132,7 @@ public class AppearanceSettingsFragment extends Fragment {
    * Ends the host activity with RESULT_OK so its caller can react to the changed setting.
    */
   final void finishWithResult() {
-    Activity activity = i();
+    Activity activity = getActivity();
     activity.setResult(Activity.RESULT_OK);
     activity.finish();
   }

@@ -39,7 +39,7 @@ public class BeforeCaptureSettingsFragment extends Fragment {
   private DelayPicker delayPicker;
 
   private String getAdTitle() {
-    return CaptureScreenshotApplication.isPlusPackage(h()) ?
+    return CaptureScreenshotApplication.isPlusPackage(getContext()) ?
         getString(R.string.facebook_native_ad_settings_plus) : getString(R.string.facebook_native_ad_settings);
   }
 
@@ -55,13 +55,13 @@ public class BeforeCaptureSettingsFragment extends Fragment {
     super.onViewCreated(view, savedInstanceState);
 
     // Created before binding but given their views only after bind below.
-    delayPicker = new DelayPicker(h());
-    autoStartToggle = new AutoStartPreference(h());
+    delayPicker = new DelayPicker(getContext());
+    autoStartToggle = new AutoStartPreference(getContext());
 
     ButterKnife.bind(this, view);
 
     // The delay row is shown only on rooted devices. The picker is still created on other devices.
-    boolean isDeviceRooted = new DeviceRootedPreference(h()).isDeviceRooted();
+    boolean isDeviceRooted = new DeviceRootedPreference(getContext()).getValue();
     mScreenshotDelay.setVisibility(isDeviceRooted ? View.VISIBLE : View.GONE);
 
     // Must follow bind, since these fields are null before it.
@@ -69,32 +69,32 @@ public class BeforeCaptureSettingsFragment extends Fragment {
     autoStartToggle.bindCheckBox(mValueAutoStart);
 
     // Both icons are tinted with the theme's primary color.
-    int primaryColor = ThemeColors.getPrimaryColor(h());
-    mIconAutoStart.setImageDrawable(new IconDrawable(h(), SimpleLineIconsIcons.icon_control_start)
+    int primaryColor = ThemeColors.getPrimaryColor(getContext());
+    mIconAutoStart.setImageDrawable(new IconDrawable(getContext(), SimpleLineIconsIcons.icon_control_start)
         .color(primaryColor));
-    mIconDelay.setImageDrawable(new IconDrawable(h(), MaterialIcons.md_timer).color(primaryColor));
+    mIconDelay.setImageDrawable(new IconDrawable(getContext(), MaterialIcons.md_timer).color(primaryColor));
 
     loadNativeAd(view);
   }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
   /**
    * The pro version shows no ad. Otherwise the ad views come from the native_ad container.
    */
   private void loadNativeAd(final View view) {
-    if (CaptureScreenshotApplication.isProVersion(h())) {
+    if (CaptureScreenshotApplication.isProVersion(getContext())) {
       return;
     }
 
     View adView = view.findViewById(R.id.native_ad);
 
-    NativeAdHolder nativeAdHolder = new NativeAdHolder(h(), getAdTitle());
+    NativeAdHolder nativeAdHolder = new NativeAdHolder(getContext(), getAdTitle());
 
-    nativeAdHolder.setAdListener(new BeforeCaptureSettingsFragment$1(this, adView));
+    nativeAdHolder.setViewProvider(new BeforeCaptureSettingsFragment$1(this, adView));
 
     nativeAdHolder.loadAd();
   }

@@ -1,6 +1,7 @@
 package com.tools.screenshot.ui.fragments;
 
 import ab.androidcommons.analytics.AnalyticsLogger;
+import ab.androidcommons.image.ImageTarget;
 import ab.androidcommons.util.MessageUtils;
 import ab.androidcommons.util.OverlayPermissions;
 import ab.commons.text.StringUtils;
@@ -10,11 +11,12 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.ContextCompat;
-import android.support.v7.a.w;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -26,14 +28,14 @@ import android.view.ViewTreeObserver;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
+import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.Spinner;
 
 import com.android.graphics.CanvasView;
-import com.android.graphics.a_2;
+import com.android.graphics.CanvasView.Drawer;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
 import com.joanzapata.iconify.IconDrawable;
 import com.joanzapata.iconify.fonts.MaterialIcons;
 import com.tools.screenshot.files.SaveBitmapTask;
@@ -71,29 +73,29 @@ public class CanvasFragment extends Fragment {
     File imageFile;
 
     /**
-     * Registers for EventBus here; s() unregisters. Without the pair, a SavedFileEvent could reach
+     * Registers for EventBus here; onDestroy() unregisters. Without the pair, a SavedFileEvent could reach
      * a fragment that is gone.
      */
     @Override
-    public void d(Bundle savedState) {
-        super.d(savedState);
+    public void onActivityCreated(Bundle savedState) {
+        super.onActivityCreated(savedState);
 
         // Register for EventBus
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
      * Unregisters before super so no event is delivered while the fragment is being torn down.
      */
     @Override
-    public void s() {
+    public void onDestroy() {
         // Unregister from EventBus
-        EventBus.getDefault().c(this);
-        super.s();
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override
-    public android.view.View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public android.view.View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the returned view is attached to the container by the
         // caller.
         View view = inflater.inflate(R.layout.fragment_canvas, container, false);
@@ -101,8 +103,8 @@ public class CanvasFragment extends Fragment {
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // Bind view
         canvasView = (CanvasView) view.findViewById(R.id.view_canvas);
@@ -124,14 +126,14 @@ public class CanvasFragment extends Fragment {
         });
 
         // Default text for text mode
-        canvasView.a(getString(R.string.draw));
+        canvasView.setText(getString(R.string.draw));
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        d(true);
+        setHasOptionsMenu(true);
 
         // Unpack arguments
         Bundle args = getArguments();
@@ -146,7 +148,7 @@ public class CanvasFragment extends Fragment {
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.draw, menu);
 
         // Set actionbar icons
@@ -154,15 +156,15 @@ public class CanvasFragment extends Fragment {
         if (activity != null) {
             updateMenuIcons(activity, menu);
         }
-        super.a(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
     public boolean hasUnsavedChanges() {
-        return canvasView.h();
+        return canvasView.hasChanges();
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         // Every known item counts as handled. Only unknown ids go to super.
         boolean handled = true;
 
@@ -174,11 +176,11 @@ public class CanvasFragment extends Fragment {
             analyticsLogger.logSelectContent("draw_screen_menu_item", "open_brush_settings");
         }
         else if (menuItemId == R.id.action_undo) {
-            canvasView.c();
+            canvasView.undo();
             analyticsLogger.logSelectContent("draw_screen_menu_item", "undo_last_draw");
         }
         else if (menuItemId == R.id.action_redo) {
-            canvasView.d();
+            canvasView.redo();
             analyticsLogger.logSelectContent("draw_screen_menu_item", "redo_last_draw");
         }
         else if (menuItemId == R.id.action_clear) {
@@ -194,13 +196,13 @@ public class CanvasFragment extends Fragment {
             analyticsLogger.logSelectContent("draw_screen_menu_item", "open_text_settings");
         }
         else {
-            handled = super.a(item);
+            handled = super.onOptionsItemSelected(item);
         }
         return handled;
     }
 
     @Override
-    public void a(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             // 1 is the request code used by loadImage. On grant the load is retried. On denial or
             // an empty result (a cancelled request) the activity finishes, because the image
@@ -249,15 +251,15 @@ public class CanvasFragment extends Fragment {
         LOG.debug(String.format(Locale.getDefault(), "showBrushOptions(): initial paintBrushSize=%d", paintBrushSize));
 
         final Spinner spinnerDrawers = (Spinner) content.findViewById(R.id.spinner_drawers);
-        List<a_2> arrayTypeDrawers = Arrays.asList(a_2.values());
+        List<Drawer> arrayTypeDrawers = Arrays.asList(Drawer.values());
         // The tag keeps the selected index. The OK handler reads it back and maps it with
-        // a_2.values()[index].
-        final int position = arrayTypeDrawers.indexOf(canvasView.b()); // Position of the current canvas drawer
+        // Drawer.values()[index].
+        final int position = arrayTypeDrawers.indexOf(canvasView.getDrawer()); // Position of the current canvas drawer
         spinnerDrawers.setTag(position);
         List<String> data = new ArrayList<>();
-        // Names are added in a_2.values() order, so spinner position i is a_2.values()[i]. A
+        // Names are added in Drawer.values() order, so spinner position i is Drawer.values()[i]. A
         // constant with no case here adds a null entry.
-        for (a_2 drawerType : a_2.values()) {
+        for (Drawer drawerType : Drawer.values()) {
             String displayName = null;
             switch (drawerType) {
                 case PEN: {
@@ -298,6 +300,7 @@ public class CanvasFragment extends Fragment {
         spinnerDrawers.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+                CanvasFragment.LOG.debug(String.format(Locale.getDefault(), "onItemSelected(): pos=%d, id=%d", position, id));
                 spinnerDrawers.setTag(position);
             }
 
@@ -324,27 +327,27 @@ public class CanvasFragment extends Fragment {
         // Show dialog
         new AlertDialog.Builder(activity)
                 .setIcon(iconDrawableDialog)
-                .a(activity.getString(R.string.draw_settings))
-                .b(content)
-                .a(getString(android.R.string.ok), new DialogInterface.OnClickListener() {
+                .setTitle(activity.getString(R.string.draw_settings))
+                .setView(content)
+                .setPositiveButton(getString(android.R.string.ok), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // This relies on the spinner list and a_2.values() having the same order.
+                        // This relies on the spinner list and Drawer.values() having the same order.
                         Integer drawerTag = (Integer) spinnerDrawers.getTag();
-                        setPaintOptions(colorPicker.getColor(),
+                        setPaintOptions(colorPicker.getSelectedColor(),
                                 brushSizeSeekBar.getProgress(),
-                                a_2.values()[drawerTag],
+                                Drawer.values()[drawerTag],
                                 blurSeekBar.getProgress(),
                                 opacitySeekBar.getProgress());
                         // Draw mode is switched on even when no option changed. changeMode does
                         // nothing if draw mode is already on.
-                        changeMode(com.android.graphics.b_2.DRAW);
+                        changeMode(CanvasView.Mode.DRAW);
 
                         dialog.dismiss();
                     }
                 })
-                .b(getString(android.R.string.cancel), null)
-                .b()
+                .setNegativeButton(getString(android.R.string.cancel), null)
+                .create()
                 .show();
     }
 
@@ -357,7 +360,7 @@ public class CanvasFragment extends Fragment {
      * @param blur The new blur
      * @param opacity The new brush opacity
      */
-    final void setPaintOptions(Integer color, Integer brushSize, a_2 drawerType, Integer blur, Integer opacity) {
+    final void setPaintOptions(Integer color, Integer brushSize, Drawer drawerType, Integer blur, Integer opacity) {
         // Applies only the values that differ from the canvas, then logs one analytics event per
         // changed value.
         LOG.debug(String.format(Locale.getDefault(), "setPaintOptions(): color=%d, size=%d, drawer=%s, blur=%d, opacity=%d", color, brushSize, drawerType.toString(), blur, opacity));
@@ -382,8 +385,8 @@ public class CanvasFragment extends Fragment {
         }
 
         boolean isDrawerUpdated = false;
-        if (canvasView.b() != drawerType) {
-            canvasView.a(drawerType);
+        if (canvasView.getDrawer() != drawerType) {
+            canvasView.setDrawer(drawerType);
             isDrawerUpdated = true;
         }
 
@@ -437,16 +440,17 @@ public class CanvasFragment extends Fragment {
                 .colorRes(R.color.black);
         new AlertDialog.Builder(activity)
                 .setIcon(iconDrawableDialog)
-                .a(getString(R.string.clear))
-                .b(String.format("%s?", activity.getString(R.string.all_changes_will_be_lost)))
-                .a(getString(android.R.string.ok), new DialogInterface.OnClickListener() {
+                .setTitle(getString(R.string.clear))
+                .setMessage(String.format("%s?", activity.getString(R.string.all_changes_will_be_lost)))
+                .setPositiveButton(getString(android.R.string.ok), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                          canvasView.clear();
+                         canvasView.setText(getString(R.string.draw));
                     }
                 })
-                .b(getString(android.R.string.cancel), null)
-                .b()
+                .setNegativeButton(getString(android.R.string.cancel), null)
+                .create()
                 .show();
     }
 
@@ -466,7 +470,7 @@ public class CanvasFragment extends Fragment {
         colorPicker.setInitialColor(canvasView.getPaintStrokeColor());
 
         final EditText text = (EditText) content.findViewById(R.id.et_text);
-        text.setText(canvasView.f());
+        text.setText(canvasView.getText());
 
         final SeekBar textSizeSeekBar = (SeekBar) content.findViewById(R.id.seek_bar_text_size);
         textSizeSeekBar.setProgress(Math.round(canvasView.getFontSize()));
@@ -481,23 +485,23 @@ public class CanvasFragment extends Fragment {
 
         new AlertDialog.Builder(activity)
                 .setIcon(iconDrawableDialog)
-                .a(activity.getString(R.string.text_mode_settings))
-                .b(content)
-                .a(getString(android.R.string.ok), new DialogInterface.OnClickListener() {
+                .setTitle(activity.getString(R.string.text_mode_settings))
+                .setView(content)
+                .setPositiveButton(getString(android.R.string.ok), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        setTextSettings(colorPicker.getColor(),
+                        setTextSettings(colorPicker.getSelectedColor(),
                                 text.getText().toString(),
                                 textSizeSeekBar.getProgress(),
                                 opacitySeekBar.getProgress());
                         // Text mode is switched on after the text settings are applied, even when
                         // nothing changed.
-                        changeMode(com.android.graphics.b_2.TEXT);
+                        changeMode(CanvasView.Mode.TEXT);
                         dialog.dismiss();
                     }
                 })
-                .b(getString(android.R.string.cancel), null)
-                .b()
+                .setNegativeButton(getString(android.R.string.cancel), null)
+                .create()
                 .show();
     }
 
@@ -508,7 +512,7 @@ public class CanvasFragment extends Fragment {
         if (!StringUtils.isEmpty(cachedFilePath)) {
             Bundle args = new Bundle();
             args.putString("EXTRA_FILE_NAME", cachedFilePath);
-            fragment.g(args);
+            fragment.setArguments(args);
         }
 
         return fragment;
@@ -532,8 +536,8 @@ public class CanvasFragment extends Fragment {
             canvasView.setPaintFillColor(color);
             analyticsLogger.logSelectContent("draw_text_color", String.valueOf(color));
         }
-        if (!canvasView.f().equals(text)) {
-            canvasView.a(text);
+        if (!canvasView.getText().equals(text)) {
+            canvasView.setText(text);
             analyticsLogger.logSelectContent("draw_text", text);
         }
         // The font size is compared as a float. A size of 18.5 shows as 19 on the seek bar, so
@@ -559,7 +563,7 @@ public class CanvasFragment extends Fragment {
                 .actionBarSize();
         // The brush icon is full opacity only in DRAW mode, and the text icon only in TEXT mode.
         // The icons reflect the mode at the time the menu is built.
-        if (canvasView.a() != com.android.graphics.b_2.DRAW) {
+        if (canvasView.getMode() != CanvasView.Mode.DRAW) {
             iconBrush.setAlpha(menuIconOpacity);
         }
         brushMenuItem.setIcon(iconBrush);
@@ -568,7 +572,7 @@ public class CanvasFragment extends Fragment {
         IconDrawable iconTextMode = new IconDrawable(activity, MaterialIcons.md_format_color_text)
                 .colorRes(R.color.white)
                 .actionBarSize();
-        if (canvasView.a() != com.android.graphics.b_2.TEXT) {
+        if (canvasView.getMode() != CanvasView.Mode.TEXT) {
             iconTextMode.setAlpha(menuIconOpacity);
         }
         textModeMenuItem.setIcon(iconTextMode);
@@ -597,15 +601,15 @@ public class CanvasFragment extends Fragment {
     /**
      * Switches the canvas to the given mode, tells the user and refreshes the menu icons
      */
-    private void changeMode(com.android.graphics.b_2 mode) {
+    private void changeMode(CanvasView.Mode mode) {
         // Returning early when the mode is unchanged means no message is shown.
-        if (canvasView.a() == mode) {
+        if (canvasView.getMode() == mode) {
             LOG.debug(String.format("changeMode(): mode already set to %s", mode.toString()));
             return;
         }
         // The mode is set before the activity check, so the canvas switches even if the fragment
         // is detached.
-        canvasView.a(mode);
+        canvasView.setMode(mode);
 
         Activity activity = getActivity();
         if (activity == null) {
@@ -628,8 +632,8 @@ public class CanvasFragment extends Fragment {
                 break;
         }
         MessageUtils.showMessage(activity, message);
-        if (activity instanceof w) {
-            ((w) activity).m();
+        if (activity instanceof AppCompatActivity) {
+            ((AppCompatActivity) activity).supportInvalidateOptionsMenu();
         }
     }
 
@@ -643,7 +647,7 @@ public class CanvasFragment extends Fragment {
             return;
         }
         // Save the edited bitmap
-        new SaveBitmapTask(activity, imageFile, canvasView.g(), "PREF_SAVE_OPTION_DRAW");
+        new SaveBitmapTask(activity, imageFile, canvasView.getBitmap(), "PREF_SAVE_OPTION_DRAW");
     }
 
     /**
@@ -669,16 +673,35 @@ public class CanvasFragment extends Fragment {
                 Glide
                         .with(CanvasFragment.this)
                         .load(imageFile)
-                        .h()
-                        .b()
-                        .a(new SimpleTarget<Bitmap>(imageWidth, imageHeight) {
+                        .asBitmap()
+                        .fitCenter()
+                        .into(new ImageTarget<Bitmap>(activity, imageWidth, imageHeight) {
                             @Override
                             public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> animation) {
-                                canvasView.setImageBitmap(bitmap);
+                                super.onResourceReady(bitmap, animation);
+                                if (bitmap == null) {
+                                    activity.finish();
+                                    return;
+                                }
+                                // Uses the bitmap's own pixel size, so the canvas matches the image exactly.
+                                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+                                        bitmap.getWidth(), bitmap.getHeight());
+                                params.addRule(RelativeLayout.CENTER_IN_PARENT);
+                                canvasView.setLayoutParams(params);
+                                canvasView.drawBitmap(bitmap);
                                 // Set the default color for text and brush
                                 int defaultAccentColor = ContextCompat.getColor(activity, R.color.color_accent);
                                 canvasView.setPaintFillColor(defaultAccentColor);
                                 canvasView.setPaintStrokeColor(defaultAccentColor);
+                            }
+
+                            @Override
+                            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                                // Wraps the cause with the image path before passing it on.
+                                super.onLoadFailed(new RuntimeException(String.format(
+                                        "CanvasFragment.onLoadFailed(): mFileImage=%s",
+                                        imageFile.getAbsolutePath()), e), errorDrawable);
+                                activity.finish();
                             }
                         });
             } else {

@@ -4,7 +4,7 @@ import ab.androidcommons.analytics.AnalyticsLogger;
 import ab.androidcommons.analytics.AnalyticsParam;
 import ab.androidcommons.util.MessageUtils;
 import ab.androidcommons.util.OverlayPermissions;
-import ab.commons.text.StringChecks;
+import ab.commons.text.StringUtils;
 
 import android.Manifest;
 import android.app.Activity;
@@ -31,6 +31,8 @@ import com.tools.screenshot.files.SaveBitmapTask;
 import com.tools.screenshot.files.SavedFileEvent;
 import com.tools.screenshot.logging.Logger;
 import com.tools.screenshot_pro.R;
+
+import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -75,7 +77,7 @@ public class CropFragment extends Fragment
     // The path comes only from the arguments Bundle, so the fragment must be built through
     // newInstance or with the same key. A missing or empty path throws here, during onCreate,
     // before any view exists.
-    if (StringChecks.isEmpty(filePath))
+    if (StringUtils.isEmpty(filePath))
     {
       throw new IllegalArgumentException(
               "CropFragment.initImageFile(): filePath not specified");
@@ -110,7 +112,7 @@ public class CropFragment extends Fragment
 
     // Find and initialize views
     cropImageView = (CropImageView) view.findViewById(R.id.iv_crop);
-    cropImageView.a(com.isseiaoki.simplecropview.a_2.RATIO_FREE);
+    cropImageView.setCropMode(CropImageView.CropMode.RATIO_FREE);
   }
 
   
@@ -139,7 +141,7 @@ public class CropFragment extends Fragment
       return;
     }
 
-    de.a.a.c.a().a(this);
+    EventBus.getDefault().register(this);
     loadImage();
   }
 
@@ -160,7 +162,7 @@ public class CropFragment extends Fragment
     {
       // Loading happens only while the permission is held. Otherwise it waits until the permission
       // result arrives.
-      Glide.with(this).load(imageFile).h().b().into(cropImageView);
+      Glide.with(this).load(imageFile).asBitmap().fitCenter().into(cropImageView);
     }
   }
 
@@ -251,13 +253,13 @@ public class CropFragment extends Fragment
     int selectedIndex = 0;
     // Every value gets a slot, even one whose label stays empty, so a dialog position always
     // equals that value's position in values().
-    String[] labelList = new String[com.isseiaoki.simplecropview.c.values().length];
-    for (int i = 0; i < com.isseiaoki.simplecropview.c.values().length; i++)
+    String[] labelList = new String[CropImageView.ShowMode.values().length];
+    for (int i = 0; i < CropImageView.ShowMode.values().length; i++)
     {
-      com.isseiaoki.simplecropview.c mode = com.isseiaoki.simplecropview.c.values()[i];
+      CropImageView.ShowMode mode = CropImageView.ShowMode.values()[i];
 
       // Check for selected guide mode
-      if (mode == cropImageView.c())
+      if (mode == cropImageView.getGuideShowMode())
       {
         selectedIndex = i;
       }
@@ -294,9 +296,15 @@ public class CropFragment extends Fragment
       public void onClick(DialogInterface dialog, int which)
       {
         // Set selected guide mode
-        com.isseiaoki.simplecropview.c selectedMode = com.isseiaoki.simplecropview.c.values()
+        CropImageView.ShowMode selectedMode = CropImageView.ShowMode.values()
                 [which];
-        cropImageView.a(selectedMode);
+        cropImageView.setGuideShowMode(selectedMode);
+
+        dialog.dismiss();
+
+        // Logs the mode that was just applied.
+        AnalyticsLogger analyticsLogger = AnalyticsLogger.getInstance(getContext());
+        analyticsLogger.logSelectContent("cropper_guide_mode", selectedMode.toString());
       }
     };
 
@@ -345,18 +353,27 @@ public class CropFragment extends Fragment
       {
         String stringX = etX.getText().toString();
         String stringY = etY.getText().toString();
+        int customRatioX = 0;
+        int customRatioY = 0;
         // If either field is empty, the user gets the invalid-ratio message and the crop view is
         // left unchanged. The dialog closes in every case.
         if (!stringX.isEmpty() && !stringY.isEmpty())
         {
-          int customRatioX = Integer.parseInt(stringX);
-          int customRatioY = Integer.parseInt(stringY);
+          try
+          {
+            customRatioX = Integer.parseInt(stringX);
+            customRatioY = Integer.parseInt(stringY);
+          }
+          catch (NumberFormatException ex)
+          {
+            // A number too large for an int leaves the ratio at 0, which is rejected below.
+          }
 
           // Zero or negative parts are rejected. Input such as 16 and 9 passes and both numbers
           // are passed on as typed.
           if (customRatioX > 0 && customRatioY > 0)
           {
-            cropImageView.a(customRatioX, customRatioY);
+            cropImageView.setCustomRatio(customRatioX, customRatioY);
           }
           else
           {
@@ -367,6 +384,13 @@ public class CropFragment extends Fragment
         {
           MessageUtils.showMessage(activity, getString(R.string.invalid_ratio));
         }
+        log.debug(String.format(Locale.getDefault(),
+                        "showCustomRatioDialog(): ratioX=%d, ratioY=%d", customRatioX, customRatioY)
+        );
+
+        // Logs even when the input was rejected, e.g. "0 x 0".
+        AnalyticsLogger analyticsLogger = AnalyticsLogger.getInstance(getContext());
+        analyticsLogger.logSelectContent("crop_aspect_ratio", String.format(Locale.getDefault(), "%d x %d", customRatioX, customRatioY));
       }
     });
     builder.setNegativeButton(getString(android.R.string.cancel), null);
@@ -390,12 +414,12 @@ public class CropFragment extends Fragment
     String cropModeLabel;
 
     // Iterate through each crop mode
-    for (int i = 0; i < com.isseiaoki.simplecropview.a_2.values().length; i++)
+    for (int i = 0; i < CropImageView.CropMode.values().length; i++)
     {
-      com.isseiaoki.simplecropview.a_2 mode = com.isseiaoki.simplecropview.a_2.values()[i];
+      CropImageView.CropMode mode = CropImageView.CropMode.values()[i];
 
       // Check if this crop mode is selected
-      if (mode == cropImageView.b())
+      if (mode == cropImageView.getCropMode())
       {
         // This index counts over values(), not over cropModeList, and it matches list positions
         // only while no label is skipped.
@@ -469,7 +493,7 @@ public class CropFragment extends Fragment
       }
 
       // Add string to list
-      if (StringChecks.isEmpty(cropModeLabel) == false)
+      if (StringUtils.isEmpty(cropModeLabel) == false)
       {
         cropModeList.add(cropModeLabel);
       }
@@ -484,9 +508,23 @@ public class CropFragment extends Fragment
       {
 
         // Set new cropping mode
-        com.isseiaoki.simplecropview.a_2 newMode = com.isseiaoki.simplecropview.a_2
+        CropImageView.CropMode newMode = CropImageView.CropMode
                 .values()[which];
-        cropImageView.a(newMode);
+        if (newMode == CropImageView.CropMode.RATIO_CUSTOM)
+        {
+          // Custom ratio closes this dialog and opens the ratio input, which applies the mode.
+          dialog.dismiss();
+          showCustomRatioDialog();
+        }
+        else
+        {
+          cropImageView.setCropMode(newMode);
+          dialog.dismiss();
+        }
+
+        // Logs every choice, including RATIO_CUSTOM, before any ratio is entered.
+        AnalyticsLogger analyticsLogger = AnalyticsLogger.getInstance(getContext());
+        analyticsLogger.logSelectContent("crop_mode", newMode.toString());
       }
     };
 
@@ -513,7 +551,7 @@ public class CropFragment extends Fragment
 
     if (id == R.id.action_rotate)
     {
-      cropImageView.a(com.isseiaoki.simplecropview.b_2.ROTATE_90D);
+      cropImageView.rotateImage(CropImageView.RotateDegrees.ROTATE_90D);
       // Like the other entries below, this is logged when the item is tapped, not when the user
       // picks something in a dialog.
       analyticsLogger.logSelectContent("crop_menu_item", "rotate_by_90", new AnalyticsParam[0]);
@@ -588,7 +626,7 @@ public class CropFragment extends Fragment
     {
       // Any exception is logged and becomes a null return, so the caller shows a message instead
       // of the error escaping.
-      croppedImage = cropImageView.a();
+      croppedImage = cropImageView.getCroppedBitmap();
     }
     catch (Exception e)
     {
@@ -621,7 +659,7 @@ public class CropFragment extends Fragment
   @Override
   public void onDestroy()
   {
-    de.a.a.c.a().c(this);
+    EventBus.getDefault().unregister(this);
     super.onDestroy();
   }
 

@@ -23,6 +23,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * Lists image folders and needs write storage permission. It reloads on swipe, on a file-added
  * event, and after the permission is granted.
@@ -64,8 +66,8 @@ public class FoldersFragment extends Fragment {
         ButterKnife.bind(this, view);
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(view.getContext()));
-        mSwipeRefreshLayout.setColorSchemeColors(ThemeColors.getPrimaryColor(h()),
-            ThemeColors.getAccentColor(h()));
+        mSwipeRefreshLayout.setColorSchemeColors(ThemeColors.getPrimaryColor(getContext()),
+            ThemeColors.getAccentColor(getContext()));
         // Pull distance, in pixels, before a refresh fires.
         mSwipeRefreshLayout.setDistanceToTriggerSync(320);
         mSwipeRefreshLayout.setOnRefreshListener(new FoldersFragment$1(this));
@@ -73,15 +75,15 @@ public class FoldersFragment extends Fragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        adapter = new FoldersAdapter(i());
+        adapter = new FoldersAdapter(getActivity());
         adapter.setEmptyView(mNoImagesFound);
         mRecyclerView.setAdapter(adapter);
 
-        if (!de.a.a.c.a().b(this)) {
-            de.a.a.c.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         loadFolders();
@@ -112,14 +114,16 @@ public class FoldersFragment extends Fragment {
      * grant view, shows the spinner and starts the folder task.
      */
     final void loadFolders() {
-        if (!OverlayPermissions.hasPermission(h(),
+        if (!OverlayPermissions.hasPermission(getContext(),
               android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             requestStoragePermission();
             mGrantPermissions.setVisibility(View.VISIBLE);
+            // A pull-to-refresh started the spinner; no folder result will stop it.
+            mSwipeRefreshLayout.setRefreshing(false);
         } else {
             mGrantPermissions.setVisibility(View.GONE);
             mSwipeRefreshLayout.setRefreshing(true);
-            new GetImageFoldersTask(h()).execute();
+            new GetImageFoldersTask(getContext()).execute();
         }
     }
 
@@ -132,8 +136,8 @@ public class FoldersFragment extends Fragment {
     }
 
     @Override
-    public void s() {
-        de.a.a.c.a().c(this);
-        super.s();
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 }

@@ -1,12 +1,12 @@
 package com.tools.screenshot.ui.fragments;
 
-import ab.core.error.ErrorUtils;
+import ab.commons.error.ExceptionUtils;
 import ab.commons.text.StringUtils;
 import ab.androidcommons.analytics.AnalyticsLogger;
 import ab.androidcommons.analytics.AnalyticsParam;
 import ab.androidcommons.image.ImageTarget;
 import ab.androidcommons.util.MessageUtils;
-import ab.androidcommons.util.PermissionUtils;
+import ab.androidcommons.util.OverlayPermissions;
 import ab.androidcommons.util.ViewUtils;
 
 import android.Manifest;
@@ -19,8 +19,11 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.s;
-import android.support.v7.a.w;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.graphics.ColorUtils;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -33,7 +36,8 @@ import android.view.animation.AnimationUtils;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
 import com.joanzapata.iconify.IconDrawable;
 import com.joanzapata.iconify.fonts.MaterialIcons;
 import com.tools.screenshot.files.SaveBitmapTask;
@@ -51,9 +55,11 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
+import de.greenrobot.event.EventBus;
+
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
-import jp.co.cyberagent.android.gpuimage.u;
-import jp.co.cyberagent.android.gpuimage.v;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilterGroup;
 
 /**
  * Shows one image in a GPUImageView and stacks the chosen filters in one group. The seek bar tunes
@@ -77,11 +83,11 @@ public class GpuImageFiltersFragment
 	/**
 	 * Set only through setCurrentFilter, so filterAdjuster always belongs to this filter.
 	 */
-	private u currentFilter;
+	private GPUImageFilter currentFilter;
 	/**
 	 * Stays null until the first filter is added. Callers treat null the same as an empty group.
 	 */
-	private v filterGroup;
+	private GPUImageFilterGroup filterGroup;
 	private FilterAdjuster filterAdjuster;
 
 	/**
@@ -91,7 +97,7 @@ public class GpuImageFiltersFragment
 
 	private void requestStoragePermission()
 	{
-		a(
+		requestPermissions(
 				new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
 				REQUEST_STORAGE_PERMISSION
 				 );
@@ -99,7 +105,7 @@ public class GpuImageFiltersFragment
 
 	void saveImage()
 	{
-		final s activity = i();
+		final FragmentActivity activity = getActivity();
 		if(activity == null)
 		{
 			log.error("activity is null");
@@ -109,7 +115,7 @@ public class GpuImageFiltersFragment
 		try
 		{
 
-			final Bitmap bitmap = gpuImageView.b();
+			final Bitmap bitmap = gpuImageView.capture();
 
 			new SaveBitmapTask(activity, imageFile, bitmap, "PREF_SAVE_OPTION_FILTERS");
 			return;
@@ -117,19 +123,19 @@ public class GpuImageFiltersFragment
 		catch(InterruptedException e)
 		{
 			log.error(e, "saveImage(): failed to bitmap from gpuimageView, err = %s",
-			      ErrorUtils.getStackTrace(e));
+			      ExceptionUtils.getStackTrace(e));
 		}
 	}
 
-	private List<u> getFilters()
+	private List<GPUImageFilter> getFilters()
 	{
 		// Null means no filter has been added yet, not an error.
-		return filterGroup != null ? filterGroup.n() : null;
+		return filterGroup != null ? filterGroup.getFilters() : null;
 	}
 
 	private int getAppliedFilterSize()
 	{
-		final List<u> filters = getFilters();
+		final List<GPUImageFilter> filters = getFilters();
 		final int size = filters != null ? filters.size() : 0;
 
 		log.debug(String.format("getAppliedFilterSize(): filters=%s", filters));
@@ -139,14 +145,14 @@ public class GpuImageFiltersFragment
 
 	private void showAppliedFilters()
 	{
-		final Activity context = i();
+		final Activity context = getActivity();
 		if(context == null)
 		{
 			log.error("activity is null");
 			return;
 		}
 
-		final List<u> filters = getFilters();
+		final List<GPUImageFilter> filters = getFilters();
 		if(filters == null || filters.isEmpty())
 		{
 			log.debug("showAppliedFilters(): no filters applied");
@@ -160,16 +166,16 @@ public class GpuImageFiltersFragment
 		List<String> filterList = new ArrayList<>(filters.size());
 		for(int i = 0; i < count; ++i)
 		{
-			filterList.add(FilterType.getName(context, FilterUtils.getFilterType(filters.get(i))));
+			filterList.add(FilterType.getDisplayName(context, FilterUtils.getFilterType(filters.get(i))));
 			checkedItems[i] = true;
 		}
 
 		final IconDrawable icon = new IconDrawable(context, MaterialIcons.md_filter)
 				.colorRes(R.color.black);
-		new android.support.v7.a.v(context)
-				.a(icon)
-				.a(context.getString(R.string.filters_applied))
-				.a(
+		new AlertDialog.Builder(context)
+				.setIcon(icon)
+				.setTitle(context.getString(R.string.filters_applied))
+				.setMultiChoiceItems(
 						filterList.toArray(new String[count]),
 						checkedItems,
 						new DialogInterface.OnMultiChoiceClickListener()
@@ -183,8 +189,8 @@ public class GpuImageFiltersFragment
 							}
 						}
 				  )
-				.a(
-						a(android.R.string.ok),
+				.setPositiveButton(
+						getString(android.R.string.ok),
 						new DialogInterface.OnClickListener()
 						{
 							@Override
@@ -194,7 +200,7 @@ public class GpuImageFiltersFragment
 							}
 						}
 				  )
-				.b(
+				.setNegativeButton(
 						context.getString(R.string.clear_all),
 						new DialogInterface.OnClickListener()
 						{
@@ -210,12 +216,12 @@ public class GpuImageFiltersFragment
 
 								updateFilters(filters, checkedItems);
 
-								AnalyticsLogger.getInstance(h()).logCustomEvent("clear_all_applied_filters");
+								AnalyticsLogger.getInstance(getContext()).logCustomEvent("clear_all_applied_filters");
 							}
 						}
 				  )
-				.c(a(android.R.string.cancel), null)
-				.b()
+				.setNeutralButton(getString(android.R.string.cancel), null)
+				.create()
 				.show();
 	}
 
@@ -226,7 +232,7 @@ public class GpuImageFiltersFragment
 	 */
 	private void restartActivity()
 	{
-		final Activity context = i();
+		final Activity context = getActivity();
 		if(context == null)
 		{
 			log.error("activity is null");
@@ -243,7 +249,7 @@ public class GpuImageFiltersFragment
 
 		final Intent intent = new Intent(context, context.getClass());
 		intent.putExtra("EXTRA_FILE_NAME", imageFile.getAbsolutePath());
-		a(intent);
+		startActivity(intent);
 	}
 
 	private void showAdjuster()
@@ -258,7 +264,7 @@ public class GpuImageFiltersFragment
 					{
 						adjusterParent.setVisibility(View.VISIBLE);
 
-						s activity = i();
+						FragmentActivity activity = getActivity();
 
 						if(activity == null)
 						{
@@ -293,7 +299,7 @@ public class GpuImageFiltersFragment
 						seekBar.setProgress(0);
 						adjusterParent.setVisibility(View.GONE);
 
-						s activity = i();
+						FragmentActivity activity = getActivity();
 						if(activity == null)
 						{
 							log.error("activity is null");
@@ -314,7 +320,7 @@ public class GpuImageFiltersFragment
 	}
 
 	/**
-	 * The path travels in the arguments and is read back by the a(Bundle) override. An empty name
+	 * The path travels in the arguments and is read back by the onCreate(Bundle) override. An empty name
 	 * leaves imageFile null, and loadImage then finishes the activity.
 	 */
 	public static
@@ -323,7 +329,7 @@ public class GpuImageFiltersFragment
 		GpuImageFiltersFragment fragment = new GpuImageFiltersFragment();
 		final Bundle args = new Bundle();
 		args.putString("EXTRA_FILE_NAME", fileName);
-		fragment.g(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -339,7 +345,7 @@ public class GpuImageFiltersFragment
 			return;
 		}
 
-		if(i() == null)
+		if(getActivity() == null)
 		{
 			log.error("applyFilter(): activity is null");
 			return;
@@ -353,19 +359,19 @@ public class GpuImageFiltersFragment
 	}
 
 	// Removes the unchecked filters; the last checked one becomes the current filter.
-	private void updateFilters(List<u> filters, boolean[] checkedItems)
+	private void updateFilters(List<GPUImageFilter> filters, boolean[] checkedItems)
 	{
 		log.debug(String.format(
 				Locale.getDefault(), "updateFilters(): filters=%s, checkedItems=%d", filters, checkedItems.length));
 
-		u lastFilter = null;
-		Iterator<u> iter = filters.iterator();
+		GPUImageFilter lastFilter = null;
+		Iterator<GPUImageFilter> iter = filters.iterator();
 
 		// checkedItems must hold one flag per filter, in list order. The filters are removed from
 		// the list in place.
 		for(boolean checked : checkedItems)
 		{
-			u filter = iter.next();
+			GPUImageFilter filter = iter.next();
 			if(!checked)
 			{
 				iter.remove();
@@ -380,8 +386,8 @@ public class GpuImageFiltersFragment
 		// checked leaves the view as it is.
 		if(filters.size() != checkedItems.length)
 		{
-			filterGroup = new v(filters);
-			gpuImageView.a(filterGroup);
+			filterGroup = new GPUImageFilterGroup(filters);
+			gpuImageView.setFilter(filterGroup);
 
 			// An empty stack restarts from the unfiltered file instead of showing an empty group.
 			if(filters.isEmpty())
@@ -398,10 +404,10 @@ public class GpuImageFiltersFragment
 
 		log.debug(String.format("upateFilters(): final filters=%s", filters));
 
-		final s activity = i();
-		if(activity != null && activity instanceof w)
+		final FragmentActivity activity = getActivity();
+		if(activity != null && activity instanceof AppCompatActivity)
 		{
-			((w) activity).m();
+			((AppCompatActivity) activity).supportInvalidateOptionsMenu();
 		}
 	}
 
@@ -409,7 +415,7 @@ public class GpuImageFiltersFragment
 	 * The seek bar is shown only when the new filter has an adjuster. Otherwise it is reset and
 	 * hidden.
 	 */
-	private void setCurrentFilter(u filter)
+	private void setCurrentFilter(GPUImageFilter filter)
 	{
 		currentFilter = filter;
 		filterAdjuster = new FilterAdjuster(currentFilter);
@@ -422,7 +428,7 @@ public class GpuImageFiltersFragment
 			hideAdjuster();
 		}
 
-		final Activity activity = i();
+		final Activity activity = getActivity();
 		if(activity != null && activity instanceof GpuImageFiltersActivity)
 		{
 			((GpuImageFiltersActivity) activity).onFilterSelected(filter);
@@ -431,14 +437,14 @@ public class GpuImageFiltersFragment
 
 	private void addFilter(FilterType filterType)
 	{
-		s context = i();
+		FragmentActivity context = getActivity();
 		if(context == null)
 		{
 			log.error("activity is null");
 			return;
 		}
 
-		final u filter = FilterUtils.createFilter(context, filterType);
+		final GPUImageFilter filter = FilterUtils.createFilter(context, filterType);
 
 		// The filter is made current before it is appended, so the group's last entry is always
 		// the current filter.
@@ -447,29 +453,29 @@ public class GpuImageFiltersFragment
 		// The first filter creates the group. Later filters are appended to it.
 		if(filterGroup == null)
 		{
-			List<u> filters = new ArrayList<>();
+			List<GPUImageFilter> filters = new ArrayList<>();
 			filters.add(currentFilter);
-			filterGroup = new v(filters);
+			filterGroup = new GPUImageFilterGroup(filters);
 		}
 		else
 		{
-			filterGroup.a(currentFilter);
+			filterGroup.addFilter(currentFilter);
 		}
 
-		gpuImageView.a(filterGroup);
+		gpuImageView.setFilter(filterGroup);
 
 		if(context instanceof GpuImageFiltersActivity)
 		{
 			((GpuImageFiltersActivity) context).onFilterApplied(currentFilter);
 
-			((GpuImageFiltersActivity) context).m();
+			((GpuImageFiltersActivity) context).supportInvalidateOptionsMenu();
 		}
 	}
 
 	public
 	void showFilterPicker()
 	{
-		final Activity context = i();
+		final Activity context = getActivity();
 		if(context == null)
 		{
 			log.error("activity is null");
@@ -481,10 +487,10 @@ public class GpuImageFiltersFragment
 		final IconDrawable icon = new IconDrawable(context, MaterialIcons.md_filter)
 				.colorRes(R.color.black);
 
-		new android.support.v7.a.v(context)
-				.a(icon)
-				.a(context.getString(R.string.choose_filter))
-				.a(
+		new AlertDialog.Builder(context)
+				.setIcon(icon)
+				.setTitle(context.getString(R.string.choose_filter))
+				.setItems(
 						filterNames,
 						new DialogInterface.OnClickListener()
 						{
@@ -498,13 +504,13 @@ public class GpuImageFiltersFragment
 
 								di.dismiss();
 
-								AnalyticsLogger.getInstance(h())
+								AnalyticsLogger.getInstance(getContext())
 								               .logSelectContent("image_filter",
 								                                 filterType.toString());
 							}
 						}
 				  )
-				.b()
+				.create()
 				.show();
 	}
 
@@ -520,7 +526,7 @@ public class GpuImageFiltersFragment
 			return;
 		}
 
-		final List<u> filters = filterGroup.n();
+		final List<GPUImageFilter> filters = filterGroup.getFilters();
 		if(filters == null || filters.isEmpty())
 		{
 			return;
@@ -534,12 +540,14 @@ public class GpuImageFiltersFragment
 			checkedItems[i] = (i != size - 1);
 		}
 
+		// Read before updateFilters, which removes it from the list.
+		final GPUImageFilter lastFilter = filters.get(size - 1);
 		updateFilters(filters, checkedItems);
 
-		final AnalyticsLogger logger = AnalyticsLogger.getInstance(i());
+		final AnalyticsLogger logger = AnalyticsLogger.getInstance(getActivity());
 		logger.logCustomEvent(
 				"undo_last",
-				AnalyticsParam.of("image_filter", filters.get(size - 1).toString()));
+				AnalyticsParam.of("image_filter", lastFilter.toString()));
 	}
 
 	public
@@ -547,13 +555,13 @@ public class GpuImageFiltersFragment
 	{
 		// Without storage permission, the result callback decides. On a grant it calls loadImage
 		// again; on a denial it finishes the activity.
-		if(!PermissionUtils.hasPermission(h(), Manifest.permission.WRITE_EXTERNAL_STORAGE))
+		if(!OverlayPermissions.hasPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE))
 		{
 			requestStoragePermission();
 			return;
 		}
 
-		final Activity activity = i();
+		final Activity activity = getActivity();
 		if(activity == null)
 		{
 			log.error("activity is null");
@@ -563,16 +571,16 @@ public class GpuImageFiltersFragment
 		// There is nothing to filter, so the screen closes instead of showing an empty view.
 		if(imageFile == null || !imageFile.exists())
 		{
-			MessageUtils.showMessage(activity, a(R.string.file_does_not_exist));
+			MessageUtils.showMessage(activity, getString(R.string.file_does_not_exist));
 			activity.finish();
 			return;
 		}
 
-		g_2.a(this)
-		   .a(imageFile)
-		   .h()
-		   .b()
-		   .a(
+		Glide.with(this)
+		   .load(imageFile)
+		   .asBitmap()
+		   .fitCenter()
+		   .into(
 				   new ImageTarget<Bitmap>(activity, imageWidth, imageHeight)
 				   {
 					   private
@@ -585,12 +593,12 @@ public class GpuImageFiltersFragment
 								   bitmap.getHeight());
 						   layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 						   gpuImageView.setLayoutParams(layoutParams);
-						   gpuImageView.a(bitmap);
+						   gpuImageView.setImage(bitmap);
 					   }
 
 					   @Override
 					   public
-					   void onResourceReady(final Bitmap bitmap, final com.bumptech.glide.g.a.d<? super Bitmap> target)
+					   void onResourceReady(final Bitmap bitmap, final GlideAnimation<? super Bitmap> target)
 					   {
 						   if(bitmap == null)
 						   {
@@ -639,14 +647,14 @@ public class GpuImageFiltersFragment
 		{
 			case REQUEST_STORAGE_PERMISSION:
 				// Only the first result is checked, because the request asks for exactly one
-				// permission.
-				if(grantResults[0] == PackageManager.PERMISSION_GRANTED)
+				// permission. An empty result (a cancelled request) counts as a denial.
+				if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
 				{
 					loadImage();
 				}
 				else
 				{
-					final Activity activity = i();
+					final Activity activity = getActivity();
 					if(activity != null)
 					{
 						activity.finish();
@@ -663,11 +671,11 @@ public class GpuImageFiltersFragment
 	}
 	@Override
 	public
-	void a(final Bundle savedInstanceState)
+	void onCreate(final Bundle savedInstanceState)
 	{
-		super.a(savedInstanceState);
-		d(true);
-		final Bundle args = g();
+		super.onCreate(savedInstanceState);
+		setHasOptionsMenu(true);
+		final Bundle args = getArguments();
 		if(args != null)
 		{
 			String fileName = args.getString("EXTRA_FILE_NAME");
@@ -684,7 +692,7 @@ public class GpuImageFiltersFragment
 	{
 		inflater.inflate(R.menu.filters, menu);
 
-		final s activity = i();
+		final FragmentActivity activity = getActivity();
 
 		if(activity != null)
 		{
@@ -739,9 +747,9 @@ public class GpuImageFiltersFragment
 
 		adjusterParent = view.findViewById(R.id.adjuster_parent);
 
-		final int color = android.support.v4.b.h.b(h(), R.color.white);
+		final int color = ContextCompat.getColor(getContext(), R.color.white);
 		// Math.round(255 * 0.7f) gives 179, since 178.5 rounds up.
-		adjusterParent.setBackgroundColor(android.support.v4.c.a_2.b(color, Math.round(255 * 0.7f)));
+		adjusterParent.setBackgroundColor(ColorUtils.setAlphaComponent(color, Math.round(255 * 0.7f)));
 		adjusterParent.setVisibility(View.GONE);
 	}
 
@@ -753,13 +761,13 @@ public class GpuImageFiltersFragment
 
 	@Override
 	public
-	boolean a(MenuItem item)
+	boolean onOptionsItemSelected(MenuItem item)
 	{
 		boolean consumed = true;
 
 		final int itemId = item.getItemId();
 
-		final AnalyticsLogger logger = AnalyticsLogger.getInstance(h());
+		final AnalyticsLogger logger = AnalyticsLogger.getInstance(getContext());
 
 		if(itemId == R.id.action_filters_applied)
 		{
@@ -773,20 +781,20 @@ public class GpuImageFiltersFragment
 		}
 		else
 		{
-			consumed = super.a(item);
+			consumed = super.onOptionsItemSelected(item);
 		}
 
 		return consumed;
 	}
 	@Override
 	public
-	void d(final Bundle savedInstanceState)
+	void onActivityCreated(final Bundle savedInstanceState)
 	{
-		super.d(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 
 		handler = new Handler();
-		// Must stay paired with the c(this) call in s(), which runs before super.s().
-		de.a.a.c.a().a(this);
+		// Must stay paired with the unregister call in onDestroy(), which runs before super.onDestroy().
+		EventBus.getDefault().register(this);
 
 		log.debug("onActivityCreated(): done...");
 	}
@@ -794,7 +802,7 @@ public class GpuImageFiltersFragment
 	public
 	void onEventMainThread(SavedFileEvent event)
 	{
-		final Activity activity = i();
+		final Activity activity = getActivity();
 		if(activity != null)
 		{
 			activity.finish();
@@ -816,7 +824,7 @@ public class GpuImageFiltersFragment
 			filterAdjuster.adjust(progress);
 			if(gpuImageView != null)
 			{
-				gpuImageView.a();
+				gpuImageView.requestRender();
 			}
 		}
 	}
@@ -835,10 +843,10 @@ public class GpuImageFiltersFragment
 
 	@Override
 	public
-	void s()
+	void onDestroy()
 	{
-		de.a.a.c.a().c(this);
+		EventBus.getDefault().unregister(this);
 
-		super.s();
+		super.onDestroy();
 	}
 }

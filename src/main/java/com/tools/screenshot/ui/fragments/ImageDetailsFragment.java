@@ -13,7 +13,7 @@ import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v7.a.w;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -206,7 +206,7 @@ public class ImageDetailsFragment extends Fragment {
 
 			item = menu.findItem(R.id.action_favorite);
 			// imageFile may be null here when the arguments had no path.
-			if (db.isFavorite(imageFile)) {
+			if (db.isFavorite2(imageFile)) {
 				item.setIcon(new IconDrawable(activity, MaterialIcons.md_favorite)
 						.colorRes(R.color.white)
 						.actionBarSize());
@@ -243,7 +243,7 @@ public class ImageDetailsFragment extends Fragment {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		w activity = (w) getActivity();
+		AppCompatActivity activity = (AppCompatActivity) getActivity();
 		// Returning false when detached leaves the item unhandled by this fragment.
 		if (activity == null) {
 			return false;
@@ -306,12 +306,12 @@ public class ImageDetailsFragment extends Fragment {
 			boolean success = db.toggleFavorite(imageFile);
 			// State is re-read after the toggle, so the message and the analytics event reflect
 			// what is stored, even when the toggle failed.
-			boolean favorite = db.isFavorite(imageFile);
+			boolean favorite = db.isFavorite2(imageFile);
 
 			String message;
 			if (success) {
 				// Runs only after a successful toggle.
-				activity.m();
+				activity.supportInvalidateOptionsMenu();
 				if (favorite) {
 					message = activity.getString(R.string.marked_favorite);
 				} else {
@@ -349,7 +349,7 @@ public class ImageDetailsFragment extends Fragment {
 	 */
 	private final RetryRequestListener screenshotTarget = new RetryRequestListener(this);
 
-	private void refreshView(File imageFile) {
+	void refreshView(File imageFile) {
 		Activity activity = getActivity();
 		if (activity == null) {
 			LOG.error("refreshView(): activity is null");
@@ -364,23 +364,23 @@ public class ImageDetailsFragment extends Fragment {
 			return;
 		}
 
-		// Loads the field, not the parameter. The only caller passes the field, so the two always
-		// match.
+		// Loads the field, not the parameter. Both callers pass the file being shown, so the two
+		// always match.
 		Glide
 				.with(this)
 				.load(this.imageFile)
-				.h().b()
+				.asBitmap().fitCenter()
 				.listener(screenshotTarget)
 				.into(mScreenshot);
 	}
 
 	/**
-	 * EventBus delivers this on the main thread, as the method name requests. Failed renames are
-	 * ignored. The displayed image is not reloaded here.
+	 * EventBus delivers this on the main thread, as the method name requests. Failed renames and
+	 * renames of other pages' files are ignored. The displayed image is not reloaded here.
 	 */
 	@SuppressWarnings("unused") // Event bus
 	public void onEventMainThread(RenameResult result) {
-		if (result.success) {
+		if (result.success && result.oldFile.equals(imageFile)) {
 			imageFile = new File(result.newFile.getAbsolutePath());
 
 			ImageDetailsActivity activity = (ImageDetailsActivity) getActivity();

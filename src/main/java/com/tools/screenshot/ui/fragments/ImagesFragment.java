@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.bb;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -33,7 +33,7 @@ import ab.androidcommons.analytics.AnalyticsLogger;
 import ab.androidcommons.analytics.AnalyticsParam;
 import ab.androidcommons.ui.listeners.ResultListener;
 import ab.androidcommons.utils.ScreenUtils;
-import de.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -71,7 +71,7 @@ public class ImagesFragment extends Fragment {
         args.putString("EXTRA_DIRECTORY", directory);
 
         final ImagesFragment fragment = new ImagesFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -90,12 +90,12 @@ public class ImagesFragment extends Fragment {
         return list;
     }
 
-    @Override public void a(final Bundle savedState) {
-        super.a(savedState);
+    @Override public void onCreate(final Bundle savedState) {
+        super.onCreate(savedState);
 
-        d(true);
+        setHasOptionsMenu(true);
 
-        final Bundle args = g();
+        final Bundle args = getArguments();
 
         // Without arguments, directory stays null and mode stays 0, and both are later passed
         // as-is to the load task.
@@ -106,17 +106,17 @@ public class ImagesFragment extends Fragment {
         logger.debug(String.format("onCreate(): going to find images in directory=%s", directory));
     }
 
-    @Override public View a(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+    @Override public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_images, container, false);
     }
 
-    @Override public void a(final View view, final Bundle savedInstanceSate) {
-        super.a(view, savedInstanceSate);
+    @Override public void onViewCreated(final View view, final Bundle savedInstanceSate) {
+        super.onViewCreated(view, savedInstanceSate);
 
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
-        final bb recyclerAnimator = new bb();
-        recyclerView.a(recyclerAnimator);
+        final DefaultItemAnimator recyclerAnimator = new DefaultItemAnimator();
+        recyclerView.setItemAnimator(recyclerAnimator);
 
         setupGridLayout();
 
@@ -125,35 +125,35 @@ public class ImagesFragment extends Fragment {
     }
 
     private void setupGridLayout() {
-        final boolean isPortrait = ScreenUtils.isPortrait(h());
+        final boolean isPortrait = ScreenUtils.isPortrait(getContext());
         final GridLayoutManager layoutManager = new GridLayoutManager(
-                h(), isPortrait ? 2 : 4, GridLayoutManager.VERTICAL, false);
+                getContext(), isPortrait ? 2 : 4, GridLayoutManager.VERTICAL, false);
 
-        recyclerView.a(layoutManager);
+        recyclerView.setLayoutManager(layoutManager);
     }
 
     /**
      * Builds the adapter over the shared list and hands it the empty view, so the view lookup
      * above must already have run.
      */
-    @Override public void d(final Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    @Override public void onActivityCreated(final Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        adapter = new ImagesAdapter(i(), images);
-        adapter.setMode(mode);
+        adapter = new ImagesAdapter(getActivity(), images);
+        adapter.setSelectedPosition(mode);
         adapter.setEmptyView(noImagesView);
-        recyclerView.a(adapter);
+        recyclerView.setAdapter(adapter);
 
         // Registers only when not already registered, so passing through here again adds no second
         // registration.
-        if (!c.a().b(this)) {
-            c.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         findImages();
     }
 
-    @Override public void s() {
-        c.a().c(this);
+    @Override public void onDestroy() {
+        EventBus.getDefault().unregister(this);
 
         // The pending load is cancelled and dropped so that the next find starts fresh.
         if (findTask != null) {
@@ -164,7 +164,7 @@ public class ImagesFragment extends Fragment {
         adapter = null;
         directory = null;
 
-        super.s();
+        super.onDestroy();
     }
 
     /**
@@ -172,10 +172,10 @@ public class ImagesFragment extends Fragment {
      * something is selected, and sort and refresh only while nothing is. Without a host, nothing
      * is inflated.
      */
-    @Override public void a(final Menu menu, final MenuInflater inflater) {
-        super.a(menu, inflater);
+    @Override public void onCreateOptionsMenu(final Menu menu, final MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
 
-        final s activity = i();
+        final FragmentActivity activity = getActivity();
         if (activity == null) {
             logger.debug("onCreateOptionsMenu(): activity is null");
             return;
@@ -218,29 +218,29 @@ public class ImagesFragment extends Fragment {
     /**
      * Every handled item returns true. Only unknown ids are passed to the superclass.
      */
-    @Override public boolean a(final MenuItem item) {
+    @Override public boolean onOptionsItemSelected(final MenuItem item) {
         boolean consumed = true;
         final int id = item.getItemId();
 
         if (id == R.id.action_select_all) {
             toggleSelectAll();
         } else {
-            final AnalyticsLogger analyticsLogger = AnalyticsLogger.getInstance(h());
+            final AnalyticsLogger analyticsLogger = AnalyticsLogger.getInstance(getContext());
 
             if (id == R.id.action_share) {
                 // The count sent to analytics comes from this list, which stays empty when there
                 // is no adapter.
                 List<?> selected = new ArrayList<>();
                 if (adapter != null) {
-                    selected = adapter.getSelectedUris();
+                    selected = adapter.getImageUris();
                 }
-                ShareUtils.share(i(), adapter.getSelectedUris());
+                ShareUtils.share(getActivity(), adapter.getImageUris());
 
-                analyticsLogger.logCustomEvent("images", String.valueOf(selected.size()));
+                analyticsLogger.logShare("images", String.valueOf(selected.size()));
             } else if (id == R.id.action_sort) {
                 // The dialog and its listener are created once and reused for later sort taps.
                 if (sortDialog == null) {
-                    sortDialog = new SortDialog(i(), new SortOrderListener() {
+                    sortDialog = new SortDialog(getActivity(), new SortOrderListener() {
                         @Override public void onSortOrderSelected(final SortingTechnique technique) {
                             // Sorting is posted 100 ms later on a Handler for the current thread,
                             // so it runs after this callback returns rather than inside it.
@@ -250,8 +250,8 @@ public class ImagesFragment extends Fragment {
                                 }
                             }, 100L);
 
-                            AnalyticsLogger.getInstance(h())
-                                    .logEvent("images_menu_item", "sort",
+                            AnalyticsLogger.getInstance(getContext())
+                                    .logSelectContent("images_menu_item", "sort",
                                             AnalyticsParam.of("technique",
                                                     technique.toString()));
                         }
@@ -265,7 +265,7 @@ public class ImagesFragment extends Fragment {
             } else if (id == R.id.action_delete) {
                 deleteSelected();
             } else {
-                consumed = super.a(item);
+                consumed = super.onOptionsItemSelected(item);
             }
         }
 
@@ -278,7 +278,7 @@ public class ImagesFragment extends Fragment {
      */
     public void toggleSelectAll() {
         if (adapter != null) {
-            if (adapter.areAllSelected()) {
+            if (adapter.isAllSelected()) {
                 adapter.clearSelection();
             } else {
                 adapter.selectAll();
@@ -307,7 +307,7 @@ public class ImagesFragment extends Fragment {
      * it throws, the host activity is finished.
      */
     public void findImages() {
-        final Activity activity = i();
+        final Activity activity = getActivity();
 
         if (activity == null) {
             logger.debug("activity is null");
@@ -324,21 +324,21 @@ public class ImagesFragment extends Fragment {
     }
 
     public void deleteSelected() {
-        final Collection<FavoriteImage> imagesToDelete = adapter.getSelectedImages();
+        final Collection<FavoriteImage> imagesToDelete = adapter.getSelectedItems();
 
         // A null or empty selection returns before any task is created.
         if (imagesToDelete == null || imagesToDelete.isEmpty()) {
             return;
         }
-        final DeleteImagesTask deleteTask = new DeleteImagesTask(i(), toFiles(imagesToDelete));
+        final DeleteImagesTask deleteTask = new DeleteImagesTask(getActivity(), toFiles(imagesToDelete));
         deleteTask.setOnImageDeletedListener(new ResultListener<File>() {
             // Files are removed from the adapter one at a time, as each one is reported deleted.
             @Override public void onResult(final File deletedImage) {
-                adapter.removeFile(deletedImage);
+                adapter.removeImageFile(deletedImage);
             }
         });
 
-        AnalyticsLogger.getInstance(h()).logEvent(
+        AnalyticsLogger.getInstance(getContext()).logViewItem(
                 "delete_image_confirmation_dialog",
                 "delete_image_confirmation_dialog", "image_options");
     }
@@ -362,7 +362,7 @@ public class ImagesFragment extends Fragment {
         // The selection is cleared before notifying, because selected positions could point at
         // different images once the list is replaced.
         adapter.clearSelection();
-        adapter.d_();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -395,10 +395,10 @@ public class ImagesFragment extends Fragment {
                 comparator = FavoriteImage.BY_SIZE_DESC;
                 break;
             default:
-                throw new IllegalArgumentException(String.format("invalid sortingTechnique=%s", sortingTechnique.getLabel(h())));
+                throw new IllegalArgumentException(String.format("invalid sortingTechnique=%s", sortingTechnique.getLabel(getContext())));
         }
         Collections.sort(images, comparator);
-        adapter.a(0, images.size());
+        adapter.notifyItemRangeChanged(0, images.size());
     }
 
 

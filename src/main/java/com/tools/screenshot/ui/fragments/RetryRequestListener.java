@@ -1,11 +1,12 @@
 package com.tools.screenshot.ui.fragments;
 
-import ab.core.error.ErrorUtils;
+import ab.commons.error.ExceptionUtils;
 import ab.androidcommons.util.MessageUtils;
 
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.g.b.k;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.tools.screenshot.ui.activities.ImageDetailsActivity;
 import com.tools.screenshot_pro.R;
 
@@ -16,7 +17,7 @@ import java.io.File;
  * a message and finishes the activity.
  */
 class RetryRequestListener
-		implements com.bumptech.glide.g.e<File, Bitmap>
+		implements RequestListener<File, Bitmap>
 {
 	final ImageDetailsFragment fragment;
 	private int retryCount;
@@ -31,11 +32,11 @@ class RetryRequestListener
 	boolean onResourceReady(
 			final Bitmap resource,
 			final File model,
-			final k<Bitmap> target,
+			final Target<Bitmap> target,
 			final boolean isFromMemoryCache,
 			final boolean isFirstResource)
 	{
-		ImageDetailsFragment.log.debug(String.format(
+		ImageDetailsFragment.LOG.debug(String.format(
 				"RetryRequestListener.onResourceReady(): model=%s isFromMem=%s isFirstRes=%s, resource=%s",
 				model == null ? "null" : model.getAbsolutePath(),
 				isFromMemoryCache, isFirstResource,
@@ -52,24 +53,24 @@ class RetryRequestListener
 	boolean onException(
 			final Exception e,
 			final File model,
-			final k<Bitmap> target,
+			final Target<Bitmap> target,
 			final boolean isFirstResource)
 	{
-		ImageDetailsFragment.log.error(String.format(
+		ImageDetailsFragment.LOG.error(String.format(
 				"RetryRequestListener.onException(): e=%s",
-				ErrorUtils.getStackTrace(e)));
+				ExceptionUtils.getStackTrace(e)));
 
 		++retryCount;
 
 		if(retryCount < 20)
 		{
-			fragment.loadImage(model);
+			fragment.refreshView(model);
 		}
 		else
 		{
 			// Assumes the fragment is hosted by an ImageDetailsActivity.
-			final ImageDetailsActivity activity = (ImageDetailsActivity) fragment.i();
-			MessageUtils.showMessage(activity, fragment.a(R.string.failed_loading_image));
+			final ImageDetailsActivity activity = (ImageDetailsActivity) fragment.getActivity();
+			MessageUtils.showMessage(activity, fragment.getString(R.string.failed_loading_image));
 			if(!activity.isFinishing())
 			{
 				activity.finish();

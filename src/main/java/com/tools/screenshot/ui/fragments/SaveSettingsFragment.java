@@ -30,6 +30,8 @@ import com.tools.screenshot.ui.settings.ImageFormatPreference;
 import com.tools.screenshot.ui.settings.ImageSaveLocationPreference;
 import com.tools.screenshot_pro.R;
 
+import java.io.File;
+
 /**
  * Settings screen for where screenshots are saved and which image format is used.
  */
@@ -61,7 +63,7 @@ public class SaveSettingsFragment extends Fragment {
                 // logged.
                 if (resultCode == Activity.RESULT_OK) {
                     String dir = data.getStringExtra("EXTRA_DIR_NAME");
-                    saveLocationPreference.setDirectory(dir);
+                    saveLocationPreference.setValue(new File(dir));
                 } else {
                     log.warn("select directory returned not ok result");
                 }
@@ -107,7 +109,7 @@ public class SaveSettingsFragment extends Fragment {
     public void selectSaveLocation() {
         // The picker opens at the currently saved directory. Its result comes back through
         // onActivityResult with request code 1.
-        SelectDirectoryActivity.startForResult(this, saveLocationPreference.getDirectory(), 1);
+        SelectDirectoryActivity.start(this, saveLocationPreference.getSaveDirectory().getAbsolutePath(), 1);
 
         // This is logged as soon as the picker launches, whether or not a directory is later
         // chosen.

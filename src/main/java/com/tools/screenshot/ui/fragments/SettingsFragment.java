@@ -47,6 +47,8 @@ import com.tools.screenshot.ui.settings.SilentScreenshotPreference;
 import com.tools.screenshot.ui.settings.VibratePreference;
 import com.tools.screenshot_pro.R;
 
+import de.greenrobot.event.EventBus;
+
 import java.io.File;
 
 /**
@@ -126,8 +128,8 @@ public class SettingsFragment extends Fragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     /**
@@ -196,9 +198,9 @@ public class SettingsFragment extends Fragment {
     /**
      * A null context or screenshot is logged and nothing else happens. Otherwise the toast and
      * vibration always run, and then either a notification is posted (silent mode) or the image
-     * details screen opens. photoRotation is only forwarded on the non-silent path.
+     * details screen opens. intentFlags are only forwarded on the non-silent path.
      */
-    public static void applySettings(Context context, final File screenshot, final Integer photoRotation) {
+    public static void applySettings(Context context, final File screenshot, final Integer intentFlags) {
         if (context == null || screenshot == null) {
             log.error("applySettings(): either context is null or screenshot is empty");
             return;
@@ -217,7 +219,7 @@ public class SettingsFragment extends Fragment {
             // instead of adding one.
             manager.notify(2, notification);
         } else {
-            ImageDetailsActivity.start(context, 1, screenshot, photoRotation);
+            ImageDetailsActivity.start(context, 1, screenshot, intentFlags);
         }
     }
 
@@ -280,17 +282,27 @@ public class SettingsFragment extends Fragment {
 
     /**
      * Order: the file is registered with the media store first, then the feedback and notification
-     * or viewer run, then the click sound, and last the event.
+     * or viewer run, then the click sound, and last the event. Used for screenshots this app
+     * captured itself; intentFlags go to the image details screen.
      */
-    public static void onScreenshotCaptured(Context context, File screenshot, Integer photoRotation) {
+    public static void onScreenshotTaken(Context context, File screenshot, Integer intentFlags) {
         MediaStoreUriProvider mediaStoreUriProvider = new MediaStoreUriProvider(context);
         mediaStoreUriProvider.insertFile(screenshot);
 
-        applySettings(context, screenshot, photoRotation);
+        applySettings(context, screenshot, intentFlags);
         playClickSound(context);
 
         // Publish the new screenshot on the default event bus
-        de.a.a.c.a().d(new ScreenshotEvent().withFile(screenshot));
+        EventBus.getDefault().post(new ScreenshotEvent().withFile(screenshot));
+    }
+
+    /**
+     * For screenshots the system saved and the watcher found: they are already in the media store
+     * and the caller has posted the event, so only the feedback and the click sound run here.
+     */
+    public static void onScreenshotObserved(Context context, File screenshot, Integer intentFlags) {
+        applySettings(context, screenshot, intentFlags);
+        playClickSound(context);
     }
 
     private static void playClickSound(Context context) {

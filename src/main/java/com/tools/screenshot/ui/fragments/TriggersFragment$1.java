@@ -22,7 +22,7 @@ class TriggersFragment$1 implements View.OnClickListener {
         if (turnedOn)
         {
             // turning the overlay on needs the draw-over-other-apps permission
-            if (!OverlayPermissions.canDrawOverlays(this.fragment.h())) {
+            if (!OverlayPermissions.canDrawOverlays(this.fragment.getContext())) {
                 // The setting is already on when the dialog appears. Choosing ignore leaves it on
                 // without the permission.
                 this.fragment.showPermissionDialog();

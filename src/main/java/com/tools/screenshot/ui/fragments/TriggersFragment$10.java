@@ -18,7 +18,7 @@ class TriggersFragment$10 implements View.OnClickListener {
     {
         // Opens the shake-device tutorial video, then logs the tutorial start under that trigger's
         // key.
-        IntentHelper.openUrl(this.fragment.h(), "https://youtu.be/GjGUE6bYUIM");
-        AnalyticsLogger.getInstance(this.fragment.h()).logTutorialBegin(AnalyticsParam.of("trigger", "shake_device"));
+        IntentHelper.openUrl(this.fragment.getContext(), "https://youtu.be/GjGUE6bYUIM");
+        AnalyticsLogger.getInstance(this.fragment.getContext()).logTutorialBegin(AnalyticsParam.of("trigger", "shake_device"));
     }
 }

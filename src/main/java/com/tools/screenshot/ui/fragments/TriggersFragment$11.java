@@ -38,6 +38,6 @@ class TriggersFragment$11 implements View.OnClickListener
         } else {
             textId = R.string.screenshot_will_open;
         }
-        textView.setText(this.fragment.a(textId));
+        textView.setText(this.fragment.getString(textId));
     }
 }

@@ -18,7 +18,7 @@ class TriggersFragment$12 implements View.OnClickListener {
     {
         // Opens the save-silently tutorial and logs it under the "setting" key, not the "trigger"
         // key.
-        IntentHelper.openUrl(this.fragment.h(), "https://youtu.be/CcNFxPc9fTI");
-        AnalyticsLogger.getInstance(this.fragment.h()).logTutorialBegin(AnalyticsParam.of("setting", "save_silently"));
+        IntentHelper.openUrl(this.fragment.getContext(), "https://youtu.be/CcNFxPc9fTI");
+        AnalyticsLogger.getInstance(this.fragment.getContext()).logTutorialBegin(AnalyticsParam.of("setting", "save_silently"));
     }
 }

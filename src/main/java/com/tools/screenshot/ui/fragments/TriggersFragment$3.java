@@ -20,14 +20,15 @@ class TriggersFragment$3 implements AdListener {
     @Override
     public void onAdClicked(Ad ad)
     {
-        AnalyticsLogger.getInstance(this.fragment.h()).logCustomEvent("ad_click", AnalyticsParam.of("native_ad", "triggers"));
+        AnalyticsLogger.getInstance(this.fragment.getContext()).logCustomEvent("ad_click", AnalyticsParam.of("native_ad", "triggers"));
     }
 
     @Override
     public void onError(Ad ad, AdError adError)
     {
-        // Continues the fallback only while i() is non-null and m() is true, otherwise only logs.
-        if ((this.fragment.i() != null) && (this.fragment.m()))
+        // Continues the fallback only while getActivity() is non-null and isAdded() is true,
+        // otherwise only logs.
+        if ((this.fragment.getActivity() != null) && (this.fragment.isAdded()))
         {
             this.fragment.loadGoogleNativeAd();
         }

@@ -17,6 +17,6 @@ class TriggersFragment$4 implements View.OnClickListener {
     {
         // Opens the recorder app's store listing, then logs the click as a house ad.
         this.fragment.openRecorderApp();
-        AnalyticsLogger.getInstance(this.fragment.h()).logCustomEvent("ad_click", AnalyticsParam.of("house_ad", "ab_call_and_voice_recorder"));
+        AnalyticsLogger.getInstance(this.fragment.getContext()).logCustomEvent("ad_click", AnalyticsParam.of("house_ad", "ab_call_and_voice_recorder"));
     }
 }

@@ -13,7 +13,7 @@ class TriggersFragment$5 extends AdListener {
     public void onAdFailedToLoad(int errorCode)
     {
         // Uses the same guard as the native ad listener. The error code is not used.
-        if ((this.fragment.i() != null) && (this.fragment.m()))
+        if ((this.fragment.getActivity() != null) && (this.fragment.isAdded()))
         {
             this.fragment.showHouseAd();
         }

@@ -18,7 +18,7 @@ class TriggersFragment$6 implements View.OnClickListener {
     {
         // Opens the buttons-combo tutorial video, then logs the tutorial start under that
         // trigger's key.
-        IntentHelper.openUrl(this.fragment.h(), "https://youtu.be/krvT85kYHY8");
-        AnalyticsLogger.getInstance(this.fragment.h()).logTutorialBegin(AnalyticsParam.of("trigger", "buttons_combo"));
+        IntentHelper.openUrl(this.fragment.getContext(), "https://youtu.be/krvT85kYHY8");
+        AnalyticsLogger.getInstance(this.fragment.getContext()).logTutorialBegin(AnalyticsParam.of("trigger", "buttons_combo"));
     }
 }

@@ -18,7 +18,7 @@ class TriggersFragment$7 implements View.OnClickListener {
     {
         // Opens the overlay-button tutorial video, then logs the tutorial start under that
         // trigger's key.
-        IntentHelper.openUrl(this.fragment.h(), "https://youtu.be/xvOHWvo49nE");
-        AnalyticsLogger.getInstance(this.fragment.h()).logTutorialBegin(AnalyticsParam.of("trigger", "overlay_button"));
+        IntentHelper.openUrl(this.fragment.getContext(), "https://youtu.be/xvOHWvo49nE");
+        AnalyticsLogger.getInstance(this.fragment.getContext()).logTutorialBegin(AnalyticsParam.of("trigger", "overlay_button"));
     }
 }

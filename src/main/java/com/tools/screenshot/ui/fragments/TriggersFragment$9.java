@@ -18,7 +18,7 @@ class TriggersFragment$9 implements View.OnClickListener {
     {
         // Opens the notification tutorial video, then logs the tutorial start under that trigger's
         // key.
-        IntentHelper.openUrl(this.fragment.h(), "https://youtu.be/WiNcAc5xbnc");
-        AnalyticsLogger.getInstance(this.fragment.h()).logTutorialBegin(AnalyticsParam.of("trigger", "notification"));
+        IntentHelper.openUrl(this.fragment.getContext(), "https://youtu.be/WiNcAc5xbnc");
+        AnalyticsLogger.getInstance(this.fragment.getContext()).logTutorialBegin(AnalyticsParam.of("trigger", "notification"));
     }
 }

@@ -90,22 +90,22 @@ public class TriggersFragment extends Fragment {
      * request code 2, which onActivityResult handles.
      */
     final void showPermissionDialog() {
-        View dialogContent = LayoutInflater.from(h())
+        View dialogContent = LayoutInflater.from(getContext())
                 .inflate(R.layout.dialog_need_permission, null);
         TextView permission = (TextView) dialogContent.findViewById(R.id.tv_permission);
-        permission.setText(a(R.string.draw_over_other_apps));
+        permission.setText(getString(R.string.draw_over_other_apps));
         TextView message = (TextView) dialogContent.findViewById(R.id.tv_reason);
         message.setText(R.string.enabling_overlay_button_trigger);
 
-        new AlertDialog.Builder(h())
+        new AlertDialog.Builder(getContext())
                 .setIcon(new com.joanzapata.iconify.IconDrawable(
-                        h(), IoniconsIcons.ion_pull_request))
-                .a(a(R.string.need_permission))
-                .b(dialogContent)
-                .a(a(R.string.give_permission),
+                        getContext(), IoniconsIcons.ion_pull_request))
+                .setTitle(getString(R.string.need_permission))
+                .setView(dialogContent)
+                .setPositiveButton(getString(R.string.give_permission),
                         new TriggersFragment$8(this))
-                .b(a(R.string.ignore), null)
-                .b()
+                .setNegativeButton(getString(R.string.ignore), null)
+                .create()
                 .show();
     }
 
@@ -113,14 +113,14 @@ public class TriggersFragment extends Fragment {
     private void loadNativeAd() {
         // In the pro version the slot is removed and nothing is loaded, so no ad listener ever
         // fires.
-        if (CaptureScreenshotApplication.isProVersion(h())) {
+        if (CaptureScreenshotApplication.isProVersion(getContext())) {
             ViewUtils.removeFromParent(mNativeAd);
         } else {
             // Placeholder text shown until the ad fills the views.
-            mNativeAdTitle.setText(a(R.string.loading));
-            mNativeAdCallToAction.setText(a(R.string.ad));
+            mNativeAdTitle.setText(getString(R.string.loading));
+            mNativeAdCallToAction.setText(getString(R.string.ad));
 
-            NativeAdHolder holder = new NativeAdHolder(h(), getNativeAdText());
+            NativeAdHolder holder = new NativeAdHolder(getContext(), getNativeAdText());
             holder.setViewProvider(new TriggersFragment$2(this));
 
             // If this ad fails, the listener falls back to loadGoogleNativeAd.
@@ -133,14 +133,14 @@ public class TriggersFragment extends Fragment {
     final void showHouseAd() {
         // When shouldShowPromo is false, the slot stays out of the layout, because
         // loadGoogleNativeAd already removed it.
-        if (ShareHelper.shouldShowPromo(h())) {
+        if (ShareHelper.shouldShowPromo(getContext())) {
             mNativeAd.setOnClickListener(new TriggersFragment$4(this));
 
-            mNativeAdTitle.setText(a(R.string.high_quality_recorder));
-            mNativeAdCallToAction.setText(a(R.string.install));
-            mNativeAdChoicesIcon.setImageDrawable(new IconDrawable(h(),
+            mNativeAdTitle.setText(getString(R.string.high_quality_recorder));
+            mNativeAdCallToAction.setText(getString(R.string.install));
+            mNativeAdChoicesIcon.setImageDrawable(new IconDrawable(getContext(),
                     MaterialIcons.md_keyboard_voice)
-                    .color(ThemeColors.getPrimaryColor(h()))
+                    .color(ThemeColors.getPrimaryColor(getContext()))
                     .sizeDp(32));
             // The view must be detached before it is re-added, because addView throws if the view
             // still has a parent.
@@ -153,15 +153,15 @@ public class TriggersFragment extends Fragment {
     }
 
     final void openRecorderApp() {
-        IntentHelper.openPlayStore(h(), "com.appdoodle.tools.callandvoicerecorder");
+        IntentHelper.openPlayStore(getContext(), "com.appdoodle.tools.callandvoicerecorder");
     }
 
 
     private String getNativeAdText() {
-        if (h().getPackageName().equals("com.appdoodle.tools.capturescreenplus")) {
-            return a(R.string.native_ad_triggers_plus);
+        if (getContext().getPackageName().equals("com.appdoodle.tools.capturescreenplus")) {
+            return getString(R.string.native_ad_triggers_plus);
         }
-        return a(R.string.native_ad_triggers);
+        return getString(R.string.native_ad_triggers);
     }
 
     /**
@@ -172,16 +172,16 @@ public class TriggersFragment extends Fragment {
         // later.
         ViewUtils.removeFromParent(mNativeAd);
         // FULL_WIDTH spans the parent's width. The height is fixed at 100 dp.
-        NativeAdLoader loader = new NativeAdLoader(h(), getGoogleNativeAdText(),
+        NativeAdLoader loader = new NativeAdLoader(getContext(), getGoogleNativeAdText(),
                 new AdSize(AdSize.FULL_WIDTH, 100), mGoogleNativeAdParent);
-        adView = (NativeExpressAdView) loader.load(new TriggersFragment$5(this));
+        adView = (NativeExpressAdView) loader.loadAd(new TriggersFragment$5(this));
     }
 
     private String getGoogleNativeAdText() {
-        if (CaptureScreenshotApplication.isPlusPackage(h())) {
-            return a(R.string.google_native_ad_triggers_plus);
+        if (CaptureScreenshotApplication.isPlusPackage(getContext())) {
+            return getString(R.string.google_native_ad_triggers_plus);
         }
-        return a(R.string.google_native_ad_triggers);
+        return getString(R.string.google_native_ad_triggers);
     }
 
 
@@ -198,7 +198,7 @@ public class TriggersFragment extends Fragment {
         setting.toggle();
         boolean isNewValue = setting.getValue();
         setToggleText(panelContent, isNewValue);
-        panelContent.setPositiveButton((isNewValue ? a(R.string.turn_off) : a(R.string.turn_on)),
+        panelContent.setPositiveButton((isNewValue ? getString(R.string.turn_off) : getString(R.string.turn_on)),
                 clickListener);
     }
 
@@ -208,12 +208,12 @@ public class TriggersFragment extends Fragment {
      */
     private void bindToggleLabel(final PanelContent button,
                                  final BooleanPreference setting, final String name) {
-        button.setPositiveButton((setting.getValue() ? a(R.string.turn_off) : a(R.string.turn_on)),
+        button.setPositiveButton((setting.getValue() ? getString(R.string.turn_off) : getString(R.string.turn_on)),
                 new TriggersFragment$13(this, setting, button));
     }
 
     private void setToggleText(PanelContent button, boolean isNewValue) {
-        button.setSubtitle(isNewValue ? a(R.string.on) : a(R.string.off));
+        button.setSubtitle(isNewValue ? getString(R.string.on) : getString(R.string.off));
     }
 
 
@@ -223,54 +223,54 @@ public class TriggersFragment extends Fragment {
     private void setupButtonsCombo(View rootLayout) {
         // add help text
         TextView textView = (TextView) rootLayout.findViewById(R.id.trigger_steps);
-        textView.setText(ScreenshotHelper.createTriggerSteps(h()));
-        ComboButtonPreference setting = new ComboButtonPreference(h());
+        textView.setText(ScreenshotHelper.createTriggerSteps(getContext()));
+        ComboButtonPreference setting = new ComboButtonPreference(getContext());
 
         final PanelContent buttonsCombo = (PanelContent) rootLayout.findViewById(R.id.buttons_combo);
-        buttonsCombo.setTitle(a(R.string.buttons_combo));
+        buttonsCombo.setTitle(getString(R.string.buttons_combo));
         setToggleText(buttonsCombo, setting.getValue());
         bindToggleLabel(buttonsCombo, setting,  "Buttons combo");
 
-        buttonsCombo.setNegativeButton(a(R.string.watch_video_tutorial), new TriggersFragment$6(this));
+        buttonsCombo.setNegativeButton(getString(R.string.watch_video_tutorial), new TriggersFragment$6(this));
     }
 
     private void setupOverlayButton(View rootLayout) {
         final PanelContent overlayButton = (PanelContent) rootLayout.findViewById(R.id.overlay_button);
-        overlayButton.setTitle(a(R.string.overlay_button));
+        overlayButton.setTitle(getString(R.string.overlay_button));
 
         // The overlay listener and onActivityResult read this field.
-        overlaySetting = new OverlayButtonPreference(h());
+        overlaySetting = new OverlayButtonPreference(getContext());
 
         // The overlay panel is labelled from isOverlayEnabled, not getValue.
         setToggleText(overlayButton, overlaySetting.isOverlayEnabled());
         overlayButton.setPositiveButton(
-                overlaySetting.isOverlayEnabled() ? a(R.string.turn_off) : a(R.string.turn_on),
+                overlaySetting.isOverlayEnabled() ? getString(R.string.turn_off) : getString(R.string.turn_on),
                 overlayClickListener);
 
-        overlayButton.setNegativeButton(a(R.string.watch_video_tutorial), new TriggersFragment$7(this));
+        overlayButton.setNegativeButton(getString(R.string.watch_video_tutorial), new TriggersFragment$7(this));
     }
 
     private void setupNotificationToggle(View rootView) {
         final PanelContent notification = (PanelContent) rootView.findViewById(R.id.notification);
-        notification.setTitle(a(R.string.notification));
+        notification.setTitle(getString(R.string.notification));
 
-        NotificationTriggerPreference setting = new NotificationTriggerPreference(h());
+        NotificationTriggerPreference setting = new NotificationTriggerPreference(getContext());
         setToggleText(notification, setting.getValue());
         bindToggleLabel(notification, setting, "Notification");
 
-        notification.setNegativeButton(a(R.string.watch_video_tutorial),
+        notification.setNegativeButton(getString(R.string.watch_video_tutorial),
                 new TriggersFragment$9(this));
     }
 
     private void setupShakeDeviceToggle(View rootView) {
         final PanelContent shakeDevice = (PanelContent) rootView.findViewById(R.id.shake_device);
-        shakeDevice.setTitle(a(R.string.shake_device));
+        shakeDevice.setTitle(getString(R.string.shake_device));
 
-        ShakePreference setting = new ShakePreference(h());
+        ShakePreference setting = new ShakePreference(getContext());
         setToggleText(shakeDevice, setting.getValue());
         bindToggleLabel(shakeDevice, setting, "Shake device");
 
-        shakeDevice.setNegativeButton(a(R.string.watch_video_tutorial),
+        shakeDevice.setNegativeButton(getString(R.string.watch_video_tutorial),
                 new TriggersFragment$10(this));
     }
 
@@ -279,21 +279,21 @@ public class TriggersFragment extends Fragment {
      * @param rootView root view to find the button
      */
     private void setupSaveSilentlyToggle(View rootView) {
-        final SilentScreenshotPreference setting = new SilentScreenshotPreference(h());
+        final SilentScreenshotPreference setting = new SilentScreenshotPreference(getContext());
 
         final TextView hintText = ((TextView) rootView.findViewById(R.id.save_silently_hint));
         // The hint must use the same mapping as the click listener in TriggersFragment$11, or the
         // text will disagree after a toggle.
-        hintText.setText(setting.getValue() ? a(R.string.screenshot_will_not_open)
-                : a(R.string.screenshot_will_open));
+        hintText.setText(setting.getValue() ? getString(R.string.screenshot_will_not_open)
+                : getString(R.string.screenshot_will_open));
 
         final PanelContent saveSilently = (PanelContent) rootView.findViewById(R.id.save_silently);
-        saveSilently.setTitle(a(R.string.save_silently));
+        saveSilently.setTitle(getString(R.string.save_silently));
         setToggleText(saveSilently, setting.getValue());
-        saveSilently.setPositiveButton((setting.getValue() ? a(R.string.turn_off) : a(R.string.turn_on)),
+        saveSilently.setPositiveButton((setting.getValue() ? getString(R.string.turn_off) : getString(R.string.turn_on)),
                 new TriggersFragment$11(this, setting, saveSilently, hintText));
 
-        saveSilently.setNegativeButton(a(R.string.watch_video_tutorial), new TriggersFragment$12(this));
+        saveSilently.setNegativeButton(getString(R.string.watch_video_tutorial), new TriggersFragment$12(this));
     }
 
     @Override
@@ -314,8 +314,8 @@ public class TriggersFragment extends Fragment {
                 // Re-reads the setting so the subtitle and button match it after returning from
                 // the permission screen.
                 mOverlayButton.setPositiveButton((overlaySetting.isOverlayEnabled()
-                                ? a(R.string.turn_off)
-                                : a(R.string.turn_on)),
+                                ? getString(R.string.turn_off)
+                                : getString(R.string.turn_on)),
                                 overlayClickListener);
                 break;
         }
@@ -325,12 +325,12 @@ public class TriggersFragment extends Fragment {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            // This matches the code given to setPermissionRequester in onViewCreated.
+            // This matches the code given to attachFragment in onViewCreated.
             case 1:
                 // returned from prompting the user to allow the storage permission
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
                     // permission was granted
-                    mServiceToggleButton.onPermissionGranted();
+                    mServiceToggleButton.onToggleClicked();
                 } else {
                     // An empty result or a denial is only logged, and the toggle button is not
                     // told.
@@ -346,7 +346,7 @@ public class TriggersFragment extends Fragment {
         // Must run before anything below, because every bound field is still null until then.
         ButterKnife.bind(this, view);
         // sets listener for handling whether the permissions needed to enable the service have been granted
-        mServiceToggleButton.setPermissionRequester(this, 1);
+        mServiceToggleButton.attachFragment(this, 1);
 
         // The native ad is loaded before the panels are set up, and showHouseAd later inserts at
         // index 2 of the same container.
@@ -355,7 +355,7 @@ public class TriggersFragment extends Fragment {
         setupSaveSilentlyToggle(view);
         // The panels are removed only after binding. Removing them first would make the required
         // lookup of overlay_button fail.
-        if (!new DeviceRootedPreference(h()).getValue()){
+        if (!new DeviceRootedPreference(getContext()).getValue()){
             ViewUtils.removeFromParent(view.findViewById(R.id.overlay_button));
             ViewUtils.removeFromParent(view.findViewById(R.id.notification));
             ViewUtils.removeFromParent(view.findViewById(R.id.shake_device));
@@ -369,34 +369,34 @@ public class TriggersFragment extends Fragment {
 
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public void q() {
-        super.q();
-        // Resumes the ad after super.q(), and only when the fallback has created it.
+    public void onResume() {
+        super.onResume();
+        // Resumes the ad after super.onResume(), and only when the fallback has created it.
         if (adView != null) {
             adView.resume();
         }
     }
 
     @Override
-    public void r() {
-        // Pauses the ad before super.r(), which is the reverse of the order in q.
+    public void onPause() {
+        // Pauses the ad before super.onPause(), which is the reverse of the order in onResume.
         if (adView != null) {
             adView.pause();
         }
-        super.r();
+        super.onPause();
     }
 
     @Override
-    public void s() {
-        // Destroys the ad before super.s(). adView is not cleared afterwards.
+    public void onDestroy() {
+        // Destroys the ad before super.onDestroy(). adView is not cleared afterwards.
         if (adView != null) {
             adView.destroy();
         }
-        super.s();
+        super.onDestroy();
     }
 }

@@ -20,7 +20,7 @@ public class OverlayButtonPreference extends ServiceTriggerPreference {
      * permission reads as off.
      */
     @Override
-    public Object getValue() {
+    public Boolean getValue() {
         return isOverlayEnabled();
     }
 

@@ -36,8 +36,8 @@ public abstract class ServiceTriggerPreference extends BooleanPreference {
         // Store first so that isAnyTriggerEnabled reads this trigger's new value.
         super.storeValue(value);
         // stop the running service once no trigger is left enabled
-        if(!setSummary(value)) {
-            if(ServiceToggleButton.isServiceRunning(getContext())) {
+        if(!parseBoolean(value)) {
+            if(ServiceToggleButton.isServiceEnabled(getContext())) {
                 if (!isAnyTriggerEnabled(getContext())) {
                     ScreenshotHelper.toggleService(getContext(), false, false, true, null);
                 } else {

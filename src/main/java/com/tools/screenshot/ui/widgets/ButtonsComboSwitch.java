@@ -1,7 +1,7 @@
 package com.tools.screenshot.ui.widgets;
 
 import android.content.Context;
-import android.support.v7.a.v;
+import android.support.v7.app.AlertDialog;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -13,10 +13,15 @@ import com.tools.screenshot.capture2.ScreenshotHelper;
 import com.tools.screenshot_pro.R;
 
 /**
- * Switch for "PREF_BUTTON_COMBO", which defaults to on. While isChangeAllowed() is false, it is
+ * Switch for "PREF_BUTTON_COMBO", which defaults to on. While isDeviceRooted() is false, it is
  * always forced back to checked.
  */
 public class ButtonsComboSwitch extends PreferenceSwitch implements CompoundButton.OnCheckedChangeListener {
+    public ButtonsComboSwitch(final Context context, final AttributeSet attrs) {
+        super(context, attrs);
+        setupListener();
+    }
+
     public ButtonsComboSwitch(final Context context, final AttributeSet attrs, final int defStyle) {
         super(context, attrs, defStyle);
         setupListener();
@@ -33,12 +38,12 @@ public class ButtonsComboSwitch extends PreferenceSwitch implements CompoundButt
     }
 
     public void ensureChecked() {
-        if (!isChangeAllowed()) {
+        if (!isDeviceRooted()) {
             setChecked(true);
         }
     }
 
-    @Override protected void onPreferenceValueChanged(final boolean value) {
+    @Override protected void onDeviceRootedChanged(final boolean value) {
         ensureChecked();
     }
 
@@ -46,7 +51,7 @@ public class ButtonsComboSwitch extends PreferenceSwitch implements CompoundButt
         return "PREF_BUTTON_COMBO";
     }
 
-    @Override protected String getLabel() {
+    @Override protected String getTitle() {
         return getContext().getString(R.string.buttons_combo);
     }
 
@@ -61,7 +66,7 @@ public class ButtonsComboSwitch extends PreferenceSwitch implements CompoundButt
      * handler runs for both states.
      */
     @Override public void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked) {
-        if (!isChangeAllowed()) {
+        if (!isDeviceRooted()) {
             if (!isChecked) {
                 // This re-enters the method with isChecked true, which does nothing further while
                 // changing is disallowed.
@@ -76,12 +81,12 @@ public class ButtonsComboSwitch extends PreferenceSwitch implements CompoundButt
                 final IconDrawable icon = new IconDrawable(getContext(), MaterialIcons.md_camera)
                         .colorRes(R.color.black);
 
-                new v(getContext())
-                        .a(icon)
-                        .a(getContext().getString(R.string.to_take_a_screenshot))
-                        .b(dialogView)
-                        .a(getContext().getString(android.R.string.ok), null)
-                        .b()
+                new AlertDialog.Builder(getContext())
+                        .setIcon(icon)
+                        .setTitle(getContext().getString(R.string.to_take_a_screenshot))
+                        .setView(dialogView)
+                        .setPositiveButton(getContext().getString(android.R.string.ok), null)
+                        .create()
                         .show();
             }
             super.onCheckedChanged(buttonView, isChecked);

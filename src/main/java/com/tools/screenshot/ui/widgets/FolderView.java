@@ -9,7 +9,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.joanzapata.iconify.IconDrawable;
 import com.joanzapata.iconify.fonts.MaterialIcons;
 import com.tools.screenshot.capture2.ShareUtils;
@@ -78,10 +78,10 @@ public class FolderView extends CardView implements View.OnClickListener {
         if (set != null && !set.isEmpty()) {
             final File lastImage = set.iterator().next();
 
-            g_2.b(getContext())
-                    .a(lastImage)
-                    .h()
-                    .a(coverView);
+            Glide.with(getContext())
+                    .load(lastImage)
+                    .asBitmap()
+                    .into(coverView);
         }
         titleView.setText(entry.getKey().getName());
         // The count reads 0 for a null or empty set. For example, 12 files gives "12 " followed by

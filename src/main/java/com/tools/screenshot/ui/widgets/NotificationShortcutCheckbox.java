@@ -57,8 +57,8 @@ public class NotificationShortcutCheckbox extends RobotoRegularCheckBox implemen
     {
         prefs = new PreferenceStore(getContext());
         setText(R.string.quick_capture);
-        setOnCheckedChangeListener(this);
         setChecked(isShortcutEnabled(getContext()));
+        setOnCheckedChangeListener(this);
         // Posts or cancels the notification at construction, so it matches the effective stored
         // state.
         updateNotification(getContext(), isShortcutEnabled(getContext()));

@@ -219,7 +219,7 @@ public class ServiceToggleButton extends LinearLayout
         final ServiceStateListener listener = !enabled && !rooted ? new ServiceStateListener()
         {
             @Override
-            public void onStateChanged(boolean started)
+            public void onServiceStateChanged(boolean started)
             {
                 if (enabled != started)
                 {

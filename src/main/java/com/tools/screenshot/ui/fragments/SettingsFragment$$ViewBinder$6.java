@@ -1,0 +1,25 @@
+package com.tools.screenshot.ui.fragments;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+class SettingsFragment$$ViewBinder$6 extends DebouncingOnClickListener {
+  final SettingsFragment$$ViewBinder binder;
+
+  final SettingsFragment target;
+
+  SettingsFragment$$ViewBinder$6(SettingsFragment$$ViewBinder binder, SettingsFragment target) {
+    this.binder = binder;
+    this.target = target;
+  }
+
+  /**
+   * Routes clicks on the about row to showAboutScreen(). The debouncing base class filters rapid
+   * repeat clicks.
+   */
+  @Override
+  public void doClick(View view) {
+    this.target.showAboutScreen();
+  }
+}

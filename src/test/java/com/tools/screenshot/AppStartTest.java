@@ -1,0 +1,58 @@
+package com.tools.screenshot;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.Toolbar;
+import android.widget.TextView;
+
+import com.tools.screenshot.ui.activities.HomeActivity;
+import com.tools.screenshot.ui.activities.SetupActivity;
+import com.tools.screenshot.ui.fragments.FoldersFragment;
+import com.tools.screenshot.ui.fragments.TriggersFragment;
+import com.tools.screenshot_pro.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    @Test
+    public void launcherShowsTheLicenceDialogAndNeverOpensHome() {
+        SetupActivity activity = Robolectric.buildActivity(SetupActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        TextView message = dialog.findViewById(android.R.id.message);
+        assertEquals(activity.getString(R.string.unlicensed_dialog_body), message.getText().toString());
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void homeShowsToolbarDrawerAndBothTabs() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        assertNotNull(home.<Toolbar>findViewById(R.id.toolbar));
+        assertNotNull(home.<DrawerLayout>findViewById(R.id.drawer_layout));
+        TabLayout tabs = home.findViewById(R.id.tab_layout);
+        assertEquals(2, tabs.getTabCount());
+        List<Fragment> fragments = home.getSupportFragmentManager().getFragments();
+        assertTrue(fragments.get(0) instanceof TriggersFragment);
+        assertTrue(fragments.get(1) instanceof FoldersFragment);
+    }
+}
