@@ -1,5 +1,5 @@
 // Stand-in for Facebook Audience Network's AdError: the reason an ad failed to load. The stand-in
-// ads never fail, so nothing is carried.
+// ads fail only when a test says so, so nothing is carried.
 package com.facebook.ads;
 
 /**

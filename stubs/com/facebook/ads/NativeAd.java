@@ -1,5 +1,5 @@
 // Stand-in for Facebook Audience Network's NativeAd: the ad service can't be reached here, so every
-// ad loads at once with plain placeholder texts and no images.
+// ad loads at once with plain placeholder texts and no images, unless a test makes loads fail.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -15,6 +15,7 @@ public class NativeAd implements Ad {
     private AdListener adListener;
     private boolean loaded;
     private View registeredView;
+    private static boolean failForTest;
 
     public NativeAd(Context context, String placementId) {
     }
@@ -23,10 +24,21 @@ public class NativeAd implements Ad {
         this.adListener = adListener;
     }
 
+    /** For tests only: makes every later load fail (true) or succeed (false). */
+    public static void setFailForTest(boolean fail) {
+        failForTest = fail;
+    }
+
     public void loadAd() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                if (failForTest) {
+                    if (adListener != null) {
+                        adListener.onError(NativeAd.this, new AdError());
+                    }
+                    return;
+                }
                 loaded = true;
                 if (adListener != null) {
                     adListener.onAdLoaded(NativeAd.this);

@@ -7,14 +7,15 @@ import android.content.Intent;
 /**
  * Stand-in for the Play in-app billing helper: Play billing cannot be reached here, so it answers
  * UNPAID. Setup succeeds, the inventory holds no purchase, and a purchase flow reports that the user
- * cancelled. Only a test's own call to setPaidForTest(true) makes it answer paid. Listeners are
- * called at once, on the caller's thread.
+ * cancelled. Only a test's own call to setPaidForTest(true) makes it answer paid, and only a test's
+ * setSetupResponseForTest makes setup fail. Listeners are called at once, on the caller's thread.
  */
 public class BillingHelper {
     /** Response code of a purchase flow the user cancelled. */
     static final int USER_CANCELLED = -1005;
 
     private static boolean paid;
+    private static int setupResponse = BillingResult.OK;
 
     public BillingHelper(Context context, String publicKey) {
     }
@@ -24,8 +25,13 @@ public class BillingHelper {
         paid = paidForTest;
     }
 
+    /** For tests only: the response code every later setup reports (0 is success). */
+    public static void setSetupResponseForTest(int response) {
+        setupResponse = response;
+    }
+
     public void startSetup(SetupListener listener) {
-        listener.onSetupFinished(new BillingResult(BillingResult.OK));
+        listener.onSetupFinished(new BillingResult(setupResponse));
     }
 
     public void queryInventoryAsync(QueryInventoryListener listener) {

@@ -9,9 +9,12 @@ import android.widget.TextView;
 
 /**
  * Stand-in for AdMob's ad view base: no ad network is reached. loadAd shows a plain placeholder
- * that says "Ad" and reports onAdLoaded on the main thread.
+ * that says "Ad" and reports onAdLoaded on the main thread, or, when a test has asked for it,
+ * reports onAdFailedToLoad with no fill.
  */
 public class BaseAdView extends FrameLayout {
+    private static final int ERROR_CODE_NO_FILL = 3;
+    private static boolean failForTest;
     private AdListener adListener;
 
     BaseAdView(Context context) {
@@ -28,7 +31,23 @@ public class BaseAdView extends FrameLayout {
         this.adListener = adListener;
     }
 
+    /** For tests only: makes every later load fail (true) or succeed (false). */
+    public static void setFailForTest(boolean fail) {
+        failForTest = fail;
+    }
+
     public void loadAd(AdRequest request) {
+        if (failForTest) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    if (adListener != null) {
+                        adListener.onAdFailedToLoad(ERROR_CODE_NO_FILL);
+                    }
+                }
+            });
+            return;
+        }
         removeAllViews();
         TextView placeholder = new TextView(getContext());
         placeholder.setText("Ad");

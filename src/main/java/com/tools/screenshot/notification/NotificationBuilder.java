@@ -13,7 +13,9 @@ import com.tools.screenshot.capture2.ShareUtils;
 import com.tools.screenshot.receivers.NotificationActionReceiver;
 import com.tools.screenshot.ui.activities.CanvasActivity;
 import com.tools.screenshot.ui.activities.ImageDetailsActivity;
+import com.tools.screenshot.ui.settings.DeviceRootedPreference;
 import com.tools.screenshot.ui.settings.NotificationPriorityPreference;
+import com.tools.screenshot.ui.settings.NotificationTriggerPreference;
 import com.tools.screenshot.ui.widgets.NotificationSettingView;
 import com.tools.screenshot.ui.widgets.ServiceToggleButton;
 import com.tools.screenshot_pro.R;
@@ -72,11 +74,15 @@ public class NotificationBuilder {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_CAPTURE)
                 .setSmallIcon(R.drawable.ic_notification_camera)
                 .setContentTitle(context.getString(R.string.app_name))
-                .setContentText(context.getString(R.string.tap_to_take_screenshot))
-                .setContentIntent(capture)
                 .setOngoing(true)
-                .setPriority(getPriority())
-                .addAction(0, context.getString(R.string.take_screenshot), capture);
+                .setPriority(getPriority());
+        if (!serviceEnabled || isNotificationTriggerOn()) {
+            builder.setContentText(context.getString(R.string.tap_to_take_screenshot))
+                    .setContentIntent(capture)
+                    .addAction(0, context.getString(R.string.take_screenshot), capture);
+        } else {
+            builder.setContentText(context.getString(R.string.widget_service_running));
+        }
         if (serviceEnabled) {
             builder.addAction(0, context.getString(R.string.stop_service),
                     broadcast(NotificationActionReceiver.ACTION_STOP_SERVICE, 2));
@@ -85,6 +91,15 @@ public class NotificationBuilder {
                     broadcast(NotificationActionReceiver.ACTION_REMOVE_SHORTCUT, 3));
         }
         return builder.build();
+    }
+
+    /**
+     * The service's notification offers a capture only on a capable device with the notification
+     * trigger on, as the service starts its other triggers.
+     */
+    private boolean isNotificationTriggerOn() {
+        return new DeviceRootedPreference(context).getValue()
+                && new NotificationTriggerPreference(context).getValue();
     }
 
     /**

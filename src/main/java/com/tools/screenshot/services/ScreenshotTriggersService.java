@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.IBinder;
 
-import ab.androidcommons.prefs.PreferenceStore;
 
 import com.tools.screenshot.capture.CaptureListener;
 import com.tools.screenshot.capture.ScreenshotWatcher;
@@ -15,6 +14,7 @@ import com.tools.screenshot.logging.Logger;
 import com.tools.screenshot.notification.NotificationBuilder;
 import com.tools.screenshot.shake.ShakeDetector;
 import com.tools.screenshot.ui.fragments.SettingsFragment;
+import com.tools.screenshot.ui.settings.ComboButtonPreference;
 import com.tools.screenshot.ui.settings.DeviceRootedPreference;
 import com.tools.screenshot.ui.settings.NotificationTriggerPreference;
 import com.tools.screenshot.ui.settings.OverlayButtonPreference;
@@ -56,9 +56,8 @@ public class ScreenshotTriggersService extends IntentService implements CaptureL
         NotificationShortcutCheckbox.updateNotification(ScreenshotTriggersService.this, false);
 
         //common
-        PreferenceStore preference = PreferenceStore.getInstance(ScreenshotTriggersService.this);
         // The combo watcher defaults to on, so it runs unless the user turns it off.
-        boolean isComboButtonEnabled = preference.get("PREF_BUTTON_COMBO", true);
+        boolean isComboButtonEnabled = new ComboButtonPreference(this).getValue();
         boolean isDevRooted = (boolean) new DeviceRootedPreference(getApplicationContext()).getValue();
 
         //only when dev is rooted

@@ -48,6 +48,7 @@ import com.tools.screenshot.application.CaptureScreenshotApplication;
 import com.tools.screenshot.capture2.ScreenshotHelper;
 import com.tools.screenshot.logging.Logger;
 import com.tools.screenshot.ui.settings.DeviceRootedPreference;
+import com.tools.screenshot.ui.settings.RootCheckPreference;
 import com.tools.screenshot.ui.widgets.ServiceToggleButton;
 import com.tools.screenshot_pro.R;
 
@@ -220,6 +221,13 @@ public class HomeActivity extends BaseActivity {
         String deviceStatus = "non_rooted";
 
         DeviceRootedPreference pref = new DeviceRootedPreference(getApplicationContext());
+        // The capability check runs again once its last result is ten days old. Below Android 5 it
+        // test-captures through su, on the main thread like the rest of this start.
+        RootCheckPreference rootCheck = new RootCheckPreference(getApplicationContext());
+        if (rootCheck.isExpired()) {
+            pref.setValue(ScreenshotHelper.checkForRoot2(getApplicationContext()));
+            rootCheck.setValue(System.currentTimeMillis());
+        }
         boolean rooted = pref.getValue();
         if (rooted) {
             // Yields three statuses: non_rooted, rooted_below_lollipop and
@@ -342,7 +350,7 @@ public class HomeActivity extends BaseActivity {
         mNavigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
             @Override
             public boolean onNavigationItemSelected(MenuItem menuItem) {
-                return onNavigationItemSelected(menuItem);
+                return HomeActivity.this.onNavigationItemSelected(menuItem);
             }
         });
 
@@ -555,6 +563,15 @@ public class HomeActivity extends BaseActivity {
             // Refreshed on every resume so the +1 state reflects changes made while the activity
             // was paused.
             plusOneButton.initialize(PlusHelper.getPlusUrl(this), null);
+        }
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        // the ad controller loads the video ad whenever Home gains focus (free version only)
+        if (adManager != null) {
+            adManager.onFocusChanged(hasFocus);
         }
     }
 }

@@ -521,6 +521,10 @@ public class ImageDetailsActivity extends BaseActivity {
 
         handleDeleteAction();
       }
+      // Past a loaded ad page, each image's page is one further on than its index.
+      if (isEditing() && index >= pagerAdapter.adPosition) {
+        index++;
+      }
       mViewPager.setCurrentItem(index);
     }
   }

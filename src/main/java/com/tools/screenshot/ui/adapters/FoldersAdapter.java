@@ -261,8 +261,9 @@ public class FoldersAdapter extends SelectableAdapter {
         foldersMap.clear();
         foldersMap.putAll(folders);
         notifyDataSetChanged();
-        updateEmptyView();
         loadAd();
+        // after loadAd, which drops a loaded ad row when no folder is left
+        updateEmptyView();
     }
 
     @Override

@@ -142,8 +142,7 @@ public class ImagesAdapter extends SelectableAdapter {
     }
     
     /**
-     * Only selected files that still exist are included. Uri.parse on an absolute path gives a URI
-     * with no scheme.
+     * Only selected files that still exist are included, as file URIs the receiving app can open.
      */
     public ArrayList<Uri> getImageUris() {
     	
@@ -152,7 +151,7 @@ public class ImagesAdapter extends SelectableAdapter {
         for(FavoriteImage image : selectedItems) {
             File file = image.getFile();
     		if(file.exists()) {
-    			list.add(Uri.parse(file.getAbsolutePath()));
+    			list.add(Uri.fromFile(file));
     		}
     	}
     	

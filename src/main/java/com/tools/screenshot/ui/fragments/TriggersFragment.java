@@ -317,6 +317,8 @@ public class TriggersFragment extends Fragment {
                                 ? getString(R.string.turn_off)
                                 : getString(R.string.turn_on)),
                                 overlayClickListener);
+                // A granted permission lets a running service show the overlay button.
+                ScreenshotHelper.restartService(getContext());
                 break;
         }
     }

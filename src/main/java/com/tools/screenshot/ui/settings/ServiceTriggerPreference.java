@@ -49,5 +49,7 @@ public abstract class ServiceTriggerPreference extends BooleanPreference {
         } else {
             logger.log("trigger is turned on");
         }
+        // A running service restarts to take up the change; one stopped above stays stopped.
+        ScreenshotHelper.restartService(getContext());
     }
 }

@@ -1,0 +1,86 @@
+package com.tools.screenshot.ui.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.tools.screenshot.ui.activities.BeforeCaptureSettingsActivity;
+import com.tools.screenshot.ui.activities.HomeActivity;
+import com.tools.screenshot.ui.settings.DelayPicker;
+import com.tools.screenshot.ui.settings.DeviceRootedPreference;
+import com.tools.screenshot_pro.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class BeforeCaptureSettingsFragmentTest {
+
+    private static AlertDialog pickDelay(Activity activity, int position) {
+        activity.findViewById(R.id.screenshot_delay).performClick();
+        ShadowLooper.idleMainLooper();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView list = dialog.getListView();
+        list.performItemClick(list.getChildAt(position), position, position);
+        return dialog;
+    }
+
+    /** Reboots the device and returns the activity the app's receiver started, if any. */
+    private static Intent reboot(Application app) {
+        shadowOf(app).clearNextStartedActivities();
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        ShadowLooper.idleMainLooper();
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void delayAndAutoStartAreStoredAndReadByTheCaptureServiceAndTheBootReceiver() {
+        Application app = RuntimeEnvironment.getApplication();
+        // The delay row shows only where the capability check said the device can capture.
+        new DeviceRootedPreference(app).setValue(true);
+        ActivityController<BeforeCaptureSettingsActivity> controller =
+                Robolectric.buildActivity(BeforeCaptureSettingsActivity.class).setup();
+        BeforeCaptureSettingsActivity activity = controller.get();
+        TextView delay = activity.findViewById(R.id.screenshot_delay_value);
+        assertEquals("1 seconds", delay.getText().toString());
+
+        // Cancelling the dialog keeps the delay; OK on "5" stores it for the capture service.
+        pickDelay(activity, 3).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1000, new DelayPicker(app).getDelay());
+        pickDelay(activity, 3).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("5 seconds", delay.getText().toString());
+        assertEquals(5000, new DelayPicker(app).getDelay());
+
+        CheckBox autoStart = activity.findViewById(R.id.auto_start_value);
+        assertFalse(autoStart.isChecked());
+        assertNull(reboot(app));
+        activity.findViewById(R.id.auto_start).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(autoStart.isChecked());
+        assertEquals(HomeActivity.class.getName(), reboot(app).getComponent().getClassName());
+
+        activity.findViewById(R.id.auto_start).performClick();
+        assertFalse(autoStart.isChecked());
+        assertNull(reboot(app));
+        controller.pause().stop().destroy();
+    }
+}

@@ -1,0 +1,66 @@
+package com.tools.screenshot.ui.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.tools.screenshot.services.ScreenshotTriggersService;
+import com.tools.screenshot.ui.activities.NotificationSettingsActivity;
+import com.tools.screenshot_pro.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class NotificationSettingsFragmentTest {
+
+    private static AlertDialog pickPriority(Activity activity, int position) {
+        activity.findViewById(R.id.notification_priority).performClick();
+        ShadowLooper.idleMainLooper();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView list = dialog.getListView();
+        list.performItemClick(list.getChildAt(position), position, position);
+        return dialog;
+    }
+
+    /** The priority of the notification the capture service runs under. */
+    @SuppressWarnings("deprecation")
+    private static int servicePriority() {
+        ServiceController<ScreenshotTriggersService> service = Robolectric.buildService(ScreenshotTriggersService.class).create();
+        int priority = shadowOf(service.get()).getLastForegroundNotification().priority;
+        service.destroy();
+        return priority;
+    }
+
+    @Test
+    public void pickedPriorityIsStoredAndUsedForTheServiceNotification() {
+        ActivityController<NotificationSettingsActivity> controller =
+                Robolectric.buildActivity(NotificationSettingsActivity.class).setup();
+        NotificationSettingsActivity activity = controller.get();
+        TextView summary = activity.findViewById(R.id.notification_priority_value);
+        assertEquals(activity.getString(R.string.maximum), summary.getText().toString());
+        assertEquals(Notification.PRIORITY_MAX, servicePriority());
+
+        // Cancelling the dialog keeps the priority; OK on "low" stores it.
+        pickPriority(activity, 3).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(Notification.PRIORITY_MAX, servicePriority());
+        pickPriority(activity, 3).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(activity.getString(R.string.low), summary.getText().toString());
+        assertEquals(Notification.PRIORITY_LOW, servicePriority());
+        controller.pause().stop().destroy();
+    }
+}
