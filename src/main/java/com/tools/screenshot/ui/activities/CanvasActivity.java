@@ -1,13 +1,8 @@
 package com.tools.screenshot.ui.activities;
 
-import ab.androidcommons.ui.activities.BaseActivity;
-
 import android.content.DialogInterface;
-import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v7.app.ActionBar;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
 import com.joanzapata.iconify.IconDrawable;
@@ -19,32 +14,11 @@ import com.tools.screenshot_pro.R;
  * Draws over the image given in EXTRA_FILE_NAME. CanvasFragment saves the drawing and closes the
  * screen; leaving with an unsaved drawing asks first.
  */
-public class CanvasActivity extends BaseActivity {
+public class CanvasActivity extends SettingsBaseActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_toolbar_fragment);
-
-        if (savedInstanceState == null) {
-            getSupportFragmentManager().beginTransaction()
-                    .add(R.id.content_fragment,
-                            CanvasFragment.newInstance(getIntent().getStringExtra("EXTRA_FILE_NAME")))
-                    .commit();
-        }
-    }
-
-    @Override
-    protected Toolbar setupToolbar() {
-        Toolbar toolbar = super.setupToolbar();
-        if (toolbar != null) {
-            toolbar.setTitle(getTitle());
-        }
-        ActionBar actionBar = getSupportActionBar();
-        if (actionBar != null) {
-            actionBar.setDisplayHomeAsUpEnabled(true);
-        }
-        return toolbar;
+    protected Fragment createContentFragment() {
+        return CanvasFragment.newInstance(getIntent().getStringExtra("EXTRA_FILE_NAME"));
     }
 
     @Override
