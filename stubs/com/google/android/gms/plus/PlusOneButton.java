@@ -7,11 +7,9 @@ import android.view.View;
 
 /**
  * Stand-in for Play services' +1 button: the +1 service is gone, so this is a plain empty view that
- * only remembers the URL it was given.
+ * keeps nothing.
  */
 public class PlusOneButton extends View {
-    private String url;
-
     public PlusOneButton(Context context) {
         super(context);
     }
@@ -21,11 +19,9 @@ public class PlusOneButton extends View {
     }
 
     public void initialize(String url, OnPlusOneClickListener listener) {
-        this.url = url;
     }
 
     public void initialize(String url, int activityRequestCode) {
-        this.url = url;
     }
 
     /** Stand-in for PlusOneButton.OnPlusOneClickListener. */

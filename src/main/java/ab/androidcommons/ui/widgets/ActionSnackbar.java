@@ -1,7 +1,6 @@
 package ab.androidcommons.ui.widgets;
 
 import ab.androidcommons.logging.BaseLogger;
-import ab.androidcommons.prefs.PreferenceStore;
 import ab.androidcommons.util.DimensionUtils;
 
 import android.app.Activity;
@@ -14,12 +13,9 @@ import com.joanzapata.iconify.IconDrawable;
 import com.tools.screenshot_pro.R;
 
 /**
- * A one-off hint: a snackbar with an icon on the activity's content view, shown the first time
- * only.
+ * A hint: a snackbar with an icon on the activity's content view.
  */
 public class ActionSnackbar {
-    private static final String PREF_SHOWN = "action_snackbar_shown";
-
     private final Activity activity;
     private final Icon icon;
     private BaseLogger logger;
@@ -39,11 +35,6 @@ public class ActionSnackbar {
     }
 
     public void show() {
-        PreferenceStore preferences = PreferenceStore.getInstance(activity);
-        if (preferences.get(PREF_SHOWN, false)) {
-            return;
-        }
-
         View contentView = activity.findViewById(android.R.id.content);
         if (contentView == null) {
             if (logger != null) {
@@ -63,6 +54,5 @@ public class ActionSnackbar {
             textView.setCompoundDrawablePadding((int) DimensionUtils.dpToPx(8.0f, activity));
         }
         snackbar.show();
-        preferences.put(PREF_SHOWN, true);
     }
 }

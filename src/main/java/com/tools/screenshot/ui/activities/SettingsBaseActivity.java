@@ -24,7 +24,7 @@ public abstract class SettingsBaseActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_toolbar_fragment);
+        setContentView(R.layout.activity_fragment);
 
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()

@@ -17,11 +17,6 @@ import com.tools.screenshot_pro.R;
  * always forced back to checked.
  */
 public class ButtonsComboSwitch extends PreferenceSwitch implements CompoundButton.OnCheckedChangeListener {
-    public ButtonsComboSwitch(final Context context, final AttributeSet attrs) {
-        super(context, attrs);
-        setupListener();
-    }
-
     public ButtonsComboSwitch(final Context context, final AttributeSet attrs, final int defStyle) {
         super(context, attrs, defStyle);
         setupListener();

@@ -24,12 +24,6 @@ public abstract class PreferenceSwitch extends SwitchCompat
 {
     private PreferenceStore prefs;
 
-    public PreferenceSwitch(Context context, AttributeSet attrs)
-    {
-        super(context, attrs);
-        init();
-    }
-
     @SuppressWarnings("unused")
     public PreferenceSwitch(Context context, AttributeSet attrs, int defStyleAttr)
     {

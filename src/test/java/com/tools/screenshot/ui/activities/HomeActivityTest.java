@@ -166,11 +166,9 @@ public class HomeActivityTest {
         assertFalse(dialog.isShowing());
         assertNull(nextUrl(home));
 
-        // The hint was shown on the first start only.
         controller.pause().stop().destroy();
         ServiceToggleButton.saveServiceState(app, true);
         home = startHome();
-        assertFalse(showsText(home.getWindow().getDecorView(), home.getString(R.string.action_snackbar_hint)));
 
         // With the service on, back leaves at once.
         home.onBackPressed();
