@@ -1,9 +1,11 @@
 package ab.androidcommons.util;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
+import android.webkit.WebView;
 
 import de.psdev.licensesdialog.licenses.ApacheSoftwareLicense20;
 import de.psdev.licensesdialog.model.Notice;
@@ -13,10 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-
-import java.util.ArrayList;
-import java.util.List;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class LicenseDialogsTest {
@@ -29,11 +28,14 @@ public class LicenseDialogsTest {
 
         LicenseDialogs.showLicenses(activity, notices);
 
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        List<String> names = new ArrayList<>();
-        for (Notice notice : notices.getNotices()) {
-            names.add(notice.getName());
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        String html = shadowOf((WebView) shadowOf(dialog).getView()).getLastLoadDataWithBaseURL().data;
+        int last = -1;
+        for (String name : new String[] {"Glide", "EventBus", "Material-ish Progress", "Iconify", "CircularReveal",
+                "LicensesDialog"}) {
+            assertTrue(name, html.indexOf(name) > last);
+            last = html.indexOf(name);
         }
-        assertEquals("[Glide, EventBus, Material-ish Progress, Iconify, CircularReveal, LicensesDialog]", names.toString());
     }
 }

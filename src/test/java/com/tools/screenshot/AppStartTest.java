@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -44,15 +45,21 @@ public class AppStartTest {
 
     @Test
     public void homeShowsToolbarDrawerAndBothTabs() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
         ShadowLooper.idleMainLooper();
 
-        assertNotNull(home.<Toolbar>findViewById(R.id.toolbar));
+        // The options menu is inflated into the toolbar, which is the support action bar.
+        Toolbar toolbar = home.findViewById(R.id.toolbar);
+        assertNotNull(toolbar.getMenu().findItem(R.id.action_favorites));
         assertNotNull(home.<DrawerLayout>findViewById(R.id.drawer_layout));
         TabLayout tabs = home.findViewById(R.id.tab_layout);
         assertEquals(2, tabs.getTabCount());
+        assertNotNull(tabs.getTabAt(0).getIcon());
+        assertNotNull(tabs.getTabAt(1).getIcon());
         List<Fragment> fragments = home.getSupportFragmentManager().getFragments();
         assertTrue(fragments.get(0) instanceof TriggersFragment);
         assertTrue(fragments.get(1) instanceof FoldersFragment);
+        controller.pause().stop().destroy();
     }
 }

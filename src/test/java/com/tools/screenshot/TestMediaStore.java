@@ -52,7 +52,7 @@ public class TestMediaStore extends ContentProvider {
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] args) {
-        return db.update("images", values, where(uri, selection), args);
+        throw new UnsupportedOperationException();
     }
 
     @Override

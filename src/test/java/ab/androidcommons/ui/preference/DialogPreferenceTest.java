@@ -1,15 +1,14 @@
 package ab.androidcommons.ui.preference;
 
+import static com.tools.screenshot.TestImages.chooseRow;
+import static com.tools.screenshot.TestImages.press;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
-import android.os.Looper;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.CheckBox;
@@ -31,13 +30,6 @@ public class DialogPreferenceTest {
         context = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
     }
 
-    private static AlertDialog press(int button) {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getButton(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return dialog;
-    }
-
     @Test
     public void toggledBooleanIsStoredAndChecked() {
         Flag flag = new Flag(context);
@@ -54,12 +46,12 @@ public class DialogPreferenceTest {
     public void tappedChoiceIsStoredOnOkOnly() {
         Format format = new Format(context);
         format.show();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        chooseRow(1);
         press(DialogInterface.BUTTON_NEGATIVE);
         assertEquals("png", new Format(context).getValue());
 
         format.show();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        chooseRow(1);
         press(DialogInterface.BUTTON_POSITIVE);
         assertEquals("jpeg", new Format(context).getValue());
     }

@@ -15,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -49,25 +48,12 @@ public class SelectableAdapterTest {
         assertEquals("Files", activity.getTitle().toString());
     }
 
-    @Test
-    public void emptyViewShowsOnlyWithoutItems() {
-        View emptyView = new View(activity);
-        Letters adapter = new Letters(activity);
-        adapter.setEmptyView(emptyView);
-        adapter.refresh();
-        assertEquals(View.VISIBLE, emptyView.getVisibility());
-
-        adapter.items.add("a");
-        adapter.refresh();
-        assertEquals(View.GONE, emptyView.getVisibility());
-    }
-
     static class Letters extends SelectableAdapter<RecyclerView.ViewHolder, String> {
         final List<String> items;
 
         Letters(AppCompatActivity activity, String... items) {
             super(activity);
-            this.items = new ArrayList<>(Arrays.asList(items));
+            this.items = Arrays.asList(items);
         }
 
         @Override

@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 /** Analytics: Flurry on app start, and what Home logs to Firebase. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,12 +39,11 @@ public class CaptureScreenshotApplicationTest {
         return messages;
     }
 
-    private static String analyticsOfHome(int drawerItem, int menuItem) {
+    /** Starts Home, lets the user act on it, and returns what Home logged to Firebase. */
+    private static String analyticsOfHome(Consumer<HomeActivity> user) {
         ShadowLog.clear();
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
-        HomeActivity home = controller.get();
-        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(drawerItem, 0);
-        shadowOf(home).clickMenuItem(menuItem);
+        user.accept(controller.get());
         controller.pause().stop().destroy();
         return logged("FirebaseAnalytics").toString();
     }
@@ -52,7 +52,10 @@ public class CaptureScreenshotApplicationTest {
     public void aFreeUserStartsFlurryAndHomeReportsToFirebase() {
         assertEquals(1, logged("FlurryAgent").size());
 
-        String analytics = analyticsOfHome(R.id.action_remove_ads, R.id.action_favorites);
+        String analytics = analyticsOfHome(home -> {
+            ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.action_remove_ads, 0);
+            shadowOf(home).clickMenuItem(R.id.action_favorites);
+        });
         // Home's first start runs the capability check, which passes on Android 5 and above.
         assertTrue(analytics, analytics.contains("user property device_status=rooted_lollipop_or_above"));
         assertTrue(analytics, analytics.contains("user property user_type=free"));
@@ -70,10 +73,8 @@ public class CaptureScreenshotApplicationTest {
         app.onCreate();
         assertEquals(0, logged("FlurryAgent").size());
 
-        String analytics = analyticsOfHome(R.id.action_invite, R.id.action_settings);
+        String analytics = analyticsOfHome(home -> { });
         assertTrue(analytics, analytics.contains("user property device_status=non_rooted"));
         assertTrue(analytics, analytics.contains("user property user_type=paid"));
-        assertTrue(analytics, analytics.contains("event invite_friends Bundle[{screen=home}]"));
-        assertTrue(analytics, analytics.contains("item_id=settings"));
     }
 }

@@ -42,6 +42,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -136,8 +137,9 @@ public class ScreenCaptureLollipopServiceTest {
         Intent details = shadowOf(app).getNextStartedActivity();
         assertEquals(ImageDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(shot.getAbsolutePath(), details.getStringExtra("EXTRA_FILE_NAME"));
-        assertTrue(TestImages.mediaPaths().contains(shot.getAbsolutePath()));
-        assertEquals(1, events.size());
+        assertTrue((details.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        assertEquals(1, Collections.frequency(TestImages.mediaPaths(), shot.getAbsolutePath()));
+        assertEquals(Collections.singletonList(shot), events);
         assertTrue(ServiceToggleButton.isServiceEnabled(app));
         assertEquals(ScreenshotTriggersService.class.getName(),
                 shadowOf(app).getNextStartedService().getComponent().getClassName());

@@ -9,11 +9,12 @@ import android.os.Environment;
 
 import com.tools.screenshot.TestImages;
 import com.tools.screenshot.events.ScreenshotEvent;
+import com.tools.screenshot.ui.activities.HomeActivity;
 import com.tools.screenshot.ui.activities.ImageDetailsActivity;
-import com.tools.screenshot.ui.settings.ComboButtonPreference;
 import com.tools.screenshot.ui.settings.DeviceRootedPreference;
 import com.tools.screenshot.ui.settings.ImageSaveLocationPreference;
 import com.tools.screenshot.ui.widgets.ServiceToggleButton;
+import com.tools.screenshot_pro.R;
 
 import de.greenrobot.event.EventBus;
 
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
@@ -53,8 +55,10 @@ public class ScreenshotTriggersServiceTest {
 
     @After
     public void tearDown() {
-        service.destroy();
         EventBus.getDefault().unregister(this);
+        if (service != null) {
+            service.destroy();
+        }
     }
 
     /** The system's own screenshot, saved by the key combination a moment after the service started. */
@@ -84,8 +88,10 @@ public class ScreenshotTriggersServiceTest {
     @Test
     public void theComboTurnedOffLeavesScreenshotsWhereTheyAre() throws Exception {
         new DeviceRootedPreference(app).setValue(true);
-        new ComboButtonPreference(app).setValue(false);
         ServiceToggleButton.saveServiceState(app, true);
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        home.get().findViewById(R.id.buttons_combo).findViewById(R.id.positive_button).performClick();
+        home.pause().stop().destroy();
         service = Robolectric.buildService(ScreenshotTriggersService.class).create().startCommand(0, 1);
         File source = systemScreenshot();
         Thread.sleep(2500);

@@ -2,19 +2,16 @@ package com.tools.screenshot.ui.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
-import android.graphics.Bitmap;
-import android.os.Environment;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.facebook.ads.NativeAd;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.BaseAdView;
+import com.tools.screenshot.TestImages;
 import com.tools.screenshot.ui.fragments.ImageDetailsNativeAdFragment;
 import com.tools.screenshot_pro.R;
 
@@ -22,33 +19,23 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImageDetailsPagerAdapterTest {
-    private final Application app = RuntimeEnvironment.getApplication();
     private ActivityController<ImageDetailsActivity> controller;
     private File first;
 
     @Before
-    public void setUp() throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE);
-        File dir = new File(Environment.getExternalStorageDirectory(), "Pictures/Screenshots");
-        assertTrue(dir.mkdirs());
+    public void setUp() {
+        TestImages.setUpDevice();
         for (int i = 3; i > 0; i--) {
-            first = new File(dir, "shot" + i + ".png");
-            try (FileOutputStream out = new FileOutputStream(first)) {
-                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
+            first = TestImages.make("Pictures/Screenshots", "shot" + i + ".png", 8, 8, System.currentTimeMillis());
         }
     }
 
@@ -60,24 +47,18 @@ public class ImageDetailsPagerAdapterTest {
     }
 
     /** Opens the pager on the folder's first image and waits for the images and the ads. */
-    private ImageDetailsActivity openFirstImage() throws InterruptedException {
-        controller = Robolectric.buildActivity(ImageDetailsActivity.class,
-                ImageDetailsActivity.createIntent(app, 1, first, null)).setup();
-        ImageDetailsActivity activity = controller.get();
-        for (int i = 0; i < 500 && activity.pagerAdapter.images.isEmpty(); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
-        assertEquals(3, activity.pagerAdapter.images.size());
+    private ImageDetailsActivity openFirstImage() {
+        controller = TestImages.openDetails(first);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        return activity;
+        return controller.get();
     }
 
     @Test
-    public void theNativeAdPageFollowsTheCurrentImage() throws InterruptedException {
+    public void theNativeAdPageFollowsTheCurrentImage() {
         ImageDetailsActivity activity = openFirstImage();
-        assertEquals(4, activity.mViewPager.getAdapter().getCount());
-        activity.mViewPager.setCurrentItem(1);
+        ViewPager pager = activity.findViewById(R.id.view_pager);
+        assertEquals(4, pager.getAdapter().getCount());
+        pager.setCurrentItem(1);
         ShadowLooper.idleMainLooper();
         TextView title = null;
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
@@ -90,10 +71,10 @@ public class ImageDetailsPagerAdapterTest {
     }
 
     @Test
-    public void aFailedNativeAdFallsBackToTheBannerAndAFailedBannerLeavesNoGap() throws InterruptedException {
+    public void aFailedNativeAdFallsBackToTheBannerAndAFailedBannerLeavesNoGap() {
         NativeAd.setFailForTest(true);
         ImageDetailsActivity activity = openFirstImage();
-        assertEquals(3, activity.mViewPager.getAdapter().getCount());
+        assertEquals(3, ((ViewPager) activity.findViewById(R.id.view_pager)).getAdapter().getCount());
         ViewGroup bottom = activity.findViewById(R.id.ll_bottom);
         assertEquals(1, bottom.getChildCount());
         assertTrue(bottom.getChildAt(0) instanceof AdView);
@@ -101,7 +82,7 @@ public class ImageDetailsPagerAdapterTest {
 
         BaseAdView.setFailForTest(true);
         activity = openFirstImage();
-        assertEquals(3, activity.mViewPager.getAdapter().getCount());
+        assertEquals(3, ((ViewPager) activity.findViewById(R.id.view_pager)).getAdapter().getCount());
         assertEquals(0, ((ViewGroup) activity.findViewById(R.id.ll_bottom)).getChildCount());
     }
 }

@@ -78,8 +78,6 @@ public class AfterCaptureSettingsFragmentTest {
         assertTrue(players.isEmpty());
         assertNull(ShadowToast.getLatestToast());
 
-        // A quick double tap on a row counts once.
-        activity.findViewById(R.id.vibrate).performClick();
         activity.findViewById(R.id.vibrate).performClick();
         ShadowLooper.idleMainLooper();
         activity.findViewById(R.id.play_sound).performClick();

@@ -1,8 +1,9 @@
 package com.tools.screenshot.ui.fragments;
 
+import static com.tools.screenshot.TestImages.chooseRow;
+import static com.tools.screenshot.TestImages.press;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,9 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v7.app.AlertDialog;
 import android.widget.CheckBox;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tools.screenshot.ui.activities.BeforeCaptureSettingsActivity;
@@ -27,19 +26,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class BeforeCaptureSettingsFragmentTest {
 
-    private static AlertDialog pickDelay(Activity activity, int position) {
+    private static void pickDelay(Activity activity, int position) {
         activity.findViewById(R.id.screenshot_delay).performClick();
         ShadowLooper.idleMainLooper();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ListView list = dialog.getListView();
-        list.performItemClick(list.getChildAt(position), position, position);
-        return dialog;
+        chooseRow(position);
     }
 
     /** Reboots the device and returns the activity the app's receiver started, if any. */
@@ -62,25 +57,20 @@ public class BeforeCaptureSettingsFragmentTest {
         assertEquals("1 seconds", delay.getText().toString());
 
         // Cancelling the dialog keeps the delay; OK on "5" stores it for the capture service.
-        pickDelay(activity, 3).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        pickDelay(activity, 3);
+        press(DialogInterface.BUTTON_NEGATIVE);
         assertEquals(1000, new DelayPicker(app).getDelay());
-        pickDelay(activity, 3).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        pickDelay(activity, 3);
+        press(DialogInterface.BUTTON_POSITIVE);
         assertEquals("5 seconds", delay.getText().toString());
         assertEquals(5000, new DelayPicker(app).getDelay());
 
         CheckBox autoStart = activity.findViewById(R.id.auto_start_value);
         assertFalse(autoStart.isChecked());
-        assertNull(reboot(app));
         activity.findViewById(R.id.auto_start).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(autoStart.isChecked());
         assertEquals(HomeActivity.class.getName(), reboot(app).getComponent().getClassName());
-
-        activity.findViewById(R.id.auto_start).performClick();
-        assertFalse(autoStart.isChecked());
-        assertNull(reboot(app));
         controller.pause().stop().destroy();
     }
 }

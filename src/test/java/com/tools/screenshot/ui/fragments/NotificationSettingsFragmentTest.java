@@ -1,13 +1,13 @@
 package com.tools.screenshot.ui.fragments;
 
+import static com.tools.screenshot.TestImages.chooseRow;
+import static com.tools.screenshot.TestImages.press;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Notification;
 import android.content.DialogInterface;
-import android.support.v7.app.AlertDialog;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tools.screenshot.services.ScreenshotTriggersService;
@@ -20,19 +20,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationSettingsFragmentTest {
 
-    private static AlertDialog pickPriority(Activity activity, int position) {
+    private static void pickPriority(Activity activity, int position) {
         activity.findViewById(R.id.notification_priority).performClick();
         ShadowLooper.idleMainLooper();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ListView list = dialog.getListView();
-        list.performItemClick(list.getChildAt(position), position, position);
-        return dialog;
+        chooseRow(position);
     }
 
     /** The priority of the notification the capture service runs under. */
@@ -54,11 +50,11 @@ public class NotificationSettingsFragmentTest {
         assertEquals(Notification.PRIORITY_MAX, servicePriority());
 
         // Cancelling the dialog keeps the priority; OK on "low" stores it.
-        pickPriority(activity, 3).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        pickPriority(activity, 3);
+        press(DialogInterface.BUTTON_NEGATIVE);
         assertEquals(Notification.PRIORITY_MAX, servicePriority());
-        pickPriority(activity, 3).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        pickPriority(activity, 3);
+        press(DialogInterface.BUTTON_POSITIVE);
         assertEquals(activity.getString(R.string.low), summary.getText().toString());
         assertEquals(Notification.PRIORITY_LOW, servicePriority());
         controller.pause().stop().destroy();

@@ -1,5 +1,7 @@
 package com.tools.screenshot.ui.fragments;
 
+import static com.tools.screenshot.TestImages.chooseRow;
+import static com.tools.screenshot.TestImages.press;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +14,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.os.Environment;
-import android.support.v7.app.AlertDialog;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -43,13 +43,10 @@ public class SaveSettingsFragmentTest {
         return shadowOf(activity).getNextStartedActivityForResult();
     }
 
-    private static AlertDialog pickFormat(Activity activity, int position) {
+    private static void pickFormat(Activity activity, int position) {
         activity.findViewById(R.id.image_format).performClick();
         ShadowLooper.idleMainLooper();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ListView list = dialog.getListView();
-        list.performItemClick(list.getChildAt(position), position, position);
-        return dialog;
+        chooseRow(position);
     }
 
     @Test
@@ -91,11 +88,11 @@ public class SaveSettingsFragmentTest {
         assertTrue(next.getName().endsWith(".png"));
 
         // Cancelling the format dialog keeps png; OK on jpeg stores it for the next capture.
-        pickFormat(activity, 1).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        pickFormat(activity, 1);
+        press(DialogInterface.BUTTON_NEGATIVE);
         assertEquals(Bitmap.CompressFormat.PNG, new ImageFormatPreference(activity).getCompressFormat());
-        pickFormat(activity, 1).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        pickFormat(activity, 1);
+        press(DialogInterface.BUTTON_POSITIVE);
         assertEquals("jpeg", ((TextView) activity.findViewById(R.id.image_format_value)).getText().toString());
         assertEquals(Bitmap.CompressFormat.JPEG, new ImageFormatPreference(activity).getCompressFormat());
         assertTrue(ScreenshotHelper.getScreenshotFile(activity).getName().endsWith(".jpeg"));

@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.tools.screenshot.TestImages;
 import com.tools.screenshot.services.ScreenshotTriggersService;
 import com.tools.screenshot.ui.activities.HomeActivity;
+import com.tools.screenshot.ui.activities.ImageDetailsActivity;
 import com.tools.screenshot.ui.activities.StartMediaProjectionActivity;
 import com.tools.screenshot.ui.widgets.ServiceToggleButton;
 import com.tools.screenshot.ui.widgets.ShakeSettingView;
@@ -42,6 +43,7 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
@@ -169,7 +171,7 @@ public class TriggersFragmentTest {
     }
 
     @Test
-    public void silentCaptureTurnedOnPostsANotificationInsteadOfOpeningTheImage() {
+    public void silentCaptureTurnedOnPostsANotificationInsteadOfOpeningTheImage() throws Exception {
         clickPanel(R.id.save_silently);
         assertEquals(app.getString(R.string.screenshot_will_not_open),
                 ((TextView) tab.findViewById(R.id.save_silently_hint)).getText().toString());
@@ -182,5 +184,18 @@ public class TriggersFragmentTest {
         assertEquals(app.getString(R.string.delete), saved.actions[1].title.toString());
         assertEquals(app.getString(R.string.edit), saved.actions[2].title.toString());
         assertNull(shadowOf(app).getNextStartedActivity());
+
+        // Delete opens the details screen, which asks before it deletes.
+        saved.actions[1].actionIntent.send();
+        ActivityController<ImageDetailsActivity> details =
+                Robolectric.buildActivity(ImageDetailsActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        TestImages.waitFor(() -> TestImages.dialog() != null && TestImages.dialog().isShowing());
+        assertEquals(app.getString(R.string.cannot_be_undone),
+                ((TextView) TestImages.dialog().findViewById(android.R.id.message)).getText().toString());
+        TestImages.confirm();
+        TestImages.waitFor(() -> app.getString(R.string.deleted_successfully).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(screenshot.exists());
+        assertFalse(TestImages.mediaPaths().contains(screenshot.getAbsolutePath()));
+        details.pause().stop().destroy();
     }
 }

@@ -45,7 +45,9 @@ public class ServiceToggleButtonTest {
 
     @After
     public void tearDown() {
-        home.pause().stop().destroy();
+        if (home != null) {
+            home.pause().stop().destroy();
+        }
     }
 
     private Button openTriggersTab() {
