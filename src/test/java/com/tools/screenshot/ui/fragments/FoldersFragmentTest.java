@@ -106,8 +106,8 @@ public class FoldersFragmentTest {
         // Delete asks first; the files and their MediaStore rows go, and the list reloads
         cards.get(1).findViewById(R.id.ib_delete).performClick();
         confirm();
-        waitFor(() -> !camera.exists());
-        assertFalse(mediaPaths().contains(camera.getAbsolutePath()));
+        // the task deletes the file, then its MediaStore row
+        waitFor(() -> !camera.exists() && !mediaPaths().contains(camera.getAbsolutePath()));
         assertEquals("Screenshots", text(cards(1).get(0), R.id.tv_title));
         cards(1).get(0).findViewById(R.id.ib_delete).performClick();
         confirm();
