@@ -91,12 +91,17 @@ class HomeAdController {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (!homeActivity.isFinishing()) {
-                        loadFullscreenAd();
-                        loadPopupAd();
-                    }
+                    loadAds();
                 }
             });
+        }
+    }
+
+    /** Loads a fullscreen and a popup ad, unless the activity is finishing. */
+    private void loadAds() {
+        if (!homeActivity.isFinishing()) {
+            loadFullscreenAd();
+            loadPopupAd();
         }
     }
 
@@ -106,10 +111,7 @@ class HomeAdController {
                         new RevMobAdsListener() {
                             @Override
                             public void onRevMobSessionStarted() {
-                                if (!homeActivity.isFinishing()) {
-                                    loadFullscreenAd();
-                                    loadPopupAd();
-                                }
+                                loadAds();
                             }
                         },
                         (getRevMobAppId()));
