@@ -100,7 +100,7 @@ public class ScreenshotTriggersService extends IntentService implements CaptureL
 
     private void stopTriggers() {
         stopForeground(true);
-        NotificationShortcutCheckbox.updateNotification(this, false);
+        NotificationShortcutCheckbox.updateNotification(this);
         if (overlayButton != null) {
             overlayButton.remove();
         }

@@ -4,15 +4,19 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 
 import com.tools.screenshot.TestImages;
+import com.tools.screenshot.capture2.ScreenshotHelper;
 import com.tools.screenshot.events.ScreenshotEvent;
 import com.tools.screenshot.ui.activities.HomeActivity;
 import com.tools.screenshot.ui.activities.ImageDetailsActivity;
 import com.tools.screenshot.ui.settings.DeviceRootedPreference;
 import com.tools.screenshot.ui.settings.ImageSaveLocationPreference;
+import com.tools.screenshot.ui.widgets.NotificationShortcutCheckbox;
 import com.tools.screenshot.ui.widgets.ServiceToggleButton;
 import com.tools.screenshot_pro.R;
 
@@ -27,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.io.File;
 import java.util.Collections;
@@ -98,5 +103,19 @@ public class ScreenshotTriggersServiceTest {
 
         assertTrue(source.exists());
         assertTrue(events.isEmpty());
+    }
+
+    @Test
+    public void stoppingTheServiceBringsTheQuickCaptureShortcutBack() {
+        NotificationShortcutCheckbox.setShortcutEnabled(app, true);
+        ServiceToggleButton.saveServiceState(app, true);
+        service = Robolectric.buildService(ScreenshotTriggersService.class).create().startCommand(0, 1);
+        ShadowNotificationManager notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+        assertNull(notifications.getNotification(99));
+
+        ScreenshotHelper.toggleService(app, false, false, false, null);
+        service.destroy();
+        service = null;
+        assertNotNull(notifications.getNotification(99));
     }
 }

@@ -185,9 +185,10 @@ public class NotificationShortcutCheckbox extends RobotoRegularCheckBox implemen
     {
         setShortcutEnabled(getContext(), isChecked);
         // While the service is on, the effective state is false even though true was just stored.
-        // The setChecked(false) below re-enters this method with false, so the stored flag also
-        // ends up false.
+        // The setChecked(false) below does not re-enter this listener, so the refusal is stored
+        // here.
         boolean enabled = isChecked && isShortcutEnabled(getContext());
+        if (isChecked && !enabled) setShortcutEnabled(getContext(), false);
         setChecked(enabled);
         if(isChecked && !enabled)
         {
@@ -210,12 +211,15 @@ public class NotificationShortcutCheckbox extends RobotoRegularCheckBox implemen
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key)
     {
         // Starting or stopping the service elsewhere changes the effective state. Both the
-        // notification and the box are resynced.
+        // notification and the box are resynced, the box without its listener so that the
+        // stored choice stays.
         if ("PREF_IS_NOTIFICATION_SHORTCUT_ENABLED".equals(key) ||
                 "PREF_SERVICE_ENABLED".equals(key))
         {
             updateNotification(getContext(), isShortcutEnabled(getContext()));
+            setOnCheckedChangeListener(null);
             setChecked(isShortcutEnabled(getContext()));
+            setOnCheckedChangeListener(this);
         }
     }
 }

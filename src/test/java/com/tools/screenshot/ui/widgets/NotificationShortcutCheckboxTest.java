@@ -79,7 +79,7 @@ public class NotificationShortcutCheckboxTest {
     }
 
     @Test
-    public void theShortcutWaitsForTheServiceToStop() {
+    public void aTickRefusedWhileTheServiceRunsStaysOff() {
         ServiceToggleButton.saveServiceState(app, true);
         checkbox.performClick();
 
@@ -87,7 +87,18 @@ public class NotificationShortcutCheckboxTest {
         assertNull(notifications.getNotification(99));
         assertEquals(app.getString(R.string.disable_service_to_enable_screenshot), ShadowToast.getTextOfLatestToast());
 
-        // The shortcut asked for comes up once the service stops.
+        ServiceToggleButton.saveServiceState(app, false);
+        assertFalse(checkbox.isChecked());
+        assertNull(notifications.getNotification(99));
+    }
+
+    @Test
+    public void theShortcutStepsAsideWhileTheServiceRunsAndComesBackAfter() {
+        checkbox.performClick();
+        ServiceToggleButton.saveServiceState(app, true);
+        assertFalse(checkbox.isChecked());
+        assertNull(notifications.getNotification(99));
+
         ServiceToggleButton.saveServiceState(app, false);
         assertTrue(checkbox.isChecked());
         assertEquals(app.getString(R.string.take_screenshot), notifications.getNotification(99).actions[0].title.toString());
