@@ -1,17 +1,21 @@
 package com.tools.screenshot;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.widget.TextView;
 
+import com.google.android.vending.licensing.LicenseCheckerCallback;
 import com.tools.screenshot.ui.activities.HomeActivity;
 import com.tools.screenshot.ui.activities.SetupActivity;
 import com.tools.screenshot.ui.fragments.FoldersFragment;
@@ -26,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Constructor;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +46,28 @@ public class AppStartTest {
         TextView message = dialog.findViewById(android.R.id.message);
         assertEquals(activity.getString(R.string.unlicensed_dialog_body), message.getText().toString());
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void retryOnTheLicenceErrorKeepsSetupOpenForTheNewCheckAndQuitEndsIt() throws Exception {
+        SetupActivity activity = Robolectric.buildActivity(SetupActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        Constructor<?> constructor = Class.forName("com.tools.screenshot.ui.activities.SetupLicenseCallback")
+                .getDeclaredConstructor(SetupActivity.class);
+        constructor.setAccessible(true);
+        LicenseCheckerCallback callback = (LicenseCheckerCallback) constructor.newInstance(activity);
+
+        callback.applicationError(3);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(activity.isFinishing());
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals(activity.getString(R.string.unlicensed_dialog_body), message.getText().toString());
+
+        callback.applicationError(3);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.isFinishing());
     }
 
     @Test

@@ -71,10 +71,10 @@ public class BillingActivity extends BaseBillingActivity {
     }
 
     /**
-     * Billing is not supported on this device: opens the store page instead.
+     * Billing is not supported on this device: opens the pro app's store page instead.
      */
     @Override
     protected void onBuyclicked() {
-        IntentHelper.openPlayStore(this, getPackageName());
+        IntentHelper.openPlayStore(this, "com.tools.screenshot_pro");
     }
 }

@@ -57,17 +57,6 @@ class SetupLicenseCallback implements LicenseCheckerCallback {
 
             builder.setCancelable(false);
             AlertDialog dialog = builder.create();
-            // Any dismissal ends setup unless the activity is already finishing.
-            dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-                @Override
-                public void onDismiss(DialogInterface dialog) {
-                    if (!activity.isFinishing()) {
-                        // license check failed so finish the activity
-                        activity.finish();
-                    }
-                }
-            });
-
             dialog.show();
 
             // The numeric code is logged as a string parameter.
