@@ -17,6 +17,8 @@ import com.tools.screenshot.logging.Logger;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -60,6 +62,8 @@ public class LoadImagesTask extends BaseTask<Void, Void, Void> {
             // A failure leaves the list empty instead of crashing; the mode and directory are
             // logged.
             holder.images.addAll(loadImagesForMode());
+            // The order the sort dialog preselects.
+            Collections.sort(holder.images, FavoriteImage.BY_LAST_MODIFIED_DESC);
         } catch (Exception ex) {
             logger.error(ex, "failed to get images mMode=%d mDir=%s, err=%s",
                     mode, dir == null ? "null" : dir.getAbsolutePath(), ex.getMessage());
@@ -110,7 +114,9 @@ public class LoadImagesTask extends BaseTask<Void, Void, Void> {
         if (dir == null || !dir.exists()) {
             images = new ArrayList<>();
         } else {
-            List<File> files = new FileFinder()
+            // A folder (mode 1) lists its own images; the external storage scan descends.
+            List<File> files = mode == 1 ? Arrays.asList(dir.listFiles(ShareUtils.imageFilter()))
+                    : new FileFinder()
                     .inDirectory(this.dir)
                     .filter(ShareUtils.imageFilter()).find();
             FavoritesDatabase database = new FavoritesDatabase(getContext());

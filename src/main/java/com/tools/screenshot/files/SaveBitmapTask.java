@@ -169,6 +169,7 @@ public class SaveBitmapTask extends AsyncTask<Void, Void, Boolean> {
             // finally restarts it whether or not the save succeeded.
             checkService();
             ShareUtils.saveBitmap(context, bitmap, targetFile, new ImageFormatPreference(context).getCompressFormat());
+            new MediaStoreUriProvider(context).insertFile(targetFile);
 
             // A write exception skips this block, so the original is deleted only after a
             // successful write. A false delete() is only logged and the save still counts as a

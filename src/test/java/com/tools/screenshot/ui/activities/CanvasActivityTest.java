@@ -101,6 +101,7 @@ public class CanvasActivityTest {
         assertFalse(mediaPaths().contains(b.getAbsolutePath()));
         waitFor(() -> shown(details.get()) != null && !b.equals(shown(details.get())));
         File saved = shown(details.get());
+        assertTrue(mediaPaths().contains(saved.getAbsolutePath()));
         assertEquals(b.getParentFile(), saved.getParentFile());
         Bitmap drawing = BitmapFactory.decodeFile(saved.getAbsolutePath());
         assertEquals(view.getWidth(), drawing.getWidth());

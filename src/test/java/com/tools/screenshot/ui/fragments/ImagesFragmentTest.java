@@ -50,6 +50,7 @@ public class ImagesFragmentTest {
         File big = make("Pictures/Screenshots", "c.png", 90, 90, 2000000L);
         File middle = make("Pictures/Screenshots", "a.png", 40, 40, 3000000L);
         make("DCIM/Camera", "elsewhere.png", 40, 40, 2000000L);
+        make("Pictures/Screenshots/Old", "d.png", 40, 40, 4000000L);
         // Opened as the folder's card opens it
         Activity home = Robolectric.setupActivity(Activity.class);
         ImagesActivity.startDirectory(home, small.getParent());
@@ -57,7 +58,9 @@ public class ImagesFragmentTest {
                 Robolectric.buildActivity(ImagesActivity.class, shadowOf(home).getNextStartedActivity()).setup();
         ImagesActivity images = screen.get();
         RecyclerView grid = images.findViewById(R.id.recycler_view);
-        waitFor(() -> grid.getChildCount() == 3);
+        // The folder's own images, newest first as the sort dialog preselects
+        waitFor(() -> grid.getChildCount() > 0);
+        assertEquals(Arrays.asList(middle, big, small), shown(grid));
 
         // Sort rows: date, date desc, name, name desc, size, size desc; the last pick is kept
         List<List<File>> orders = Arrays.asList(Arrays.asList(small, big, middle),
