@@ -2,6 +2,7 @@ package com.tools.screenshot.ui.settings;
 
 import android.app.Notification;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.drawable.Drawable;
 
 import ab.androidcommons.ui.preference.SingleChoiceDialogPreference;
@@ -14,6 +15,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -27,6 +29,9 @@ public class NotificationPriorityPreference extends SingleChoiceDialogPreference
      * latest Context.
      */
     private static final Map<Integer, String> PRIORITY_LABELS = new LinkedHashMap<>();
+
+    /** The labels' ids in the map's order, to find a label stored under another language. */
+    private static final int[] LABEL_IDS = {R.string.maximum, R.string.high, R.string.default_str, R.string.low, R.string.minimum};
 
     public NotificationPriorityPreference(Context context) {
         super(context);
@@ -64,13 +69,33 @@ public class NotificationPriorityPreference extends SingleChoiceDialogPreference
     }
 
     /**
+     * The stored label in the current language, so the summary and the dialog show it.
+     */
+    @Override
+    public String getStoredString() {
+        return getLabel(setSummary(super.getStoredString()));
+    }
+
+    /**
      * Reverse lookup by position, which relies on keys and values sharing insertion order. A label
-     * not in the map gives indexOf -1, and get then throws IndexOutOfBoundsException.
+     * not in the map, stored under another language, is looked up among the labels of each of the
+     * app's languages; a label in none of them gives -1, and get then throws
+     * IndexOutOfBoundsException.
      */
     public Integer setSummary(String value) {
         List<Integer> keys = new ArrayList<>(PRIORITY_LABELS.keySet());
         List<String> values = new ArrayList<>(PRIORITY_LABELS.values());
-        return keys.get(values.indexOf(value));
+        int index = values.indexOf(value);
+        String[] languages = getContext().getResources().getStringArray(R.array.locales);
+        for (int l = 0; index < 0 && l < languages.length; l++) {
+            Configuration config = new Configuration(getContext().getResources().getConfiguration());
+            config.setLocale(new Locale(languages[l]));
+            Context labels = getContext().createConfigurationContext(config);
+            for (int i = 0; index < 0 && i < LABEL_IDS.length; i++) {
+                index = labels.getString(LABEL_IDS[i]).equals(value) ? i : -1;
+            }
+        }
+        return keys.get(index);
     }
 
     @Override

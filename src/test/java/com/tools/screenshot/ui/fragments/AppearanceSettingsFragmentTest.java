@@ -10,6 +10,7 @@ import ab.androidcommons.ui.activities.SelectThemeActivity;
 
 import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
+import android.support.design.widget.NavigationView;
 import android.support.v7.app.AlertDialog;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -40,6 +41,21 @@ public class AppearanceSettingsFragmentTest {
         return Robolectric.buildActivity(HomeActivity.class).setup();
     }
 
+    /** Picks the language in the given row of the language list. */
+    private static void pickLanguage(AppearanceSettingsActivity activity, int row) {
+        activity.findViewById(R.id.language).performClick();
+        ShadowLooper.idleMainLooper();
+        ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        // English and Deutsch, the languages the app has texts in.
+        assertEquals(2, list.getCount());
+        list.performItemClick(list.getChildAt(row), row, row);
+    }
+
+    /** The title of the invite item in Home's drawer. */
+    private static String inviteTitle(HomeActivity home) {
+        return ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().findItem(R.id.action_invite).getTitle().toString();
+    }
+
     @Test
     public void pickedLanguageIsStoredAndHomeShowsIt() {
         ActivityController<AppearanceSettingsActivity> controller = open();
@@ -56,10 +72,7 @@ public class AppearanceSettingsFragmentTest {
         assertEquals("English", language.getText().toString());
 
         ShadowLooper.idleMainLooper();
-        activity.findViewById(R.id.language).performClick();
-        ShadowLooper.idleMainLooper();
-        ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        list.performItemClick(list.getChildAt(1), 1, 1);
+        pickLanguage(activity, 1);
         assertEquals("Deutsch", language.getText().toString());
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
@@ -67,10 +80,18 @@ public class AppearanceSettingsFragmentTest {
 
         ActivityController<HomeActivity> home = restartHome();
         assertEquals("de", home.get().getResources().getConfiguration().locale.getLanguage());
+        assertEquals("Freunde einladen", inviteTitle(home.get()));
         home.pause().stop().destroy();
         controller = open();
         assertEquals("Deutsch", ((TextView) controller.get().findViewById(R.id.language_value)).getText().toString());
+        assertEquals("Sprache Deutsch", shadowOf((ViewGroup) controller.get().findViewById(R.id.language)).innerText());
+
+        // Picking English brings the English texts back.
+        pickLanguage(controller.get(), 0);
         controller.pause().stop().destroy();
+        home = restartHome();
+        assertEquals("Invite friends", inviteTitle(home.get()));
+        home.pause().stop().destroy();
     }
 
     @Test

@@ -10,6 +10,8 @@ import android.app.Notification;
 import android.content.DialogInterface;
 import android.widget.TextView;
 
+import ab.androidcommons.prefs.PreferenceStore;
+
 import com.tools.screenshot.services.ScreenshotTriggersService;
 import com.tools.screenshot.ui.activities.NotificationSettingsActivity;
 import com.tools.screenshot_pro.R;
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
@@ -56,6 +59,23 @@ public class NotificationSettingsFragmentTest {
         pickPriority(activity, 3);
         press(DialogInterface.BUTTON_POSITIVE);
         assertEquals(activity.getString(R.string.low), summary.getText().toString());
+        assertEquals(Notification.PRIORITY_LOW, servicePriority());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void priorityPickedInEnglishReadsBackInGerman() {
+        ActivityController<NotificationSettingsActivity> controller =
+                Robolectric.buildActivity(NotificationSettingsActivity.class).setup();
+        pickPriority(controller.get(), 3);
+        press(DialogInterface.BUTTON_POSITIVE);
+        controller.pause().stop().destroy();
+
+        // Deutsch picked in the language setting, which stores its code under this key.
+        PreferenceStore.getInstance(RuntimeEnvironment.getApplication()).put("PREF_LANGUAGE", "de");
+        controller = Robolectric.buildActivity(NotificationSettingsActivity.class).setup();
+        TextView summary = controller.get().findViewById(R.id.notification_priority_value);
+        assertEquals("Niedrig", summary.getText().toString());
         assertEquals(Notification.PRIORITY_LOW, servicePriority());
         controller.pause().stop().destroy();
     }
