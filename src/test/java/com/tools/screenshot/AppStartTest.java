@@ -8,12 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
+import android.view.View;
 import android.widget.TextView;
+
+import ab.androidcommons.util.ThemeColors;
 
 import com.google.android.vending.licensing.LicenseCheckerCallback;
 import com.tools.screenshot.ui.activities.HomeActivity;
@@ -84,6 +90,13 @@ public class AppStartTest {
         assertEquals(2, tabs.getTabCount());
         assertNotNull(tabs.getTabAt(0).getIcon());
         assertNotNull(tabs.getTabAt(1).getIcon());
+        // The tab strip and the drawer header in the theme's colour, under light toolbar texts
+        int primary = ThemeColors.getPrimaryColor(home);
+        assertEquals(primary, ((ColorDrawable) tabs.getBackground()).getColor());
+        View header = home.<NavigationView>findViewById(R.id.nav_view).getHeaderView(0);
+        assertEquals(primary, ((ColorDrawable) header.getBackground()).getColor());
+        assertEquals(Color.WHITE, toolbar.getContext().obtainStyledAttributes(
+                new int[]{android.R.attr.textColorPrimary}).getColor(0, 0));
         List<Fragment> fragments = home.getSupportFragmentManager().getFragments();
         assertTrue(fragments.get(0) instanceof TriggersFragment);
         assertTrue(fragments.get(1) instanceof FoldersFragment);

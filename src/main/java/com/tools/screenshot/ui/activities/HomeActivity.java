@@ -9,6 +9,7 @@ import ab.androidcommons.util.IntentHelper;
 import ab.androidcommons.util.MessageUtils;
 import ab.androidcommons.util.PlusHelper;
 import ab.androidcommons.util.ShareHelper;
+import ab.androidcommons.util.ThemeColors;
 import ab.androidcommons.util.Typefaces;
 import ab.androidcommons.util.VersionUtils;
 
@@ -281,6 +282,7 @@ public class HomeActivity extends BaseActivity {
 
         mTabLayout.setTabTextColors(colorUnSelected, colorSelected);
         mTabLayout.setSelectedTabIndicatorColor(colorSelected);
+        mTabLayout.setBackgroundColor(ThemeColors.getPrimaryColor(this));
 
         ViewPager viewPager = (ViewPager) findViewById(R.id.view_pager);
         if (viewPager == null) {
@@ -390,6 +392,7 @@ public class HomeActivity extends BaseActivity {
             plusOneButton = (PlusOneButton) headerView.findViewById(R.id.plus_one_button);
         }
 
+        headerView.setBackgroundColor(ThemeColors.getPrimaryColor(this));
         TextView appNameTextView = (TextView) headerView.findViewById(R.id.app_name);
         appNameTextView.setTypeface(Typefaces.getRegular(this));
 

@@ -3,8 +3,10 @@ package com.tools.screenshot.ui.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.Toolbar;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -67,6 +69,11 @@ public class ImageDetailsPagerAdapterTest {
             }
         }
         assertEquals("Sponsored", title.getText().toString());
+        // Light texts on the pager's black, and light toolbar icons on its black bar
+        assertEquals(Color.WHITE, title.getCurrentTextColor());
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        assertEquals(Color.WHITE, toolbar.getContext().obtainStyledAttributes(
+                new int[]{android.R.attr.textColorPrimary}).getColor(0, 0));
         assertEquals(0, ((ViewGroup) activity.findViewById(R.id.ll_bottom)).getChildCount());
     }
 
