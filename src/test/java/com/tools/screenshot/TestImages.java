@@ -5,8 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.os.Environment;
@@ -152,6 +154,26 @@ public final class TestImages {
         Menu menu = ((Toolbar) screen.findViewById(R.id.toolbar)).getMenu();
         assertTrue(menu.findItem(id).isVisible());
         menu.performIdentifierAction(id, 0);
+    }
+
+    /** Installs an app on the device that takes the action, with the data type (or null) and schemes. */
+    public static void installApp(String name, String action, String type, String... schemes) {
+        ComponentName component = new ComponentName("installed." + name, name);
+        IntentFilter filter = new IntentFilter(action);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        for (String scheme : schemes) {
+            filter.addDataScheme(scheme);
+        }
+        try {
+            if (type != null) {
+                filter.addDataType(type);
+            }
+        } catch (IntentFilter.MalformedMimeTypeException e) {
+            throw new AssertionError(e);
+        }
+        PackageManager packages = RuntimeEnvironment.getApplication().getPackageManager();
+        shadowOf(packages).addActivityIfNotPresent(component);
+        shadowOf(packages).addIntentFilterForActivity(component, filter);
     }
 
     /** The dialog shown last. */

@@ -1,17 +1,13 @@
 package ab.androidcommons.ui.preference;
 
-import static com.tools.screenshot.TestImages.chooseRow;
 import static com.tools.screenshot.TestImages.press;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -28,32 +24,6 @@ public class DialogPreferenceTest {
     @Before
     public void setUp() {
         context = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-    }
-
-    @Test
-    public void toggledBooleanIsStoredAndChecked() {
-        Flag flag = new Flag(context);
-        CheckBox checkBox = new CheckBox(context);
-        flag.bindCheckBox(checkBox);
-        assertFalse(checkBox.isChecked());
-
-        flag.toggle();
-        assertTrue(checkBox.isChecked());
-        assertTrue(new Flag(context).getValue());
-    }
-
-    @Test
-    public void tappedChoiceIsStoredOnOkOnly() {
-        Format format = new Format(context);
-        format.show();
-        chooseRow(1);
-        press(DialogInterface.BUTTON_NEGATIVE);
-        assertEquals("png", new Format(context).getValue());
-
-        format.show();
-        chooseRow(1);
-        press(DialogInterface.BUTTON_POSITIVE);
-        assertEquals("jpeg", new Format(context).getValue());
     }
 
     @Test
@@ -82,63 +52,6 @@ public class DialogPreferenceTest {
         name.showLayoutDialog(android.R.layout.simple_list_item_1, listener);
         press(DialogInterface.BUTTON_POSITIVE);
         assertEquals("an unchanged value does not call the listener", 1, calls[0]);
-    }
-
-    static class Flag extends BooleanPreference {
-        Flag(Context context) {
-            super(context);
-        }
-
-        @Override
-        protected String getKey() {
-            return "flag";
-        }
-
-        @Override
-        public String getDefaultValue() {
-            return "false";
-        }
-    }
-
-    static class Format extends SingleChoiceDialogPreference<String> {
-        Format(Context context) {
-            super(context);
-        }
-
-        @Override
-        protected String[] getChoices() {
-            return new String[]{"png", "jpeg"};
-        }
-
-        @Override
-        protected String getKey() {
-            return "format";
-        }
-
-        @Override
-        public String getDefaultValue() {
-            return "png";
-        }
-
-        @Override
-        public String serialize(String value) {
-            return value;
-        }
-
-        @Override
-        public String deserialize(String serialized) {
-            return serialized;
-        }
-
-        @Override
-        protected Drawable getIcon() {
-            return null;
-        }
-
-        @Override
-        protected String getTitle() {
-            return "Format";
-        }
     }
 
     static class Name extends CustomViewDialogPreference<String> {

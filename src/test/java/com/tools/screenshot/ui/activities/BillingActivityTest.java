@@ -1,5 +1,7 @@
 package com.tools.screenshot.ui.activities;
 
+import static com.tools.screenshot.TestImages.confirm;
+import static com.tools.screenshot.TestImages.installApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,15 +12,11 @@ import ab.androidcommons.util.billing.BillingHelper;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.design.widget.NavigationView;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.widget.TextView;
 
@@ -129,15 +127,9 @@ public class BillingActivityTest {
 
         BillingHelper.setSetupResponseForTest(3);
         assertErrorDialog(intent, R.string.device_does_not_support_billing);
-        ComponentName store = new ComponentName("org.example.store", "Store");
-        IntentFilter market = new IntentFilter(Intent.ACTION_VIEW);
-        market.addCategory(Intent.CATEGORY_DEFAULT);
-        market.addDataScheme("market");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(store);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(store, market);
+        installApp("Store", Intent.ACTION_VIEW, null, "market");
         BillingActivity unsupported = Robolectric.buildActivity(BillingActivity.class, intent).setup().get();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        confirm();
         assertEquals("market://details?id=com.tools.screenshot_pro", shadowOf(unsupported).getNextStartedActivity().getDataString());
         BillingHelper.setSetupResponseForTest(6);
         assertErrorDialog(intent, R.string.unknown_error_occurred_while_purchasing);

@@ -1,5 +1,6 @@
 package com.tools.screenshot.ui.activities;
 
+import static com.tools.screenshot.TestImages.installApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -7,10 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.support.design.widget.NavigationView;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AlertDialog;
@@ -52,21 +51,6 @@ public class HomeActivityTest {
         return controller.get();
     }
 
-    /** Adds an app that takes the action (and, for links, the web schemes) on this device. */
-    private void install(String name, String action, String... schemes) throws Exception {
-        ComponentName component = new ComponentName("installed." + name, name);
-        IntentFilter filter = new IntentFilter(action);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        for (String scheme : schemes) {
-            filter.addDataScheme(scheme);
-        }
-        if (Intent.ACTION_SEND.equals(action)) {
-            filter.addDataType("text/plain");
-        }
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(component);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(component, filter);
-    }
-
     private static void select(HomeActivity home, int item) {
         NavigationView drawer = home.findViewById(R.id.nav_view);
         drawer.getMenu().performIdentifierAction(item, 0);
@@ -95,8 +79,8 @@ public class HomeActivityTest {
     @Test
     public void drawerAndMenuOpenTheirPagesAndScreens() throws Exception {
         HomeActivity home = startHome();
-        install("Browser", Intent.ACTION_VIEW, "http", "https");
-        install("Invite", "com.google.android.gms.appinvite.ACTION_APP_INVITE");
+        installApp("Browser", Intent.ACTION_VIEW, null, "http", "https");
+        installApp("Invite", "com.google.android.gms.appinvite.ACTION_APP_INVITE", null);
         assertTrue(showsText(home.getWindow().getDecorView(), home.getString(R.string.action_snackbar_hint)));
 
         select(home, R.id.action_facebook);
@@ -142,8 +126,8 @@ public class HomeActivityTest {
     @Test
     public void missingAppsACancelledDialogAndARunningServiceAreHandled() throws Exception {
         // No App Invite on the device: the store link is shared instead.
-        install("Share", Intent.ACTION_SEND);
-        install("Chooser", Intent.ACTION_CHOOSER);
+        installApp("Share", Intent.ACTION_SEND, "text/plain");
+        installApp("Chooser", Intent.ACTION_CHOOSER, null);
         HomeActivity home = startHome();
         shadowOf(app).checkActivities(true);
         select(home, R.id.action_invite);

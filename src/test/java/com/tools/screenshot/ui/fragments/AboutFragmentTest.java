@@ -1,5 +1,6 @@
 package com.tools.screenshot.ui.fragments;
 
+import static com.tools.screenshot.TestImages.installApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,10 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,25 +39,6 @@ public class AboutFragmentTest {
     @After
     public void tearDown() {
         GoogleApiAvailability.setResultForTest(ConnectionResult.SERVICE_MISSING);
-    }
-
-    /** Installs an app that takes the given action and type, or the given scheme. */
-    private static void installHandler(Application app, String name, String action, String type, String scheme) {
-        ComponentName handler = new ComponentName("org.example.handler", name);
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(handler);
-        IntentFilter filter = new IntentFilter(action);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        try {
-            if (type != null) {
-                filter.addDataType(type);
-            }
-        } catch (IntentFilter.MalformedMimeTypeException e) {
-            throw new AssertionError(e);
-        }
-        if (scheme != null) {
-            filter.addDataScheme(scheme);
-        }
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(handler, filter);
     }
 
     /** Taps a row and returns the intent the chooser it opened offers. */
@@ -98,9 +78,9 @@ public class AboutFragmentTest {
         ShadowLooper.idleMainLooper();
         assertNull(shadowOf(activity).getNextStartedActivity());
 
-        installHandler(app, "Messenger", Intent.ACTION_SEND, "text/plain", null);
-        installHandler(app, "Mail", Intent.ACTION_SEND, "plain/text", null);
-        installHandler(app, "Store", Intent.ACTION_VIEW, null, "market");
+        installApp("Messenger", Intent.ACTION_SEND, "text/plain");
+        installApp("Mail", Intent.ACTION_SEND, "plain/text");
+        installApp("Store", Intent.ACTION_VIEW, null, "market");
 
         Intent share = tapForChooser(activity, R.id.share);
         assertEquals(activity.getString(R.string.best_screenshot_app) + "\n" + STORE_PAGE,

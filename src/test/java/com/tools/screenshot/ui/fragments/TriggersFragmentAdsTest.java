@@ -1,5 +1,6 @@
 package com.tools.screenshot.ui.fragments;
 
+import static com.tools.screenshot.TestImages.installApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,9 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,12 +81,7 @@ public class TriggersFragmentAdsTest {
         assertTrue(googleSlot.getChildAt(0) instanceof NativeExpressAdView);
         controller.pause().stop().destroy();
 
-        ComponentName store = new ComponentName("installed.store", "Store");
-        IntentFilter market = new IntentFilter(Intent.ACTION_VIEW);
-        market.addCategory(Intent.CATEGORY_DEFAULT);
-        market.addDataScheme("market");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(store);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(store, market);
+        installApp("Store", Intent.ACTION_VIEW, null, "market");
         BaseAdView.setFailForTest(true);
         tab = triggersTab();
         ViewGroup container = tab.findViewById(R.id.main_container);
