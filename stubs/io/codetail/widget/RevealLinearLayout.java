@@ -17,4 +17,8 @@ public class RevealLinearLayout extends LinearLayout {
     public RevealLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    public RevealLinearLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
 }

@@ -69,6 +69,8 @@ abstract class AdViewLoader<T extends View> extends AdListener implements Handle
         // the container only in onAdLoaded.
         this.listener = listener;
         adView = null;
+        // A load still pending from an earlier call is dropped, so each view is loaded once.
+        handler.removeMessages(0);
 
         //if ad is not disabled
         if(!disabled){

@@ -15,9 +15,9 @@ public class RevealUtils {
         // example, left 100 and right 300 give cx 200.
         int cx = (v.getLeft() + v.getRight()) / 2;
         int cy = (v.getTop() + v.getBottom()) / 2;
-        // The larger side is used as the radius. It always exceeds half the diagonal, so the
-        // circle covers the whole view from its centre.
-        int radius = Math.max(v.getWidth(), v.getHeight());
+        // The diagonal is used as the radius, so the circle covers the whole view from any centre
+        // inside it, a corner included.
+        int radius = (int) Math.ceil(Math.hypot(v.getWidth(), v.getHeight()));
 
         // center coordinates and final radius
         return new RevealCircle(cx, cy, radius);

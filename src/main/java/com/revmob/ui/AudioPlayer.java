@@ -52,16 +52,15 @@ public final class AudioPlayer implements AudioSource
 			this.player = new MediaPlayer();
 			File source = this.downloadTask.getFile();
 			this.player.setOnCompletionListener(new CompletionListener(this));
-			try
+			try (FileInputStream fis = new FileInputStream(source))
 			{
-				FileInputStream fis = new FileInputStream(source);
 				this.player.setDataSource(fis.getFD());
 				this.player.prepare();
 				this.player.start();
-				fis.close();
 			} catch (IOException exception)
 			{
 				Logger.log(exception.toString());
+				this.player.release();
 			}
 		}
 	}

@@ -18,6 +18,9 @@ public abstract class BooleanPreference extends BasePreference<Boolean> {
     public BooleanPreference(Context context) {
         super(context);
         labels = new HashMap<>(2);
+        // The summary shows the stored form, as setSummaryView does at first.
+        labels.put(true, formatBoolean(true));
+        labels.put(false, formatBoolean(false));
     }
 
     public String formatBoolean(Boolean newValue) {

@@ -36,8 +36,8 @@ public abstract class SingleChoiceDialogPreference<T> extends DialogPreference<T
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // selectedIndex is read when OK is pressed. SelectionListener updates it on
-                    // each tap, so the last tapped row wins.
-                    final String newItem = choices[selectedIndex];
+                    // each tap, so the last tapped row wins; with no row chosen nothing is saved.
+                    final String newItem = selectedIndex < 0 ? null : choices[selectedIndex];
                     final String item = getStoredString();
                     // Picking the already stored string saves nothing and does not call the
                     // caller's listener.

@@ -25,6 +25,10 @@ public class EventFullScrollView extends ScrollView {
     private final Map<Boolean, Animation> animations;
     private View animatedView;
 
+    public EventFullScrollView(Context context, AttributeSet attrs) {
+        this(context, attrs, android.R.attr.scrollViewStyle);
+    }
+
     public EventFullScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         animations = new HashMap<>();
@@ -38,8 +42,9 @@ public class EventFullScrollView extends ScrollView {
 
     private void animateVisibility(boolean visible) {
         // Already in the target state: nothing is restarted, so repeated calls do not replay the
-        // animation.
-        if (visible && animatedView.getVisibility() == VISIBLE
+        // animation. Without an animated view there is nothing to animate.
+        if (animatedView == null
+            || visible && animatedView.getVisibility() == VISIBLE
             || !visible && animatedView.getVisibility() == GONE) {
             return;
         }

@@ -41,10 +41,10 @@ public class ExpansionPanel extends RevealLinearLayout implements PanelContent {
     private Button negativeButton;
 
     /**
-     * Static and shared by all panels. Each init() replaces both icons using the newest context's
-     * theme color. true holds expand_less, shown while expanded.
+     * This panel's icons in its context's theme color. true holds expand_less, shown while
+     * expanded.
      */
-    private static final Map<Boolean, Drawable> iconDrawables = new HashMap<>();
+    private final Map<Boolean, Drawable> iconDrawables = new HashMap<>();
 
     /**
      * Built in onFinishInflate but attached only when setPositiveButton or setNegativeButton runs.
@@ -63,12 +63,12 @@ public class ExpansionPanel extends RevealLinearLayout implements PanelContent {
     }
 
     public ExpansionPanel(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs);
+        super(context, attrs, defStyleAttr);
         init();
     }
 
     public ExpansionPanel(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        super(context, attrs);
+        super(context, attrs, defStyleAttr);
         init();
     }
 
@@ -241,6 +241,10 @@ public class ExpansionPanel extends RevealLinearLayout implements PanelContent {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
+        // In edit mode init() added no header, so there is nothing to set up.
+        if (isInEditMode()) {
+            return;
+        }
         // Must come before getChildAt(1). It guarantees exactly the header plus one content child.
         checkChildCount();
 

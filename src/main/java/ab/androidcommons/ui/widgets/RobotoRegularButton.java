@@ -35,7 +35,7 @@ public class RobotoRegularButton extends Button {
 
     public RobotoRegularButton(Context context, AttributeSet attrs, int defStyleAttr,
         int defStyleRes) {
-        super(context, attrs);
+        super(context, attrs, defStyleAttr, defStyleRes);
 
         if (!isInEditMode()) {
             applyTypeface();

@@ -12,6 +12,10 @@ import android.util.AttributeSet;
  */
 public class RobotoRegularSwitchCompat extends SwitchCompat {
 
+    public RobotoRegularSwitchCompat(Context context, AttributeSet attrs) {
+        this(context, attrs, android.support.v7.appcompat.R.attr.switchStyle);
+    }
+
     public RobotoRegularSwitchCompat(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 

@@ -140,8 +140,7 @@ public class ScreenshotWatcher implements FileFilter, Runnable {
 
         //find largest modified (most recent)
         File presentScreenshot = null;
-        // Within one directory this keeps the newest file. Across directories, the last directory
-        // visited in HashMap order that raised its threshold wins.
+        // The newest file of all directories wins, whatever the HashMap order.
         for (Map.Entry<String, File[]> entry : recentImages.entrySet()) {
             File[] files = entry.getValue();
             for (File file : files) {
@@ -150,7 +149,9 @@ public class ScreenshotWatcher implements FileFilter, Runnable {
                 // again.
                 if (ts > lastModifiedByDir.get(entry.getKey())) {
                     lastModifiedByDir.put(entry.getKey(), ts);
-                    presentScreenshot = file;
+                    if (presentScreenshot == null || ts > presentScreenshot.lastModified()) {
+                        presentScreenshot = file;
+                    }
                 }
             }
         }

@@ -282,8 +282,9 @@ public class ScreenshotHelper {
     }
 
     /**
-     * Returns true unless captureScreen3 throws. The test file is deleted in every case, and a
-     * failed delete is only logged without changing the result.
+     * Returns true only when captureScreen3 wrote the test file, so a denied su or a failed
+     * screencap gives false. The test file is deleted in every case, and a failed delete is only
+     * logged without changing the result.
      */
     private static boolean canCaptureThroughRoot2(Context context, String imageFormat) {
         boolean toReturn = true;
@@ -293,6 +294,7 @@ public class ScreenshotHelper {
         try {
             log.debug("starting capture with save loc=%s", fileObj.getAbsolutePath());
             ScreenshotHelper.captureScreen3(fileObj.getAbsolutePath());
+            toReturn = fileObj.exists();
         } catch (Exception e) {
             toReturn = false;
             log.error("failed to capture screen into file=%s using su, error=%s", fileObj.getAbsolutePath(), ExceptionUtils.getStackTrace(e));

@@ -61,15 +61,15 @@ public class FavoritesDatabase extends SQLiteOpenHelper {
 
         String columns[] = { "favoritestatus", "uri" };
         String selection = sb.toString();
-        Cursor c = db.query("imagemetadata", columns, selection, whereValues, null, null, null);
-
         // query data from db
         Map<String, Boolean> map = new HashMap<>();
-        if (c.moveToFirst()) {
-            do {
-                // Only a stored status of exactly 1 counts as favorite.
-                map.put(readUri(c), readFavoriteStatus(c) == 1);
-            } while(c.moveToNext());
+        try (Cursor c = db.query("imagemetadata", columns, selection, whereValues, null, null, null)) {
+            if (c.moveToFirst()) {
+                do {
+                    // Only a stored status of exactly 1 counts as favorite.
+                    map.put(readUri(c), readFavoriteStatus(c) == 1);
+                } while(c.moveToNext());
+            }
         }
 
         List<FavoriteImage> retVal = new ArrayList<>();

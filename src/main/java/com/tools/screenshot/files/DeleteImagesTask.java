@@ -80,6 +80,12 @@ public class DeleteImagesTask extends BaseProgressTask<Void, File, Void> {
             }
         } catch (Exception ex) {
             logger.error(ex, "DeleteImagesTask.doInBackground() failed err=%s", ex.getMessage());
+            // The files not reached are reported as failed.
+            for (File file : files) {
+                if (!result.files.contains(file) && !result.failed.contains(file)) {
+                    result.failed.add(file);
+                }
+            }
         }
 
         return null;

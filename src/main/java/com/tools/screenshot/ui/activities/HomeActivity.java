@@ -62,11 +62,10 @@ import java.util.Map;
 public class HomeActivity extends BaseActivity {
     private static final Logger log = new Logger(HomeActivity.class.getSimpleName());
     /**
-     * Static, so it is shared by all instances. It is keyed by tab index, then by a boolean where
-     * true is the full-alpha icon and false the dimmed one. cacheTabIcons overwrites entries on
-     * each setupTabs.
+     * Keyed by tab index, then by a boolean where true is the full-alpha icon and false the dimmed
+     * one. cacheTabIcons overwrites entries on each setupTabs.
      */
-    private static final Map<Integer, Map<Boolean, IconDrawable>> tabIconCache = new HashMap<>();
+    private final Map<Integer, Map<Boolean, IconDrawable>> tabIconCache = new HashMap<>();
 
     @Bind(R.id.drawer_layout)
     DrawerLayout mDrawerLayout;

@@ -276,6 +276,10 @@ public class ImageDetailsActivity extends BaseActivity {
         break;
       // Open with other apps
       case 2:
+        if (pagerAdapter.getCurrentImage() == null) {
+          LOG.error("current image is null");
+          break;
+        }
         shareImage();
         analytics.logCustomEvent("open_with_other_apps", AnalyticsParam.of("image",
             pagerAdapter.getCurrentImage().getFile().getAbsolutePath()));

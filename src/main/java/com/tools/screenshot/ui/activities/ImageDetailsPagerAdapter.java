@@ -198,8 +198,8 @@ class ImageDetailsPagerAdapter extends FragmentStatePagerAdapter {
 
     public FavoriteImage getCurrentImage() {
 
-        // Returns null for an empty list instead of indexing.
-        if (images.isEmpty()) {
+        // Returns null for an empty list or the ad page instead of indexing.
+        if (images.isEmpty() || (activity.isEditing() && activity.mViewPager.getCurrentItem() == adPosition)) {
             return null;
         }
 

@@ -240,6 +240,10 @@ public class FoldersAdapter extends SelectableAdapter {
         for (File folder : foldersMap.keySet()) {
             if (folder.equals(file)) {
                 foldersMap.remove(folder);
+                // Keeps the ad row after the last folder.
+                if (j < adPosition) {
+                    --adPosition;
+                }
                 notifyItemRemoved(j);
                 break;
             }

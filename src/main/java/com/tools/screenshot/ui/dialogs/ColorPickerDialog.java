@@ -22,8 +22,9 @@ public class ColorPickerDialog extends Dialog implements SeekBar.OnSeekBarChange
     private SeekBar brushSizeBar;
     private int brushSize;
 
-    protected ColorPickerDialog() {
-        super(null);
+    protected ColorPickerDialog(Context context) {
+        super(context);
+        this.context = context;
     }
 
     @Override

@@ -78,7 +78,11 @@ public abstract class PreferenceSwitch extends SwitchCompat
     protected void onAttachedToWindow()
     {
         super.onAttachedToWindow();
-        prefs.register(this);
+        // prefs is null in edit mode, where init returned early.
+        if (prefs != null)
+        {
+            prefs.register(this);
+        }
     }
 
     @Override
@@ -97,7 +101,10 @@ public abstract class PreferenceSwitch extends SwitchCompat
     protected void onDetachedFromWindow()
     {
         super.onDetachedFromWindow();
-        prefs.unregister(this);
+        if (prefs != null)
+        {
+            prefs.unregister(this);
+        }
     }
 
     @Override

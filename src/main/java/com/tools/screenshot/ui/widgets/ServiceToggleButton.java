@@ -58,7 +58,7 @@ public class ServiceToggleButton extends LinearLayout
 
     public ServiceToggleButton(Context context, AttributeSet attrs, int defStyleAttr)
     {
-        super(context, attrs);
+        super(context, attrs, defStyleAttr);
         init();
     }
 

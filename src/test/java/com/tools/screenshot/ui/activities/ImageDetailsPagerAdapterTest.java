@@ -1,7 +1,9 @@
 package com.tools.screenshot.ui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
 import android.support.v4.app.Fragment;
@@ -69,6 +71,11 @@ public class ImageDetailsPagerAdapterTest {
             }
         }
         assertEquals("Sponsored", title.getText().toString());
+        // The ad page stands for no image, so open-with starts nothing there
+        assertNull(activity.pagerAdapter.getCurrentImage());
+        activity.editOption = 2;
+        activity.onEditOptionChosen();
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
         // Light texts on the pager's black, and light toolbar icons on its black bar
         assertEquals(Color.WHITE, title.getCurrentTextColor());
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
@@ -85,6 +92,11 @@ public class ImageDetailsPagerAdapterTest {
         ViewGroup bottom = activity.findViewById(R.id.ll_bottom);
         assertEquals(1, bottom.getChildCount());
         assertTrue(bottom.getChildAt(0) instanceof AdView);
+        // A load asked for again and then turned off leaves no pending load behind
+        activity.helper.loadAd(null);
+        activity.helper.setDisabled(true);
+        assertNull(activity.helper.loadAd(null));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         controller.pause().stop().destroy();
 
         BaseAdView.setFailForTest(true);

@@ -3,6 +3,7 @@ package com.tools.screenshot.ui.adapters;
 import static com.tools.screenshot.TestImages.make;
 import static com.tools.screenshot.TestImages.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
@@ -62,8 +63,16 @@ public class FoldersAdapterTest {
         assertEquals("Sponsored", ((TextView) ad.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("Learn more", ((TextView) ad.findViewById(R.id.tv_cta)).getText().toString());
 
+        // A removed folder takes its row; the ad row stays last
+        FoldersAdapter adapter = (FoldersAdapter) list.getAdapter();
+        adapter.removeFolder(adapter.getFolder(1));
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 3000);
+        assertEquals(2, adapter.getItemCount());
+        assertSame(ad, list.findViewHolderForAdapterPosition(1).itemView);
+
         ad.performClick();
-        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -64,6 +64,12 @@ public class BeforeCaptureSettingsFragmentTest {
         press(DialogInterface.BUTTON_POSITIVE);
         assertEquals("5 seconds", delay.getText().toString());
         assertEquals(5000, new DelayPicker(app).getDelay());
+        // A stored delay that the list does not offer stays when OK is pressed with no row chosen
+        new DelayPicker(app).save("4");
+        activity.findViewById(R.id.screenshot_delay).performClick();
+        ShadowLooper.idleMainLooper();
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(4000, new DelayPicker(app).getDelay());
 
         CheckBox autoStart = activity.findViewById(R.id.auto_start_value);
         assertFalse(autoStart.isChecked());
