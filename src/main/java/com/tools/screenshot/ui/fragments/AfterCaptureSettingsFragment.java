@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -17,6 +18,7 @@ import butterknife.OnClick;
 import com.joanzapata.iconify.IconDrawable;
 import com.joanzapata.iconify.fonts.MaterialIcons;
 import com.tools.screenshot.application.CaptureScreenshotApplication;
+import com.tools.screenshot.ui.ads.EmptyNativeAdViewProvider;
 import com.tools.screenshot.ui.ads.NativeAdHolder;
 import com.tools.screenshot.ui.settings.DisplayMessagePreference;
 import com.tools.screenshot.ui.settings.PlaySoundPreference;
@@ -71,7 +73,7 @@ public class AfterCaptureSettingsFragment extends Fragment {
         if (!CaptureScreenshotApplication.isProVersion(getContext())) {
             final View nativeAdLayout = view.findViewById(R.id.native_ad);
             NativeAdHolder nativeAdHolder = new NativeAdHolder(getContext(), getNativeAdSettingsText());
-            nativeAdHolder.setViewProvider(new AfterCaptureSettingsFragment$1(this, nativeAdLayout));
+            nativeAdHolder.setViewProvider(new NativeAdViews(this, nativeAdLayout));
             nativeAdHolder.loadAd();
         }
     }
@@ -130,4 +132,46 @@ public class AfterCaptureSettingsFragment extends Fragment {
         displayMessageSetting.toggle();
     }
 
+    /**
+     * Tells the native ad where to render each part. Every view is looked up inside nativeAdLayout on
+     * each call, and findViewById returns null if that id is absent.
+     */
+    static class NativeAdViews extends EmptyNativeAdViewProvider {
+        final AfterCaptureSettingsFragment fragment;
+
+        final View nativeAdLayout;
+
+        NativeAdViews(AfterCaptureSettingsFragment fragment, View nativeAdLayout) {
+            this.fragment = fragment;
+            this.nativeAdLayout = nativeAdLayout;
+        }
+
+        @Override
+        public ImageView getAdChoicesView() {
+            return (ImageView)this.nativeAdLayout.findViewById(R.id.native_ad_choices_icon);
+        }
+
+        /**
+         * The whole ad layout is returned as the clickable view, not just the call-to-action.
+         */
+        @Override
+        public View getClickableView() {
+            return this.nativeAdLayout;
+        }
+
+        @Override
+        public TextView getCallToActionView() {
+            return (TextView)this.nativeAdLayout.findViewById(R.id.native_ad_call_to_action);
+        }
+
+        @Override
+        public ImageView getIconView() {
+            return (ImageView)this.nativeAdLayout.findViewById(R.id.native_ad_icon);
+        }
+
+        @Override
+        public TextView getTitleView() {
+            return (TextView)this.nativeAdLayout.findViewById(R.id.native_ad_title);
+        }
+    }
 }

@@ -6,6 +6,7 @@ import ab.androidcommons.ui.settings.LocaleUtils;
 import ab.androidcommons.util.ThemeColors;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -22,6 +23,7 @@ import butterknife.OnClick;
 import com.joanzapata.iconify.IconDrawable;
 import com.joanzapata.iconify.fonts.MaterialIcons;
 import com.tools.screenshot.application.CaptureScreenshotApplication;
+import com.tools.screenshot.ui.ads.EmptyNativeAdViewProvider;
 import com.tools.screenshot.ui.ads.NativeAdHolder;
 import com.tools.screenshot_pro.R;
 
@@ -96,14 +98,14 @@ public class AppearanceSettingsFragment extends Fragment {
 
     NativeAdHolder nativeAdHolder = new NativeAdHolder(getContext(), getAdTitle());
 
-    nativeAdHolder.setViewProvider(new AppearanceSettingsFragment$2(this, adView));
+    nativeAdHolder.setViewProvider(new NativeAdViews(this, adView));
 
     nativeAdHolder.loadAd();
   }
 
   @OnClick(R.id.language)
   public void chooseLanguage() {
-    LocaleUtils.showLocaleDialog(getContext(), localeCodes, languageNames, new AppearanceSettingsFragment$1(this));
+    LocaleUtils.showLocaleDialog(getContext(), localeCodes, languageNames, new LanguageChosenListener(this));
     AnalyticsLogger.getInstance(getContext()).logViewItemList("languages");
   }
 
@@ -137,4 +139,62 @@ public class AppearanceSettingsFragment extends Fragment {
     activity.finish();
   }
 
+  /**
+   * Runs on a dialog click. It refreshes the shown language name, then finishes the host activity
+   * with RESULT_OK.
+   */
+  static class LanguageChosenListener implements DialogInterface.OnClickListener {
+    final AppearanceSettingsFragment fragment;
+
+    LanguageChosenListener(AppearanceSettingsFragment fragment) {
+      this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+      fragment.mValueLanguage.setText(LocaleUtils.getLocaleName(fragment.getContext(), fragment.localeCodes, fragment.languageNames));
+
+      fragment.finishWithResult();
+    }
+  }
+
+  /**
+   * Points the ad holder at views inside the native_ad container. Each getter does a fresh lookup
+   * and returns null if the container lacks that id.
+   */
+  static class NativeAdViews extends EmptyNativeAdViewProvider {
+    final AppearanceSettingsFragment fragment;
+    final View adView;
+
+    NativeAdViews(AppearanceSettingsFragment fragment, View adView) {
+      this.fragment = fragment;
+      this.adView = adView;
+    }
+
+    @Override
+    public ImageView getIconView() {
+      return (ImageView) adView.findViewById(R.id.native_ad_icon);
+    }
+
+    @Override
+    public TextView getTitleView() {
+      return (TextView) adView.findViewById(R.id.native_ad_title);
+    }
+
+    @Override
+    public TextView getCallToActionView() {
+      return (TextView) adView.findViewById(R.id.native_ad_call_to_action);
+    }
+
+    @Override
+    public View getClickableView() {
+      // The whole ad container is clickable, not only the call-to-action.
+      return adView;
+    }
+
+    @Override
+    public ImageView getAdChoicesView() {
+      return (ImageView) adView.findViewById(R.id.native_ad_choices_icon);
+    }
+  }
 }

@@ -17,6 +17,7 @@ import com.joanzapata.iconify.IconDrawable;
 import com.joanzapata.iconify.fonts.MaterialIcons;
 import com.joanzapata.iconify.fonts.SimpleLineIconsIcons;
 import com.tools.screenshot.application.CaptureScreenshotApplication;
+import com.tools.screenshot.ui.ads.EmptyNativeAdViewProvider;
 import com.tools.screenshot.ui.ads.NativeAdHolder;
 import com.tools.screenshot.ui.settings.AutoStartPreference;
 import com.tools.screenshot.ui.settings.DelayPicker;
@@ -94,7 +95,7 @@ public class BeforeCaptureSettingsFragment extends Fragment {
 
     NativeAdHolder nativeAdHolder = new NativeAdHolder(getContext(), getAdTitle());
 
-    nativeAdHolder.setViewProvider(new BeforeCaptureSettingsFragment$1(this, adView));
+    nativeAdHolder.setViewProvider(new NativeAdViews(this, adView));
 
     nativeAdHolder.loadAd();
   }
@@ -113,4 +114,43 @@ public class BeforeCaptureSettingsFragment extends Fragment {
     autoStartToggle.toggle();
   }
 
+  /**
+   * Points the ad holder at views inside the native_ad container. Each getter looks up its view
+   * again on every call and returns null when the id is missing.
+   */
+  static class NativeAdViews extends EmptyNativeAdViewProvider {
+    final BeforeCaptureSettingsFragment fragment;
+    final View adView;
+
+    NativeAdViews(BeforeCaptureSettingsFragment fragment, View adView) {
+      this.fragment = fragment;
+      this.adView = adView;
+    }
+
+    @Override
+    public ImageView getIconView() {
+      return (ImageView) adView.findViewById(R.id.native_ad_icon);
+    }
+
+    @Override
+    public TextView getTitleView() {
+      return (TextView) adView.findViewById(R.id.native_ad_title);
+    }
+
+    @Override
+    public TextView getCallToActionView() {
+      return (TextView) adView.findViewById(R.id.native_ad_call_to_action);
+    }
+
+    @Override
+    public View getClickableView() {
+      // The whole container is clickable, not just the call-to-action.
+      return adView;
+    }
+
+    @Override
+    public ImageView getAdChoicesView() {
+      return (ImageView) adView.findViewById(R.id.native_ad_choices_icon);
+    }
+  }
 }

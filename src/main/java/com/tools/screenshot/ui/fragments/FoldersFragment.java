@@ -70,7 +70,7 @@ public class FoldersFragment extends Fragment {
             ThemeColors.getAccentColor(getContext()));
         // Pull distance, in pixels, before a refresh fires.
         mSwipeRefreshLayout.setDistanceToTriggerSync(320);
-        mSwipeRefreshLayout.setOnRefreshListener(new FoldersFragment$1(this));
+        mSwipeRefreshLayout.setOnRefreshListener(new RefreshListener(this));
 
     }
 
@@ -139,5 +139,21 @@ public class FoldersFragment extends Fragment {
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
         super.onDestroy();
+    }
+
+    /**
+     * Swipe-to-refresh reloads the folders and checks the permission again first.
+     */
+    static class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+        final FoldersFragment fragment;
+
+        RefreshListener(FoldersFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onRefresh() {
+            fragment.loadFolders();
+        }
     }
 }

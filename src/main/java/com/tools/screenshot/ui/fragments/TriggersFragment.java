@@ -1,13 +1,17 @@
 package com.tools.screenshot.ui.fragments;
 
 import ab.androidcommons.ads.NativeAdLoader;
+import ab.androidcommons.analytics.AnalyticsLogger;
+import ab.androidcommons.analytics.AnalyticsParam;
 import ab.androidcommons.ui.preference.BooleanPreference;
 import ab.androidcommons.ui.widgets.PanelContent;
 import ab.androidcommons.util.IntentHelper;
+import ab.androidcommons.util.OverlayPermissions;
 import ab.androidcommons.util.ShareHelper;
 import ab.androidcommons.util.ThemeColors;
 import ab.androidcommons.util.ViewUtils;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -25,6 +29,9 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.NativeExpressAdView;
 import com.joanzapata.iconify.IconDrawable;
@@ -33,6 +40,7 @@ import com.joanzapata.iconify.fonts.MaterialIcons;
 import com.tools.screenshot.application.CaptureScreenshotApplication;
 import com.tools.screenshot.capture2.ScreenshotHelper;
 import com.tools.screenshot.logging.Logger;
+import com.tools.screenshot.ui.ads.EmptyNativeAdViewProvider;
 import com.tools.screenshot.ui.ads.NativeAdHolder;
 import com.tools.screenshot.ui.settings.ComboButtonPreference;
 import com.tools.screenshot.ui.settings.DeviceRootedPreference;
@@ -83,7 +91,7 @@ public class TriggersFragment extends Fragment {
      * A single instance is passed back on every relabel, so the overlay panel keeps the same
      * listener.
      */
-    private View.OnClickListener overlayClickListener = new TriggersFragment$1(this);
+    private View.OnClickListener overlayClickListener = new OverlayToggleListener(this);
 
     /**
      * Explains why the draw-over-other-apps permission is needed. The give-permission choice sends
@@ -103,7 +111,7 @@ public class TriggersFragment extends Fragment {
                 .setTitle(getString(R.string.need_permission))
                 .setView(dialogContent)
                 .setPositiveButton(getString(R.string.give_permission),
-                        new TriggersFragment$8(this))
+                        new GivePermissionListener(this))
                 .setNegativeButton(getString(R.string.ignore), null)
                 .create()
                 .show();
@@ -121,10 +129,10 @@ public class TriggersFragment extends Fragment {
             mNativeAdCallToAction.setText(getString(R.string.ad));
 
             NativeAdHolder holder = new NativeAdHolder(getContext(), getNativeAdText());
-            holder.setViewProvider(new TriggersFragment$2(this));
+            holder.setViewProvider(new NativeAdViews(this));
 
             // If this ad fails, the listener falls back to loadGoogleNativeAd.
-            holder.setAdListener(new TriggersFragment$3(this));
+            holder.setAdListener(new NativeAdListener(this));
             holder.loadAd();
         }
     }
@@ -134,7 +142,7 @@ public class TriggersFragment extends Fragment {
         // When shouldShowPromo is false, the slot stays out of the layout, because
         // loadGoogleNativeAd already removed it.
         if (ShareHelper.shouldShowPromo(getContext())) {
-            mNativeAd.setOnClickListener(new TriggersFragment$4(this));
+            mNativeAd.setOnClickListener(new HouseAdClickListener(this));
 
             mNativeAdTitle.setText(getString(R.string.high_quality_recorder));
             mNativeAdCallToAction.setText(getString(R.string.install));
@@ -174,7 +182,7 @@ public class TriggersFragment extends Fragment {
         // FULL_WIDTH spans the parent's width. The height is fixed at 100 dp.
         NativeAdLoader loader = new NativeAdLoader(getContext(), getGoogleNativeAdText(),
                 new AdSize(AdSize.FULL_WIDTH, 100), mGoogleNativeAdParent);
-        adView = (NativeExpressAdView) loader.loadAd(new TriggersFragment$5(this));
+        adView = (NativeExpressAdView) loader.loadAd(new GoogleNativeAdListener(this));
     }
 
     private String getGoogleNativeAdText() {
@@ -209,7 +217,7 @@ public class TriggersFragment extends Fragment {
     private void bindToggleLabel(final PanelContent button,
                                  final BooleanPreference setting, final String name) {
         button.setPositiveButton((setting.getValue() ? getString(R.string.turn_off) : getString(R.string.turn_on)),
-                new TriggersFragment$13(this, setting, button));
+                new ToggleListener(this, setting, button));
     }
 
     private void setToggleText(PanelContent button, boolean isNewValue) {
@@ -231,7 +239,7 @@ public class TriggersFragment extends Fragment {
         setToggleText(buttonsCombo, setting.getValue());
         bindToggleLabel(buttonsCombo, setting,  "Buttons combo");
 
-        buttonsCombo.setNegativeButton(getString(R.string.watch_video_tutorial), new TriggersFragment$6(this));
+        buttonsCombo.setNegativeButton(getString(R.string.watch_video_tutorial), new ButtonsComboTutorialListener(this));
     }
 
     private void setupOverlayButton(View rootLayout) {
@@ -247,7 +255,7 @@ public class TriggersFragment extends Fragment {
                 overlaySetting.isOverlayEnabled() ? getString(R.string.turn_off) : getString(R.string.turn_on),
                 overlayClickListener);
 
-        overlayButton.setNegativeButton(getString(R.string.watch_video_tutorial), new TriggersFragment$7(this));
+        overlayButton.setNegativeButton(getString(R.string.watch_video_tutorial), new OverlayButtonTutorialListener(this));
     }
 
     private void setupNotificationToggle(View rootView) {
@@ -259,7 +267,7 @@ public class TriggersFragment extends Fragment {
         bindToggleLabel(notification, setting, "Notification");
 
         notification.setNegativeButton(getString(R.string.watch_video_tutorial),
-                new TriggersFragment$9(this));
+                new NotificationTutorialListener(this));
     }
 
     private void setupShakeDeviceToggle(View rootView) {
@@ -271,7 +279,7 @@ public class TriggersFragment extends Fragment {
         bindToggleLabel(shakeDevice, setting, "Shake device");
 
         shakeDevice.setNegativeButton(getString(R.string.watch_video_tutorial),
-                new TriggersFragment$10(this));
+                new ShakeDeviceTutorialListener(this));
     }
 
     /**
@@ -282,8 +290,8 @@ public class TriggersFragment extends Fragment {
         final SilentScreenshotPreference setting = new SilentScreenshotPreference(getContext());
 
         final TextView hintText = ((TextView) rootView.findViewById(R.id.save_silently_hint));
-        // The hint must use the same mapping as the click listener in TriggersFragment$11, or the
-        // text will disagree after a toggle.
+        // The hint must use the same mapping as SaveSilentlyToggleListener, or the text will
+        // disagree after a toggle.
         hintText.setText(setting.getValue() ? getString(R.string.screenshot_will_not_open)
                 : getString(R.string.screenshot_will_open));
 
@@ -291,9 +299,9 @@ public class TriggersFragment extends Fragment {
         saveSilently.setTitle(getString(R.string.save_silently));
         setToggleText(saveSilently, setting.getValue());
         saveSilently.setPositiveButton((setting.getValue() ? getString(R.string.turn_off) : getString(R.string.turn_on)),
-                new TriggersFragment$11(this, setting, saveSilently, hintText));
+                new SaveSilentlyToggleListener(this, setting, saveSilently, hintText));
 
-        saveSilently.setNegativeButton(getString(R.string.watch_video_tutorial), new TriggersFragment$12(this));
+        saveSilently.setNegativeButton(getString(R.string.watch_video_tutorial), new SaveSilentlyTutorialListener(this));
     }
 
     @Override
@@ -400,5 +408,279 @@ public class TriggersFragment extends Fragment {
             adView.destroy();
         }
         super.onDestroy();
+    }
+
+    static class OverlayToggleListener implements View.OnClickListener {
+        final TriggersFragment fragment;
+
+        OverlayToggleListener(TriggersFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View view)
+        {
+            // Read before bindToggle, because bindToggle flips the setting.
+            boolean wasEnabled = this.fragment.overlaySetting.isOverlayEnabled();
+            this.fragment.bindToggle(this.fragment.overlaySetting, this.fragment.mOverlayButton, this);
+            if (!wasEnabled)
+            {
+                // turning the overlay on needs the draw-over-other-apps permission
+                if (!OverlayPermissions.canDrawOverlays(this.fragment.getContext())) {
+                    // The setting is already on when the dialog appears. Choosing ignore leaves it on
+                    // without the permission.
+                    this.fragment.showPermissionDialog();
+                }
+            }
+            else {
+                TriggersFragment.logger.log("turned off overlay setting");
+            }
+        }
+    }
+
+    /**
+     * Gives the ad holder the fragment's bound views. Each view is read when asked for, so after
+     * unbind it returns null.
+     */
+    static class NativeAdViews extends EmptyNativeAdViewProvider {
+        final TriggersFragment fragment;
+
+        NativeAdViews(TriggersFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public TextView getTitleView(){ return this.fragment.mNativeAdTitle; }
+
+        @Override
+        public TextView getCallToActionView(){ return this.fragment.mNativeAdCallToAction; }
+
+        @Override
+        public View getClickableView(){ return this.fragment.mNativeAd; }
+
+        @Override
+        public ImageView getAdChoicesView(){ return this.fragment.mNativeAdChoicesIcon; }
+    }
+
+    static class NativeAdListener implements AdListener {
+        final TriggersFragment fragment;
+
+        NativeAdListener(TriggersFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onAdLoaded(Ad ad) {}
+
+        @Override
+        public void onAdClicked(Ad ad)
+        {
+            AnalyticsLogger.getInstance(this.fragment.getContext()).logCustomEvent("ad_click", AnalyticsParam.of("native_ad", "triggers"));
+        }
+
+        @Override
+        public void onError(Ad ad, AdError adError)
+        {
+            // Continues the fallback only while getActivity() is non-null and isAdded() is true,
+            // otherwise only logs.
+            if ((this.fragment.getActivity() != null) && (this.fragment.isAdded()))
+            {
+                this.fragment.loadGoogleNativeAd();
+            }
+            else
+            {
+                TriggersFragment.logger.log("triggers fragment has been detached");
+            }
+        }
+    }
+
+    static class HouseAdClickListener implements View.OnClickListener {
+        final TriggersFragment fragment;
+
+        HouseAdClickListener(TriggersFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View view)
+        {
+            // Opens the recorder app's store listing, then logs the click as a house ad.
+            this.fragment.openRecorderApp();
+            AnalyticsLogger.getInstance(this.fragment.getContext()).logCustomEvent("ad_click", AnalyticsParam.of("house_ad", "ab_call_and_voice_recorder"));
+        }
+    }
+
+    static class GoogleNativeAdListener extends com.google.android.gms.ads.AdListener {
+        final TriggersFragment fragment;
+
+        GoogleNativeAdListener(TriggersFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onAdFailedToLoad(int errorCode)
+        {
+            // Uses the same guard as the native ad listener. The error code is not used.
+            if ((this.fragment.getActivity() != null) && (this.fragment.isAdded()))
+            {
+                this.fragment.showHouseAd();
+            }
+            else
+            {
+                TriggersFragment.logger.log("triggers fragment is detached");
+            }
+        }
+    }
+
+    static class ButtonsComboTutorialListener implements View.OnClickListener {
+        final TriggersFragment fragment;
+
+        ButtonsComboTutorialListener(TriggersFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View view)
+        {
+            // Opens the buttons-combo tutorial video, then logs the tutorial start under that
+            // trigger's key.
+            IntentHelper.openUrl(this.fragment.getContext(), "https://youtu.be/krvT85kYHY8");
+            AnalyticsLogger.getInstance(this.fragment.getContext()).logTutorialBegin(AnalyticsParam.of("trigger", "buttons_combo"));
+        }
+    }
+
+    static class OverlayButtonTutorialListener implements View.OnClickListener {
+        final TriggersFragment fragment;
+
+        OverlayButtonTutorialListener(TriggersFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View view)
+        {
+            // Opens the overlay-button tutorial video, then logs the tutorial start under that
+            // trigger's key.
+            IntentHelper.openUrl(this.fragment.getContext(), "https://youtu.be/xvOHWvo49nE");
+            AnalyticsLogger.getInstance(this.fragment.getContext()).logTutorialBegin(AnalyticsParam.of("trigger", "overlay_button"));
+        }
+    }
+
+    static class GivePermissionListener implements DialogInterface.OnClickListener {
+        final TriggersFragment fragment;
+
+        GivePermissionListener(TriggersFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which)
+        {
+            // Code 2 must match the case in TriggersFragment.onActivityResult.
+            OverlayPermissions.requestOverlayPermission(this.fragment, 2);
+        }
+    }
+
+    static class NotificationTutorialListener implements View.OnClickListener {
+        final TriggersFragment fragment;
+
+        NotificationTutorialListener(TriggersFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View view)
+        {
+            // Opens the notification tutorial video, then logs the tutorial start under that trigger's
+            // key.
+            IntentHelper.openUrl(this.fragment.getContext(), "https://youtu.be/WiNcAc5xbnc");
+            AnalyticsLogger.getInstance(this.fragment.getContext()).logTutorialBegin(AnalyticsParam.of("trigger", "notification"));
+        }
+    }
+
+    static class ShakeDeviceTutorialListener implements View.OnClickListener {
+        final TriggersFragment fragment;
+
+        ShakeDeviceTutorialListener(TriggersFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View view)
+        {
+            // Opens the shake-device tutorial video, then logs the tutorial start under that trigger's
+            // key.
+            IntentHelper.openUrl(this.fragment.getContext(), "https://youtu.be/GjGUE6bYUIM");
+            AnalyticsLogger.getInstance(this.fragment.getContext()).logTutorialBegin(AnalyticsParam.of("trigger", "shake_device"));
+        }
+    }
+
+    static class SaveSilentlyToggleListener implements View.OnClickListener
+    {
+        final TriggersFragment fragment;
+        final SilentScreenshotPreference setting;
+        final PanelContent saveSilently;
+        final TextView hintText;
+
+        SaveSilentlyToggleListener(TriggersFragment fragment, SilentScreenshotPreference setting, PanelContent saveSilently, TextView hintText)
+        {
+            this.fragment = fragment;
+            this.setting = setting;
+            this.saveSilently = saveSilently;
+            this.hintText = hintText;
+        }
+
+        @Override
+        public void onClick(View view)
+        {
+            // Toggles first, so the hint is built from the new value.
+            this.fragment.bindToggle(this.setting, this.saveSilently, this);
+            boolean silent = this.setting.getValue();
+            int textId;
+            // Uses the same mapping as setupSaveSilentlyToggle: silent means the screenshot will not
+            // open.
+            if (silent) {
+                textId = R.string.screenshot_will_not_open;
+            } else {
+                textId = R.string.screenshot_will_open;
+            }
+            this.hintText.setText(this.fragment.getString(textId));
+        }
+    }
+
+    static class SaveSilentlyTutorialListener implements View.OnClickListener {
+        final TriggersFragment fragment;
+
+        SaveSilentlyTutorialListener(TriggersFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View view)
+        {
+            // Opens the save-silently tutorial and logs it under the "setting" key, not the "trigger"
+            // key.
+            IntentHelper.openUrl(this.fragment.getContext(), "https://youtu.be/CcNFxPc9fTI");
+            AnalyticsLogger.getInstance(this.fragment.getContext()).logTutorialBegin(AnalyticsParam.of("setting", "save_silently"));
+        }
+    }
+
+    static class ToggleListener implements View.OnClickListener {
+        final TriggersFragment fragment;
+        final BooleanPreference setting;
+        final PanelContent button;
+
+        ToggleListener(TriggersFragment fragment, BooleanPreference setting, PanelContent button) {
+            this.fragment = fragment;
+            this.setting = setting;
+            this.button = button;
+        }
+
+        @Override
+        public void onClick(View view)
+        {
+            // Passes itself in, so the panel keeps this listener after it is relabelled.
+            this.fragment.bindToggle(this.setting, this.button, this);
+        }
     }
 }
