@@ -24,7 +24,7 @@ public class ImagesAdapter$ImageDirectoryViewHolder$$ViewBinder<T extends Images
                 target.onClick();
             }
         });
-        view.setOnLongClickListener(new ImagesAdapter$ImageDirectoryViewHolder$$ViewBinder$2(this, target));
+        view.setOnLongClickListener(new LongClickListener(this, target));
     }
 
     @Override
@@ -33,5 +33,24 @@ public class ImagesAdapter$ImageDirectoryViewHolder$$ViewBinder<T extends Images
         target.imageView = null;
         target.selected = null;
         target.view = null;
+    }
+
+    /**
+     * Long-press listener of an image cell. The holder's result tells whether the press was consumed.
+     */
+    static class LongClickListener implements View.OnLongClickListener {
+        final ImagesAdapter$ImageDirectoryViewHolder$$ViewBinder binder;
+        final ImagesAdapter.ImageDirectoryViewHolder target;
+
+        LongClickListener(ImagesAdapter$ImageDirectoryViewHolder$$ViewBinder binder,
+                ImagesAdapter.ImageDirectoryViewHolder target) {
+            this.binder = binder;
+            this.target = target;
+        }
+
+        @Override
+        public boolean onLongClick(View view) {
+            return target.onLongClick();
+        }
     }
 }

@@ -3,6 +3,7 @@ package com.tools.screenshot.ui.fragments;
 import android.view.View;
 
 import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.tools.screenshot_pro.R;
 
@@ -27,11 +28,11 @@ public class AfterCaptureSettingsFragment$$ViewBinder<T extends AfterCaptureSett
     // The rows, not the checkboxes, get the click listeners. Each listener calls the matching
     // toggle method on the target.
     view = finder.findRequiredView(source, R.id.vibrate, "method 'toggleVibrateSetting'");
-    view.setOnClickListener(new AfterCaptureSettingsFragment$$ViewBinder$1(this, target));
+    view.setOnClickListener(new VibrateClickListener(this, target));
     view = finder.findRequiredView(source, R.id.play_sound, "method 'togglePlaySoundSetting'");
-    view.setOnClickListener(new AfterCaptureSettingsFragment$$ViewBinder$2(this, target));
+    view.setOnClickListener(new PlaySoundClickListener(this, target));
     view = finder.findRequiredView(source, R.id.display_message, "method 'toggleDisplayMessageSetting'");
-    view.setOnClickListener(new AfterCaptureSettingsFragment$$ViewBinder$3(this, target));
+    view.setOnClickListener(new DisplayMessageClickListener(this, target));
   }
 
   @Override
@@ -43,5 +44,65 @@ public class AfterCaptureSettingsFragment$$ViewBinder<T extends AfterCaptureSett
     target.mValuePlaySound = null;
     target.mIconDisplayMessage = null;
     target.mValueDisplayMessage = null;
+  }
+
+  static class VibrateClickListener extends DebouncingOnClickListener {
+    final AfterCaptureSettingsFragment$$ViewBinder binder;
+
+    final AfterCaptureSettingsFragment target;
+
+    VibrateClickListener(AfterCaptureSettingsFragment$$ViewBinder binder, AfterCaptureSettingsFragment target) {
+      this.binder = binder;
+      this.target = target;
+    }
+
+    /**
+     * Routes clicks on the vibrate row to toggleVibrateSetting(). The debouncing base class filters
+     * rapid repeat clicks.
+     */
+    @Override
+    public void doClick(View view) {
+      this.target.toggleVibrateSetting();
+    }
+  }
+
+  static class PlaySoundClickListener extends DebouncingOnClickListener {
+    final AfterCaptureSettingsFragment$$ViewBinder binder;
+
+    final AfterCaptureSettingsFragment target;
+
+    PlaySoundClickListener(AfterCaptureSettingsFragment$$ViewBinder binder, AfterCaptureSettingsFragment target) {
+      this.binder = binder;
+      this.target = target;
+    }
+
+    /**
+     * Routes clicks on the play-sound row to togglePlaySoundSetting(). The debouncing base class
+     * filters rapid repeat clicks.
+     */
+    @Override
+    public void doClick(View view) {
+      this.target.togglePlaySoundSetting();
+    }
+  }
+
+  static class DisplayMessageClickListener extends DebouncingOnClickListener {
+    final AfterCaptureSettingsFragment$$ViewBinder binder;
+
+    final AfterCaptureSettingsFragment target;
+
+    DisplayMessageClickListener(AfterCaptureSettingsFragment$$ViewBinder binder, AfterCaptureSettingsFragment target) {
+      this.binder = binder;
+      this.target = target;
+    }
+
+    /**
+     * Routes clicks on the display-message row to toggleDisplayMessageSetting(). The debouncing base
+     * class filters rapid repeat clicks.
+     */
+    @Override
+    public void doClick(View view) {
+      this.target.toggleDisplayMessageSetting();
+    }
   }
 }

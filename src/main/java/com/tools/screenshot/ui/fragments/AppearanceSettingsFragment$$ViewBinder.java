@@ -4,6 +4,7 @@ import android.view.View;
 
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.tools.screenshot_pro.R;
 
@@ -25,9 +26,9 @@ public class AppearanceSettingsFragment$$ViewBinder<T extends AppearanceSettings
     target.mValueLanguage = finder.castView(view, R.id.language_value, "field 'mValueLanguage'");
     // The language and theme rows get listeners but no field.
     view = finder.findRequiredView(source, R.id.language, "method 'chooseLanguage'");
-    view.setOnClickListener(new AppearanceSettingsFragment$$ViewBinder$1(this, target));
+    view.setOnClickListener(new LanguageClickListener(this, target));
     view = finder.findRequiredView(source, R.id.theme, "method 'chooseTheme'");
-    view.setOnClickListener(new AppearanceSettingsFragment$$ViewBinder$2(this, target));
+    view.setOnClickListener(new ThemeClickListener(this, target));
   }
 
   /**
@@ -39,5 +40,43 @@ public class AppearanceSettingsFragment$$ViewBinder<T extends AppearanceSettings
     target.mValueTheme = null;
     target.mIconLanguage = null;
     target.mValueLanguage = null;
+  }
+
+  /**
+   * Clicks on the language row call chooseLanguage. Debouncing drops rapid repeat taps, so only one
+   * dialog opens.
+   */
+  static class LanguageClickListener extends DebouncingOnClickListener {
+    final AppearanceSettingsFragment$$ViewBinder binder;
+    final AppearanceSettingsFragment target;
+
+    LanguageClickListener(AppearanceSettingsFragment$$ViewBinder binder, AppearanceSettingsFragment target) {
+      this.binder = binder;
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View view) {
+      target.chooseLanguage();
+    }
+  }
+
+  /**
+   * Clicks on the theme row call chooseTheme. Debouncing keeps a double tap from starting the theme
+   * screen twice.
+   */
+  static class ThemeClickListener extends DebouncingOnClickListener {
+    final AppearanceSettingsFragment$$ViewBinder binder;
+    final AppearanceSettingsFragment target;
+
+    ThemeClickListener(AppearanceSettingsFragment$$ViewBinder binder, AppearanceSettingsFragment target) {
+      this.binder = binder;
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View view) {
+      target.chooseTheme();
+    }
   }
 }

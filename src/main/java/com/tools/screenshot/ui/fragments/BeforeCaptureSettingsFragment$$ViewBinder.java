@@ -4,6 +4,7 @@ import android.view.View;
 
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.tools.screenshot_pro.R;
 
@@ -18,7 +19,7 @@ public class BeforeCaptureSettingsFragment$$ViewBinder<T extends BeforeCaptureSe
     // screenshot_delay is both a field and a click target, so one lookup serves both.
     view = finder.findRequiredView(source, R.id.screenshot_delay, "field 'mScreenshotDelay' and method 'setScreenshotDelay'");
     target.mScreenshotDelay = view;
-    view.setOnClickListener(new BeforeCaptureSettingsFragment$$ViewBinder$1(this, target));
+    view.setOnClickListener(new DelayClickListener(this, target));
     view = finder.findRequiredView(source, R.id.icon_screenshot_delay, "field 'mIconDelay'");
     target.mIconDelay = finder.castView(view, R.id.icon_screenshot_delay, "field 'mIconDelay'");
     view = finder.findRequiredView(source, R.id.screenshot_delay_value, "field 'mValueScreenshotDelay'");
@@ -30,7 +31,7 @@ public class BeforeCaptureSettingsFragment$$ViewBinder<T extends BeforeCaptureSe
     // The auto_start row gets only a listener. The CheckBox is bound separately under
     // auto_start_value.
     view = finder.findRequiredView(source, R.id.auto_start, "method 'toggleAutoStart'");
-    view.setOnClickListener(new BeforeCaptureSettingsFragment$$ViewBinder$2(this, target));
+    view.setOnClickListener(new AutoStartClickListener(this, target));
   }
 
   /**
@@ -43,5 +44,43 @@ public class BeforeCaptureSettingsFragment$$ViewBinder<T extends BeforeCaptureSe
     target.mValueScreenshotDelay = null;
     target.mIconAutoStart = null;
     target.mValueAutoStart = null;
+  }
+
+  /**
+   * Clicks on the delay row open the delay picker. Debouncing drops rapid repeat taps so it opens
+   * only once.
+   */
+  static class DelayClickListener extends DebouncingOnClickListener {
+    final BeforeCaptureSettingsFragment$$ViewBinder binder;
+    final BeforeCaptureSettingsFragment target;
+
+    DelayClickListener(BeforeCaptureSettingsFragment$$ViewBinder binder, BeforeCaptureSettingsFragment target) {
+      this.binder = binder;
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View view) {
+      target.setScreenshotDelay();
+    }
+  }
+
+  /**
+   * Clicks on the auto_start row flip the setting. Debouncing keeps a double tap from flipping it
+   * twice.
+   */
+  static class AutoStartClickListener extends DebouncingOnClickListener {
+    final BeforeCaptureSettingsFragment$$ViewBinder binder;
+    final BeforeCaptureSettingsFragment target;
+
+    AutoStartClickListener(BeforeCaptureSettingsFragment$$ViewBinder binder, BeforeCaptureSettingsFragment target) {
+      this.binder = binder;
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View view) {
+      target.toggleAutoStart();
+    }
   }
 }

@@ -4,6 +4,7 @@ import android.view.View;
 
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.tools.screenshot_pro.R;
 
@@ -25,7 +26,7 @@ public class FoldersFragment$$ViewBinder<T extends FoldersFragment> implements V
     target.mSwipeRefreshLayout = finder.castView(view, R.id.swipe_refresh_layout, "field 'mSwipeRefreshLayout'");
     // The button gets only a listener, not a field.
     view = finder.findRequiredView(source, R.id.btn_grant_permissions, "method 'onGrantPermission'");
-    view.setOnClickListener(new FoldersFragment$$ViewBinder$1(this, target));
+    view.setOnClickListener(new GrantPermissionClickListener(this, target));
   }
 
   /**
@@ -37,5 +38,23 @@ public class FoldersFragment$$ViewBinder<T extends FoldersFragment> implements V
     target.mNoImagesFound = null;
     target.mRecyclerView = null;
     target.mSwipeRefreshLayout = null;
+  }
+
+  /**
+   * Grant button click. Debouncing keeps a double tap from sending two permission requests.
+   */
+  static class GrantPermissionClickListener extends DebouncingOnClickListener {
+    final FoldersFragment$$ViewBinder binder;
+    final FoldersFragment target;
+
+    GrantPermissionClickListener(FoldersFragment$$ViewBinder binder, FoldersFragment target) {
+      this.binder = binder;
+      this.target = target;
+    }
+
+    @Override
+    public void doClick(View view) {
+      target.onGrantPermission();
+    }
   }
 }

@@ -3,6 +3,7 @@ package com.tools.screenshot.ui.fragments;
 import android.view.View;
 
 import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.tools.screenshot_pro.R;
 
@@ -28,17 +29,17 @@ public class SettingsFragment$$ViewBinder<T extends SettingsFragment> implements
     target.mIconAbout = finder.castView(view, R.id.icon_about, "field 'mIconAbout'");
     // The rows, not the icons, get the click listeners.
     view = finder.findRequiredView(source, R.id.save_settings, "method 'showSaveSettings'");
-    view.setOnClickListener(new SettingsFragment$$ViewBinder$1(this, target));
+    view.setOnClickListener(new SaveSettingsClickListener(this, target));
     view = finder.findRequiredView(source, R.id.before_capture, "method 'showBeforeCaptureSettings'");
-    view.setOnClickListener(new SettingsFragment$$ViewBinder$2(this, target));
+    view.setOnClickListener(new BeforeCaptureClickListener(this, target));
     view = finder.findRequiredView(source, R.id.after_capture, "method 'showAfterCaptureSettings'");
-    view.setOnClickListener(new SettingsFragment$$ViewBinder$3(this, target));
+    view.setOnClickListener(new AfterCaptureClickListener(this, target));
     view = finder.findRequiredView(source, R.id.appearance, "method 'showAppearanceSettings'");
-    view.setOnClickListener(new SettingsFragment$$ViewBinder$4(this, target));
+    view.setOnClickListener(new AppearanceClickListener(this, target));
     view = finder.findRequiredView(source, R.id.notification, "method 'showNotificationSettings'");
-    view.setOnClickListener(new SettingsFragment$$ViewBinder$5(this, target));
+    view.setOnClickListener(new NotificationClickListener(this, target));
     view = finder.findRequiredView(source, R.id.about, "method 'showAboutScreen'");
-    view.setOnClickListener(new SettingsFragment$$ViewBinder$6(this, target));
+    view.setOnClickListener(new AboutClickListener(this, target));
   }
 
   @Override
@@ -50,5 +51,125 @@ public class SettingsFragment$$ViewBinder<T extends SettingsFragment> implements
     target.mIconAppearance = null;
     target.mIconNotification = null;
     target.mIconAbout = null;
+  }
+
+  static class SaveSettingsClickListener extends DebouncingOnClickListener {
+    final SettingsFragment$$ViewBinder binder;
+
+    final SettingsFragment target;
+
+    SaveSettingsClickListener(SettingsFragment$$ViewBinder binder, SettingsFragment target) {
+      this.binder = binder;
+      this.target = target;
+    }
+
+    /**
+     * Routes clicks on the save settings row to showSaveSettings(). The debouncing base class filters rapid
+     * repeat clicks.
+     */
+    @Override
+    public void doClick(View view) {
+      this.target.showSaveSettings();
+    }
+  }
+
+  static class BeforeCaptureClickListener extends DebouncingOnClickListener {
+    final SettingsFragment$$ViewBinder binder;
+
+    final SettingsFragment target;
+
+    BeforeCaptureClickListener(SettingsFragment$$ViewBinder binder, SettingsFragment target) {
+      this.binder = binder;
+      this.target = target;
+    }
+
+    /**
+     * Routes clicks on the before-capture row to showBeforeCaptureSettings(). The debouncing base class filters rapid
+     * repeat clicks.
+     */
+    @Override
+    public void doClick(View view) {
+      this.target.showBeforeCaptureSettings();
+    }
+  }
+
+  static class AfterCaptureClickListener extends DebouncingOnClickListener {
+    final SettingsFragment$$ViewBinder binder;
+
+    final SettingsFragment target;
+
+    AfterCaptureClickListener(SettingsFragment$$ViewBinder binder, SettingsFragment target) {
+      this.binder = binder;
+      this.target = target;
+    }
+
+    /**
+     * Routes clicks on the after-capture row to showAfterCaptureSettings(). The debouncing base class filters rapid
+     * repeat clicks.
+     */
+    @Override
+    public void doClick(View view) {
+      this.target.showAfterCaptureSettings();
+    }
+  }
+
+  static class AppearanceClickListener extends DebouncingOnClickListener {
+    final SettingsFragment$$ViewBinder binder;
+
+    final SettingsFragment target;
+
+    AppearanceClickListener(SettingsFragment$$ViewBinder binder, SettingsFragment target) {
+      this.binder = binder;
+      this.target = target;
+    }
+
+    /**
+     * Routes clicks on the appearance row to showAppearanceSettings(). The debouncing base class filters rapid
+     * repeat clicks.
+     */
+    @Override
+    public void doClick(View view) {
+      this.target.showAppearanceSettings();
+    }
+  }
+
+  static class NotificationClickListener extends DebouncingOnClickListener {
+    final SettingsFragment$$ViewBinder binder;
+
+    final SettingsFragment target;
+
+    NotificationClickListener(SettingsFragment$$ViewBinder binder, SettingsFragment target) {
+      this.binder = binder;
+      this.target = target;
+    }
+
+    /**
+     * Routes clicks on the notification row to showNotificationSettings(). The debouncing base class filters rapid
+     * repeat clicks.
+     */
+    @Override
+    public void doClick(View view) {
+      this.target.showNotificationSettings();
+    }
+  }
+
+  static class AboutClickListener extends DebouncingOnClickListener {
+    final SettingsFragment$$ViewBinder binder;
+
+    final SettingsFragment target;
+
+    AboutClickListener(SettingsFragment$$ViewBinder binder, SettingsFragment target) {
+      this.binder = binder;
+      this.target = target;
+    }
+
+    /**
+     * Routes clicks on the about row to showAboutScreen(). The debouncing base class filters rapid
+     * repeat clicks.
+     */
+    @Override
+    public void doClick(View view) {
+      this.target.showAboutScreen();
+    }
   }
 }
