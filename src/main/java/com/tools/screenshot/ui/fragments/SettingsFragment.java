@@ -209,7 +209,7 @@ public class SettingsFragment extends Fragment {
         SettingsFragment.vibrate(context);
 
         SilentScreenshotPreference silentScreenshot = new SilentScreenshotPreference(context);
-        if ((boolean) silentScreenshot.getValue()) {
+        if (silentScreenshot.getValue()) {
             Notification notification = new NotificationBuilder(context)
                     .withFile(true, screenshot)
                     .build();
@@ -272,7 +272,7 @@ public class SettingsFragment extends Fragment {
                     public void run() {
                         DisplayMessagePreference displayMessage =
                                 new DisplayMessagePreference(context);
-                        if ((boolean) displayMessage.getValue()) {
+                        if (displayMessage.getValue()) {
                             Toast.makeText(context, context.getString(R.string.screenshot_saved),
                                     Toast.LENGTH_LONG).show();
                         }
@@ -308,14 +308,14 @@ public class SettingsFragment extends Fragment {
     private static void playClickSound(Context context) {
         PlaySoundPreference playSound = new PlaySoundPreference(context);
         // The click sound plays only when the preference is on.
-        if ((boolean) playSound.getValue()) {
+        if (playSound.getValue()) {
             SoundPlayer.play(context, R.raw.click);
         }
     }
 
     private static void vibrate(final Context context) {
         VibratePreference vibrate = new VibratePreference(context);
-        if ((boolean) vibrate.getValue()) {
+        if (vibrate.getValue()) {
             Vibrator v = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
             // Vibrates for 100 ms, and only when the preference is enabled.
             v.vibrate(100);
