@@ -12,10 +12,10 @@ public class ImagesAdapter$ImageDirectoryViewHolder$$ViewBinder<T extends Images
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         // findRequiredView throws if the layout lacks the view, and the message names the field.
-        target.imageView = finder.castView((View) finder.findRequiredView(source, R.id.iv_image, "field 'imageView'"), R.id.iv_image, "field 'imageView'");
-        target.selected = (View) finder.findRequiredView(source, R.id.selected, "field 'selected'");
+        target.imageView = finder.castView(finder.findRequiredView(source, R.id.iv_image, "field 'imageView'"), R.id.iv_image, "field 'imageView'");
+        target.selected = finder.findRequiredView(source, R.id.selected, "field 'selected'");
         View view;
-        view = (View) finder.findRequiredView(source, R.id.fl_image, "field 'view', method 'onClick', and method 'onLongClick'");
+        view = finder.findRequiredView(source, R.id.fl_image, "field 'view', method 'onClick', and method 'onLongClick'");
         target.view = view;
         // The debouncing listener ignores rapid repeated clicks.
         view.setOnClickListener(new DebouncingOnClickListener() {
