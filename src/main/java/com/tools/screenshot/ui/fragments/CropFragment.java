@@ -571,7 +571,7 @@ public class CropFragment extends Fragment
     }
     else if (id == R.id.action_save)
     {
-      saveCroppedImage2();
+      saveCroppedImage();
       // This is logged whenever the item is tapped, even when the save stops early because of a
       // null activity or bitmap.
       analyticsLogger.logSelectContent("crop_menu_item", "save_cropped_image", new AnalyticsParam[0]);
@@ -591,7 +591,7 @@ public class CropFragment extends Fragment
   /**
    * Save cropped image
    */
-  private void saveCroppedImage2()
+  private void saveCroppedImage()
   {
     FragmentActivity activity = getActivity();
     if (activity == null)
