@@ -132,7 +132,7 @@ public class CropFragment extends Fragment
 
 
     // Notify user if image doesn't exist
-    if (imageFile == null || (imageFile.exists() == false))
+    if (imageFile == null || !imageFile.exists())
     {
       // A missing file ends the host activity at once, so loadImage and the call above it never
       // run for a missing file.
@@ -493,7 +493,7 @@ public class CropFragment extends Fragment
       }
 
       // Add string to list
-      if (StringUtils.isEmpty(cropModeLabel) == false)
+      if (!StringUtils.isEmpty(cropModeLabel))
       {
         cropModeList.add(cropModeLabel);
       }
@@ -579,7 +579,7 @@ public class CropFragment extends Fragment
     }
 
     // Call super if not handled
-    if (isHandled == false)
+    if (!isHandled)
     {
       // Menu ids not matched above go to the superclass.
       isHandled = super.onOptionsItemSelected(item);
