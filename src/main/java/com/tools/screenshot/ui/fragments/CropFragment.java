@@ -440,40 +440,40 @@ public class CropFragment extends Fragment
           cropModeLabel = 
                   String.format(Locale.getDefault(), "%s %d:%d",
                           activity.getString(R.string.ratio), 
-                          Integer.valueOf(4), 
-                          Integer.valueOf(3));
+                          4, 
+                          3);
           break;
 
         case RATIO_3_4:
           cropModeLabel = 
                   String.format(Locale.getDefault(), "%s %d:%d",
                           activity.getString(R.string.ratio), 
-                          Integer.valueOf(3), 
-                          Integer.valueOf(4));
+                          3, 
+                          4);
           break;
 
         case RATIO_1_1:
           cropModeLabel = 
                   String.format(Locale.getDefault(), "%s %d:%d",
                           activity.getString(R.string.ratio), 
-                          Integer.valueOf(1), 
-                          Integer.valueOf(1));
+                          1, 
+                          1);
           break;
 
         case RATIO_16_9:
           cropModeLabel = 
                   String.format(Locale.getDefault(), "%s %d:%d",
                           activity.getString(R.string.ratio),
-                          Integer.valueOf(16), 
-                          Integer.valueOf(9));
+                          16, 
+                          9);
           break;
 
         case RATIO_9_16:
           cropModeLabel = 
                   String.format(Locale.getDefault(), "%s %d:%d",
                           activity.getString(R.string.ratio), 
-                          Integer.valueOf(9), 
-                          Integer.valueOf(16));
+                          9, 
+                          16);
           break;
 
         case RATIO_FREE:
@@ -532,7 +532,7 @@ public class CropFragment extends Fragment
     AlertDialog.Builder builder = new AlertDialog
             .Builder(activity);
     builder.setTitle(activity.getString(R.string.choose_crop_mode));
-    builder.setSingleChoiceItems((CharSequence[]) cropModeList
+    builder.setSingleChoiceItems(cropModeList
             .toArray(new String[cropModeList.size()]), cropModeIndex, itemSelected);
     builder.create().show();
   }
