@@ -1,7 +1,6 @@
 package com.tools.screenshot.ui.fragments;
 
 import ab.androidcommons.analytics.AnalyticsLogger;
-import ab.androidcommons.analytics.AnalyticsParam;
 import ab.androidcommons.util.MessageUtils;
 import ab.androidcommons.util.OverlayPermissions;
 import ab.commons.text.StringUtils;
@@ -554,19 +553,19 @@ public class CropFragment extends Fragment
       cropImageView.rotateImage(CropImageView.RotateDegrees.ROTATE_90D);
       // Like the other entries below, this is logged when the item is tapped, not when the user
       // picks something in a dialog.
-      analyticsLogger.logSelectContent("crop_menu_item", "rotate_by_90", new AnalyticsParam[0]);
+      analyticsLogger.logSelectContent("crop_menu_item", "rotate_by_90");
       isHandled = true;
     }
     else if (id == R.id.action_grid_lines)
     {
       showGuideModeDialog();
-      analyticsLogger.logSelectContent("crop_menu_item", "grid_lines", new AnalyticsParam[0]);
+      analyticsLogger.logSelectContent("crop_menu_item", "grid_lines");
       isHandled = true;
     }
     else if (id == R.id.action_mode)
     {
       showCropModeDialog();
-      analyticsLogger.logSelectContent("crop_menu_item", "crop_mode", new AnalyticsParam[0]);
+      analyticsLogger.logSelectContent("crop_menu_item", "crop_mode");
       isHandled = true;
     }
     else if (id == R.id.action_save)
@@ -574,7 +573,7 @@ public class CropFragment extends Fragment
       saveCroppedImage();
       // This is logged whenever the item is tapped, even when the save stops early because of a
       // null activity or bitmap.
-      analyticsLogger.logSelectContent("crop_menu_item", "save_cropped_image", new AnalyticsParam[0]);
+      analyticsLogger.logSelectContent("crop_menu_item", "save_cropped_image");
       isHandled = true;
     }
 
