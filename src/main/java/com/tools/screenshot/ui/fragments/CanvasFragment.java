@@ -95,7 +95,7 @@ public class CanvasFragment extends Fragment {
     }
 
     @Override
-    public android.view.View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the returned view is attached to the container by the
         // caller.
         View view = inflater.inflate(R.layout.fragment_canvas, container, false);
@@ -300,7 +300,7 @@ public class CanvasFragment extends Fragment {
         spinnerDrawers.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
-                CanvasFragment.LOG.debug(String.format(Locale.getDefault(), "onItemSelected(): pos=%d, id=%d", position, id));
+                LOG.debug(String.format(Locale.getDefault(), "onItemSelected(): pos=%d, id=%d", position, id));
                 spinnerDrawers.setTag(position);
             }
 
@@ -379,7 +379,7 @@ public class CanvasFragment extends Fragment {
         // The width is compared as a float. A current width of 12.4 comes back from the dialog as
         // 12. That differs from 12.0f, so the width is set to 12 and logged even if the user did
         // not touch the slider.
-        if (canvasView.getPaintStrokeWidth() != Float.valueOf(brushSize)) {
+        if (canvasView.getPaintStrokeWidth() != brushSize) {
             canvasView.setPaintStrokeWidth(brushSize);
             isBrushSizeUpdated = true;
         }
@@ -413,7 +413,7 @@ public class CanvasFragment extends Fragment {
         }
 
         if (isDrawerUpdated) {
-            analyticsLogger.logSelectContent("canvas_drawer_type", String.valueOf(drawerType.toString()));
+            analyticsLogger.logSelectContent("canvas_drawer_type", drawerType.toString());
         }
 
         if (isBlurUpdated) {
@@ -671,7 +671,7 @@ public class CanvasFragment extends Fragment {
             // nothing to draw on.
             if (imageFile != null && imageFile.exists()) {
                 Glide
-                        .with(CanvasFragment.this)
+                        .with(this)
                         .load(imageFile)
                         .asBitmap()
                         .fitCenter()
