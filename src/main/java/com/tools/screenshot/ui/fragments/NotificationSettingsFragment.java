@@ -51,10 +51,10 @@ public class NotificationSettingsFragment extends Fragment {
         priorityPicker.setSummaryView(mValueNotificationPriority);
 
         // The icon takes the theme color so it matches the current theme.
-        final int ic = ThemeColors.getPrimaryColor(getActivity());
+        final int themeColor = ThemeColors.getPrimaryColor(getActivity());
 
         mIconNotificationPriority.setImageDrawable(new IconDrawable(getActivity(), MaterialIcons.md_notifications)
-                .color(ic));
+                .color(themeColor));
 
         loadNativeAd(view);
     }
