@@ -347,7 +347,7 @@ public class ImageDetailsFragment extends Fragment {
 	/**
 	 * One listener instance is shared by every load of this fragment.
 	 */
-	private final RetryRequestListener screenshotTarget = new RetryRequestListener(this);
+	private final RetryRequestListener retryListener = new RetryRequestListener(this);
 
 	void refreshView(File imageFile) {
 		Activity activity = getActivity();
@@ -370,7 +370,7 @@ public class ImageDetailsFragment extends Fragment {
 				.with(this)
 				.load(this.imageFile)
 				.asBitmap().fitCenter()
-				.listener(screenshotTarget)
+				.listener(retryListener)
 				.into(mScreenshot);
 	}
 
