@@ -118,7 +118,6 @@ public class GpuImageFiltersFragment
 			final Bitmap bitmap = gpuImageView.capture();
 
 			new SaveBitmapTask(activity, imageFile, bitmap, "PREF_SAVE_OPTION_FILTERS");
-			return;
 		}
 		catch(InterruptedException e)
 		{
