@@ -106,7 +106,7 @@ public class TriggersFragment extends Fragment {
         message.setText(R.string.enabling_overlay_button_trigger);
 
         new AlertDialog.Builder(getContext())
-                .setIcon(new com.joanzapata.iconify.IconDrawable(
+                .setIcon(new IconDrawable(
                         getContext(), IoniconsIcons.ion_pull_request))
                 .setTitle(getString(R.string.need_permission))
                 .setView(dialogContent)
