@@ -253,7 +253,7 @@ public abstract class BaseBillingActivity extends BaseActivity {
                 .setMessage(getString(StringIds.could_not_connect_billing_service))
                 .setPositiveButton(getString(android.R.string.ok), null)
                 .setOnDismissListener(new DialogInterface.OnDismissListener() {
-                    public void onDismiss(DialogInterface paramAnonymousDialogInterface) {
+                    public void onDismiss(DialogInterface dialog) {
                         finish();
                     }
                 })
@@ -278,7 +278,7 @@ public abstract class BaseBillingActivity extends BaseActivity {
                         })
                 .setNegativeButton(getString(android.R.string.cancel), null)
                 .setOnDismissListener(new DialogInterface.OnDismissListener() {
-                    public void onDismiss(DialogInterface paramAnonymousDialogInterface) {
+                    public void onDismiss(DialogInterface dialog) {
                         finish();
                     }
                 })
@@ -293,7 +293,7 @@ public abstract class BaseBillingActivity extends BaseActivity {
                 .setMessage(getString(StringIds.unknown_error_occurred_while_purchasing))
                 .setPositiveButton(getString(android.R.string.ok), null)
                 .setOnDismissListener(new DialogInterface.OnDismissListener() {
-                    public void onDismiss(DialogInterface paramAnonymousDialogInterface) {
+                    public void onDismiss(DialogInterface dialog) {
                         finish();
                     }
                 })
