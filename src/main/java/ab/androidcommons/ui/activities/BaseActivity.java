@@ -104,9 +104,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                final Intent selectBaseCrateIntent = new Intent(context, clss);
-                selectBaseCrateIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(selectBaseCrateIntent);
+                final Intent intent = new Intent(context, clss);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
             }
         }, 200);
     }
