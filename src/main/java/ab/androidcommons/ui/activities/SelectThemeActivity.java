@@ -40,10 +40,10 @@ public class SelectThemeActivity extends BaseActivity {
         // Only on first creation. On recreation the fragment manager restores the theme fragment
         // it already holds.
         if (savedInstanceState == null) {
-            ThemeFragment directoryFragment = new ThemeFragment();
+            ThemeFragment themeFragment = new ThemeFragment();
             getSupportFragmentManager()
                     .beginTransaction()
-                    .replace(ViewIds.content_fragment, directoryFragment)
+                    .replace(ViewIds.content_fragment, themeFragment)
                     .commit();
         }
     }
