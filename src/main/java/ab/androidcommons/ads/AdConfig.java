@@ -28,8 +28,7 @@ class AdConfig {
     public static AdConfig createNative(String adUnitId, AdListener listener){
         // Native configs leave adSize null; it must be set before the load runs, as NativeAdLoader
         // does through setAdSize.
-        AdConfig loader = create(adUnitId, listener);
-        return loader;
+        return create(adUnitId, listener);
     }
 
     private static AdConfig create(String adUnitId, AdListener listener){
