@@ -17,9 +17,9 @@ class AdConfig {
      * Create new config for banner ad.
      */
     public static AdConfig createBanner(String adUnitId, AdListener listener){
-        AdConfig loader = create(adUnitId, listener);
-        loader.adSize = AdSize.BANNER;
-        return loader;
+        AdConfig config = create(adUnitId, listener);
+        config.adSize = AdSize.BANNER;
+        return config;
     }
 
     /**
@@ -32,12 +32,12 @@ class AdConfig {
     }
 
     private static AdConfig create(String adUnitId, AdListener listener){
-        AdConfig loader = new AdConfig();
-        loader.adUnitId = adUnitId;
-        loader.listener = listener;
+        AdConfig config = new AdConfig();
+        config.adUnitId = adUnitId;
+        config.listener = listener;
         // Each config gets its own builder, and every entry in testDeviceIds is already added to
         // it.
-        loader.requestBuilder = AdRequests.newRequestBuilder();
-        return loader;
+        config.requestBuilder = AdRequests.newRequestBuilder();
+        return config;
     }
 }
