@@ -34,7 +34,6 @@ public abstract class CustomViewDialogPreference<T> extends DialogPreference<T> 
      */
     protected void showLayoutDialog(int layoutRes, DialogInterface.OnClickListener listener) {
         final View layout = inflateView(layoutRes);
-        final DialogInterface.OnClickListener fListener = listener;
 
         createDialogBuilder(new DialogInterface.OnClickListener() {
                 @Override
@@ -46,8 +45,8 @@ public abstract class CustomViewDialogPreference<T> extends DialogPreference<T> 
                     if (newItem != null && !newItem.equals(oldItem)) {
                         setValue(newItem);
 
-                        if (fListener != null)
-                            fListener.onClick(dialog, which);
+                        if (listener != null)
+                            listener.onClick(dialog, which);
                     }
                 }
             })

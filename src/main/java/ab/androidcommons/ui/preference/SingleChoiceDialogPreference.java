@@ -30,7 +30,6 @@ public abstract class SingleChoiceDialogPreference<T> extends DialogPreference<T
         // indexOf gives -1 when the stored string is not among the choices, so the dialog opens
         // with no row preselected.
         selectedIndex = Arrays.asList(choices).indexOf(getStoredString());
-        final DialogInterface.OnClickListener fListener = listener;
 
         createDialogBuilder(new DialogInterface.OnClickListener() {
                 @Override
@@ -44,8 +43,8 @@ public abstract class SingleChoiceDialogPreference<T> extends DialogPreference<T
                     if (newItem != null && !newItem.equals(item)) {
                         save(newItem);
 
-                        if (fListener != null)
-                            fListener.onClick(dialog, which);
+                        if (listener != null)
+                            listener.onClick(dialog, which);
                     }
                 }
             })
