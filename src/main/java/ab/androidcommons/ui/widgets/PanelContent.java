@@ -11,7 +11,7 @@ public interface PanelContent {
 
     void setPositiveButton(String text, View.OnClickListener listener);
 
-    void setSubtitle(String s);
+    void setSubtitle(String subtitle);
 
     void setNegativeButton(String text, View.OnClickListener listener);
 }
