@@ -99,7 +99,7 @@ public class ImageDetailsActivity extends BaseActivity {
    * The explicit extra wins. Only when it is null or empty is the intent's data URI resolved. The
    * result is null if neither yields a path.
    */
-  private String getImagePath2() {
+  private String getImagePath() {
     String result = getIntent().getStringExtra(EXTRA_FILE_NAME);
     if (StringUtils.isEmpty(result)) {
       result = getPathFromIntent();
@@ -398,7 +398,7 @@ public class ImageDetailsActivity extends BaseActivity {
    */
   private FavoriteImage createCurrentImage() {
     FavoriteImage result;
-    String imagePath = getImagePath2();
+    String imagePath = getImagePath();
     if (!StringUtils.isEmpty(imagePath)) {
       result = new FavoriteImage(new File(imagePath),
           new FavoritesDatabase(getApplicationContext()).isPathFavorite(imagePath));
