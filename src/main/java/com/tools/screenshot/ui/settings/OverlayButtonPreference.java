@@ -26,7 +26,7 @@ public class OverlayButtonPreference extends ServiceTriggerPreference {
 
     public Boolean isOverlayEnabled() {
         // super.getValue reads the raw stored flag; calling getValue here would recurse.
-        return (Boolean) super.getValue() && OverlayPermissions.canDrawOverlays(getContext());
+        return super.getValue() && OverlayPermissions.canDrawOverlays(getContext());
     }
 
     @Override

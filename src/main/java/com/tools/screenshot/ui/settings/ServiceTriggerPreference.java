@@ -25,10 +25,10 @@ public abstract class ServiceTriggerPreference extends BooleanPreference {
      * permitted.
      */
     public static boolean isAnyTriggerEnabled(Context context) {
-        return (Boolean) new ComboButtonPreference(context).getValue()
+        return new ComboButtonPreference(context).getValue()
                 || new OverlayButtonPreference(context).isOverlayEnabled()
-                || (Boolean) new NotificationTriggerPreference(context).getValue()
-                || (Boolean) new ShakePreference(context).getValue();
+                || new NotificationTriggerPreference(context).getValue()
+                || new ShakePreference(context).getValue();
     }
 
     @Override

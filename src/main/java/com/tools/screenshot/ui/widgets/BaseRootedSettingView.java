@@ -28,7 +28,7 @@ public abstract class BaseRootedSettingView extends BaseSettingView {
     }
 
     @Override protected void refreshState() {
-        if ((Boolean) new DeviceRootedPreference(getContext()).getValue()) {
+        if (new DeviceRootedPreference(getContext()).getValue()) {
             // Runs before the view becomes visible, and runs again on every refresh while the
             // device counts as rooted.
             onDeviceRooted();
