@@ -324,13 +324,13 @@ public class ImageDetailsActivity extends BaseActivity {
     }
   }
 
-  public void onImageAdded(File added) {
+  public void onImageDeleted(File deleted) {
     setResult(RESULT_OK);
-    pagerAdapter.removeImage(added);
+    pagerAdapter.removeImage(deleted);
   }
 
-  public void onImageReplaced(File added, File removed) {
-    pagerAdapter.replaceImage(added, removed);
+  public void onImageReplaced(File oldFile, File newFile) {
+    pagerAdapter.replaceImage(oldFile, newFile);
     setResult(RESULT_OK);
   }
 
@@ -492,11 +492,11 @@ public class ImageDetailsActivity extends BaseActivity {
   }
 
   /**
-   * Each file goes through onImageAdded, so the result is set once per file.
+   * Each file goes through onImageDeleted, so the result is set once per file.
    */
   @SuppressWarnings("UnusedDeclaration") public void onEventMainThread(FilesAddedEvent event) {
     for (File file : event.files) {
-      onImageAdded(file);
+      onImageDeleted(file);
     }
   }
 
