@@ -50,7 +50,6 @@ import com.tools.screenshot.files.SavedFileEvent;
 import com.tools.screenshot.logging.Logger;
 import com.tools.screenshot.ui.ads.EmptyNativeAdViewProvider;
 import com.tools.screenshot.ui.ads.NativeAdHolder;
-import com.tools.screenshot.ui.ads.NativeAdViewProvider;
 import com.tools.screenshot.ui.widgets.CustomViewPager;
 import com.tools.screenshot_pro.R;
 
@@ -87,7 +86,7 @@ public class ImageDetailsActivity extends BaseActivity {
 
   private FavoriteImage mCurrentImage;
   BannerAdLoader helper;
-  NativeAdHolder editor;
+  NativeAdHolder nativeAd;
   private AdView adView;
 
   private LoadImagesTask mFindImagesTask;
@@ -148,8 +147,8 @@ public class ImageDetailsActivity extends BaseActivity {
     return result;
   }
 
-  final boolean isEditing() {
-    return editor != null && editor.isAdLoaded();
+  final boolean isNativeAdLoaded() {
+    return nativeAd != null && nativeAd.isAdLoaded();
   }
 
   private void setupViews() {
@@ -318,9 +317,9 @@ public class ImageDetailsActivity extends BaseActivity {
     this.startActivity(intent);
   }
 
-  public void applyEditorItem(EmptyNativeAdViewProvider adViewProvider) {
-    if (isEditing()) {
-      editor.render((NativeAdViewProvider) adViewProvider);
+  public void renderNativeAd(EmptyNativeAdViewProvider adViewProvider) {
+    if (isNativeAdLoaded()) {
+      nativeAd.render(adViewProvider);
     }
   }
 
@@ -485,8 +484,8 @@ public class ImageDetailsActivity extends BaseActivity {
     if (pagerAdapter != null) {
       pagerAdapter = null;
     }
-    if (editor != null) {
-      editor = null;
+    if (nativeAd != null) {
+      nativeAd = null;
     }
     super.onDestroy();
   }
@@ -526,7 +525,7 @@ public class ImageDetailsActivity extends BaseActivity {
         handleDeleteAction();
       }
       // Past a loaded ad page, each image's page is one further on than its index.
-      if (isEditing() && index >= pagerAdapter.adPosition) {
+      if (isNativeAdLoaded() && index >= pagerAdapter.adPosition) {
         index++;
       }
       mViewPager.setCurrentItem(index);

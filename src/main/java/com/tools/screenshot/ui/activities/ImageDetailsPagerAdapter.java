@@ -42,7 +42,7 @@ class ImageDetailsPagerAdapter extends FragmentStatePagerAdapter {
     private int toDataPosition(int position) {
         // Example with adPosition 2: view position 3 maps to image 2, and positions 0 to 2 stay as
         // they are.
-        return (activity.isEditing() && position > adPosition) ?
+        return (activity.isNativeAdLoaded() && position > adPosition) ?
                 position - 1 : position;
     }
 
@@ -59,13 +59,13 @@ class ImageDetailsPagerAdapter extends FragmentStatePagerAdapter {
 
     private void loadAd() {
 
-        // The ad is skipped for pro users and while editing.
-        if (CaptureScreenshotApplication.isProVersion(activity) || activity.isEditing()) {
+        // The ad is skipped for pro users and while one is loaded.
+        if (CaptureScreenshotApplication.isProVersion(activity) || activity.isNativeAdLoaded()) {
             return;
         }
 
-        activity.editor = new NativeAdHolder(activity, activity.getNativeAdTitle());
-        activity.editor.setAdListener(new AdListener() {
+        activity.nativeAd = new NativeAdHolder(activity, activity.getNativeAdTitle());
+        activity.nativeAd.setAdListener(new AdListener() {
             @Override
             public void onAdClicked(Ad ad) {
                 AnalyticsLogger.getInstance(activity).logCustomEvent("ad_click", AnalyticsParam.of("native_ad", "image_details"));
@@ -94,13 +94,13 @@ class ImageDetailsPagerAdapter extends FragmentStatePagerAdapter {
                     return;
                 }
                 // Drops the failed native ad holder and falls back to the other ad view.
-                activity.editor = null;
+                activity.nativeAd = null;
                 activity.pagerAdapter.notifyDataSetChanged();
                 activity.loadAdView();
             }
         });
 
-        activity.editor.loadAd();
+        activity.nativeAd.loadAd();
     }
 
     /**
@@ -138,7 +138,7 @@ class ImageDetailsPagerAdapter extends FragmentStatePagerAdapter {
     public Fragment getItem(int j) {
         // The ad page replaces only the view position equal to adPosition. Every other position is
         // mapped back to an image index.
-        return (activity.isEditing() && j == adPosition) ?
+        return (activity.isNativeAdLoaded() && j == adPosition) ?
                 new ImageDetailsNativeAdFragment() :
                 ImageDetailsFragment.newInstance(images.get(toDataPosition(j)).getFile().getAbsolutePath());
     }
@@ -193,13 +193,13 @@ class ImageDetailsPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public int getCount() {
-        return activity.isEditing() ? images.size() + 1 : images.size();
+        return activity.isNativeAdLoaded() ? images.size() + 1 : images.size();
     }
 
     public FavoriteImage getCurrentImage() {
 
         // Returns null for an empty list or the ad page instead of indexing.
-        if (images.isEmpty() || (activity.isEditing() && activity.mViewPager.getCurrentItem() == adPosition)) {
+        if (images.isEmpty() || (activity.isNativeAdLoaded() && activity.mViewPager.getCurrentItem() == adPosition)) {
             return null;
         }
 

@@ -51,7 +51,7 @@ public class ImageDetailsNativeAdFragment extends Fragment {
 		// Assumes the host is ImageDetailsActivity. Any other host throws ClassCastException.
 		final ImageDetailsActivity activity = (ImageDetailsActivity) getActivity();
 		// The getters read the fields at call time, so they return whatever is currently bound.
-		activity.applyEditorItem(new EmptyNativeAdViewProvider() {
+		activity.renderNativeAd(new EmptyNativeAdViewProvider() {
 			@Override
 			public ImageView getIconView() {
 				return mIcon;
