@@ -39,10 +39,10 @@ public class ImageFormatPreference extends SingleChoiceDialogPreference {
 
     @Override
     public String serialize(Object value) {
-        return setSummary((String)value);
+        return formatValue((String)value);
     }
 
-    public String setSummary(String value) {
+    public String formatValue(String value) {
         return value;
     }
 

@@ -45,10 +45,10 @@ public class ImageSaveLocationPreference extends BasePreference {
 
     @Override
     public Object deserialize(String value) {
-        return setSummary(value);
+        return toFile(value);
     }
 
-    public File setSummary(String value) {
+    public File toFile(String value) {
         return new File(value);
     }
 

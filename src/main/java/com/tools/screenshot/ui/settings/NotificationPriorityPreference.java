@@ -65,7 +65,7 @@ public class NotificationPriorityPreference extends SingleChoiceDialogPreference
 
     @Override
     public Object deserialize(String value) {
-        return setSummary(value);
+        return parsePriority(value);
     }
 
     /**
@@ -73,7 +73,7 @@ public class NotificationPriorityPreference extends SingleChoiceDialogPreference
      */
     @Override
     public String getStoredString() {
-        return getLabel(setSummary(super.getStoredString()));
+        return getLabel(parsePriority(super.getStoredString()));
     }
 
     /**
@@ -82,7 +82,7 @@ public class NotificationPriorityPreference extends SingleChoiceDialogPreference
      * app's languages; a label in none of them gives -1, and get then throws
      * IndexOutOfBoundsException.
      */
-    public Integer setSummary(String value) {
+    public Integer parsePriority(String value) {
         List<Integer> keys = new ArrayList<>(PRIORITY_LABELS.keySet());
         List<String> values = new ArrayList<>(PRIORITY_LABELS.values());
         int index = values.indexOf(value);

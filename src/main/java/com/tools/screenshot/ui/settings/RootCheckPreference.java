@@ -35,10 +35,10 @@ public class RootCheckPreference extends BasePreference {
 
     @Override
     public Object deserialize(String value) {
-        return setSummary(value);
+        return parseTimestamp(value);
     }
 
-    public Long setSummary(String value) {
+    public Long parseTimestamp(String value) {
         return Long.parseLong(value);
     }
 
