@@ -55,7 +55,7 @@ public class ImagesAdapter extends SelectableAdapter {
         return -1;
     }
 
-    private int selectedPosition;
+    private int detailsMode;
 
     @Override
     public int getItemCount() {
@@ -127,8 +127,8 @@ public class ImagesAdapter extends SelectableAdapter {
         return images.indexOf(image);
     }
 
-    public void setSelectedPosition(int selectedPosition) {
-        this.selectedPosition = selectedPosition;
+    public void setDetailsMode(int detailsMode) {
+        this.detailsMode = detailsMode;
     }
 
 
@@ -213,8 +213,8 @@ public class ImagesAdapter extends SelectableAdapter {
             if (screenshot == null || !screenshot.exists()) {
                 logger.warn("onImageClick(): id from tag is empty");
             } else {
-                // Opens at selectedPosition as last set, not at the clicked item's index.
-                ImageDetailsActivity.start(activity, selectedPosition, screenshot, null, 1);
+                // Opens in the details mode the fragment set.
+                ImageDetailsActivity.start(activity, detailsMode, screenshot, null, 1);
             }
         }
     }

@@ -140,7 +140,7 @@ public class ImagesFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
 
         adapter = new ImagesAdapter(getActivity(), images);
-        adapter.setSelectedPosition(mode);
+        adapter.setDetailsMode(mode);
         adapter.setEmptyView(noImagesView);
         recyclerView.setAdapter(adapter);
 
