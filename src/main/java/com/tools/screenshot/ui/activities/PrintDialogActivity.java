@@ -38,7 +38,7 @@ public class PrintDialogActivity extends BaseActivity {
         PrintHelper printHelper = new PrintHelper(this);
         printHelper.setScaleMode(PrintHelper.SCALE_MODE_FIT);
         try {
-            printHelper.printBitmap(file.getName(), Uri.fromFile(file), new PrintDialogHolder(this));
+            printHelper.printBitmap(file.getName(), Uri.fromFile(file), new PrintFinishCallback(this));
         } catch (FileNotFoundException e) {
             LOG.error(e, "print(): file=%s", file.getAbsolutePath());
             MessageUtils.showMessage(this, getString(R.string.invalid_image_path));

@@ -5,14 +5,14 @@ import android.support.v4.print.PrintHelper;
 /**
  * Closes the print screen once its print job is done.
  */
-final class PrintDialogHolder implements PrintHelper.OnPrintFinishCallback {
+final class PrintFinishCallback implements PrintHelper.OnPrintFinishCallback {
 
     /**
      * Keeps only the activity it was created with.
      */
     final PrintDialogActivity activity;
 
-    PrintDialogHolder(PrintDialogActivity printDialogActivity) {
+    PrintFinishCallback(PrintDialogActivity printDialogActivity) {
         this.activity = printDialogActivity;
     }
 
