@@ -130,8 +130,8 @@ class ImageDetailsPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public int getItemPosition(Object object) {
-        // POSITION_NONE, so the pages are recreated whenever the data set changes
-        return -2;
+        // The pages are recreated whenever the data set changes.
+        return POSITION_NONE;
     }
 
     @Override
