@@ -29,7 +29,6 @@ import android.view.ViewGroup;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdView;
 import com.joanzapata.iconify.IconDrawable;
 import com.joanzapata.iconify.fonts.MaterialIcons;
@@ -188,7 +187,7 @@ public class ImageDetailsActivity extends BaseActivity {
    */
   final void loadAdView() {
     if (adView == null) {
-      adView = (AdView) helper.loadAd((AdListener) null);
+      adView = helper.loadAd(null);
     }
   }
 
