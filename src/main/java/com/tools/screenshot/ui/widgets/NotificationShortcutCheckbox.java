@@ -81,9 +81,9 @@ public class NotificationShortcutCheckbox extends RobotoRegularCheckBox implemen
      * Stores the requested flag as given. The notification follows the effective state, so
      * enabling while the service is on stores true but still cancels the notification.
      */
-    public static void setShortcutEnabled(final Context context, final boolean enabeld)
+    public static void setShortcutEnabled(final Context context, final boolean enabled)
     {
-        new PreferenceStore(context).put("PREF_IS_NOTIFICATION_SHORTCUT_ENABLED", enabeld);
+        new PreferenceStore(context).put("PREF_IS_NOTIFICATION_SHORTCUT_ENABLED", enabled);
         updateNotification(context, isShortcutEnabled(context));
     }
 
