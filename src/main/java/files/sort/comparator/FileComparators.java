@@ -4,50 +4,50 @@ import java.io.File;
 import java.util.Comparator;
 
 /**
- * File orders: B name ascending, C name descending, D last modified ascending, E last modified
- * descending, F size ascending, G size descending. Names compare without regard to case.
+ * File orders by name, last modified time and size, each ascending and descending. Names compare
+ * without regard to case.
  */
 public final class FileComparators {
 
-    public static final Comparator<File> KEY_B = new Comparator<File>() {
+    public static final Comparator<File> NAME_ASC = new Comparator<File>() {
         @Override
         public int compare(File first, File second) {
             return first.getName().compareToIgnoreCase(second.getName());
         }
     };
 
-    public static final Comparator<File> KEY_C = new Comparator<File>() {
+    public static final Comparator<File> NAME_DESC = new Comparator<File>() {
         @Override
         public int compare(File first, File second) {
-            return KEY_B.compare(second, first);
+            return NAME_ASC.compare(second, first);
         }
     };
 
-    public static final Comparator<File> KEY_D = new Comparator<File>() {
+    public static final Comparator<File> LAST_MODIFIED_ASC = new Comparator<File>() {
         @Override
         public int compare(File first, File second) {
             return compareLongs(first.lastModified(), second.lastModified());
         }
     };
 
-    public static final Comparator<File> KEY_E = new Comparator<File>() {
+    public static final Comparator<File> LAST_MODIFIED_DESC = new Comparator<File>() {
         @Override
         public int compare(File first, File second) {
-            return KEY_D.compare(second, first);
+            return LAST_MODIFIED_ASC.compare(second, first);
         }
     };
 
-    public static final Comparator<File> KEY_F = new Comparator<File>() {
+    public static final Comparator<File> SIZE_ASC = new Comparator<File>() {
         @Override
         public int compare(File first, File second) {
             return compareLongs(first.length(), second.length());
         }
     };
 
-    public static final Comparator<File> KEY_G = new Comparator<File>() {
+    public static final Comparator<File> SIZE_DESC = new Comparator<File>() {
         @Override
         public int compare(File first, File second) {
-            return KEY_F.compare(second, first);
+            return SIZE_ASC.compare(second, first);
         }
     };
 

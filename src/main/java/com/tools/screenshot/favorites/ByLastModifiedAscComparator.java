@@ -4,14 +4,14 @@ import java.util.Comparator;
 
 import files.sort.comparator.FileComparators;
 
-/* package */ final class ByKeyDComparator implements Comparator<FavoriteImage> {
+/* package */ final class ByLastModifiedAscComparator implements Comparator<FavoriteImage> {
 
     /**
-     * Orders favorites by their files using FileComparators.KEY_D; the favorite flag plays no
+     * Orders favorites by their files using FileComparators.LAST_MODIFIED_ASC; the favorite flag plays no
      * part.
      */
     @Override
     public int compare(FavoriteImage image1, FavoriteImage image2) {
-        return FileComparators.KEY_D.compare(image1.getFile(), image2.getFile());
+        return FileComparators.LAST_MODIFIED_ASC.compare(image1.getFile(), image2.getFile());
     }
 }

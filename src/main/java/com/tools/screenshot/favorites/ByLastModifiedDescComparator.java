@@ -4,14 +4,14 @@ import java.util.Comparator;
 
 import files.sort.comparator.FileComparators;
 
-/* package */ final class ByKeyEComparator implements Comparator<FavoriteImage> {
+/* package */ final class ByLastModifiedDescComparator implements Comparator<FavoriteImage> {
 
     /**
-     * Orders favorites by their files using FileComparators.KEY_E; the favorite flag plays no
+     * Orders favorites by their files using FileComparators.LAST_MODIFIED_DESC; the favorite flag plays no
      * part.
      */
     @Override
     public int compare(FavoriteImage image1, FavoriteImage image2) {
-        return FileComparators.KEY_E.compare(image1.getFile(), image2.getFile());
+        return FileComparators.LAST_MODIFIED_DESC.compare(image1.getFile(), image2.getFile());
     }
 }

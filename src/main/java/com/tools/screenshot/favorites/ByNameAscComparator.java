@@ -4,14 +4,14 @@ import java.util.Comparator;
 
 import files.sort.comparator.FileComparators;
 
-/* package */ final class ByKeyBComparator implements Comparator<FavoriteImage> {
+/* package */ final class ByNameAscComparator implements Comparator<FavoriteImage> {
 
     /**
-     * Orders favorites by their files using FileComparators.KEY_B; the favorite flag plays no
+     * Orders favorites by their files using FileComparators.NAME_ASC; the favorite flag plays no
      * part.
      */
     @Override
     public int compare(FavoriteImage image1, FavoriteImage image2) {
-        return FileComparators.KEY_B.compare(image1.getFile(), image2.getFile());
+        return FileComparators.NAME_ASC.compare(image1.getFile(), image2.getFile());
     }
 }

@@ -4,14 +4,14 @@ import java.util.Comparator;
 
 import files.sort.comparator.FileComparators;
 
-/* package */ final class ByKeyFComparator implements Comparator<FavoriteImage> {
+/* package */ final class BySizeAscComparator implements Comparator<FavoriteImage> {
 
     /**
-     * Orders favorites by their files using FileComparators.KEY_F; the favorite flag plays no
+     * Orders favorites by their files using FileComparators.SIZE_ASC; the favorite flag plays no
      * part.
      */
     @Override
     public int compare(FavoriteImage image1, FavoriteImage image2) {
-        return FileComparators.KEY_F.compare(image1.getFile(), image2.getFile());
+        return FileComparators.SIZE_ASC.compare(image1.getFile(), image2.getFile());
     }
 }

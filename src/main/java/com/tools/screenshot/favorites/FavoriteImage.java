@@ -7,12 +7,12 @@ import java.util.Comparator;
  * Simple "Model" class of an image file that can contain the "favorite" status.
  */
 public class FavoriteImage {
-    public static final Comparator<FavoriteImage> BY_NAME_ASC = new ByKeyBComparator();
-    public static final Comparator<FavoriteImage> BY_NAME_DESC = new ByKeyCComparator();
-    public static final Comparator<FavoriteImage> BY_LAST_MODIFIED_ASC = new ByKeyDComparator();
-    public static final Comparator<FavoriteImage> BY_LAST_MODIFIED_DESC = new ByKeyEComparator();
-    public static final Comparator<FavoriteImage> BY_SIZE_ASC = new ByKeyFComparator();
-    public static final Comparator<FavoriteImage> BY_SIZE_DESC = new ByKeyGComparator();
+    public static final Comparator<FavoriteImage> BY_NAME_ASC = new ByNameAscComparator();
+    public static final Comparator<FavoriteImage> BY_NAME_DESC = new ByNameDescComparator();
+    public static final Comparator<FavoriteImage> BY_LAST_MODIFIED_ASC = new ByLastModifiedAscComparator();
+    public static final Comparator<FavoriteImage> BY_LAST_MODIFIED_DESC = new ByLastModifiedDescComparator();
+    public static final Comparator<FavoriteImage> BY_SIZE_ASC = new BySizeAscComparator();
+    public static final Comparator<FavoriteImage> BY_SIZE_DESC = new BySizeDescComparator();
 
     private File file;
     private Boolean favorite;
