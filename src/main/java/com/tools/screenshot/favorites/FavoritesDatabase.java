@@ -170,7 +170,7 @@ public class FavoritesDatabase extends SQLiteOpenHelper {
      * Lists every stored row as a favorite without reading its status; rows whose file no longer
      * exists are left out and deleted once the loop ends.
      */
-    public List<FavoriteImage> getFavorites2() {
+    public List<FavoriteImage> getFavorites() {
         SQLiteDatabase db = null;
         Cursor cursor = null;
         String query;
@@ -202,7 +202,7 @@ public class FavoritesDatabase extends SQLiteOpenHelper {
                 if (!invalid.isEmpty()) {
                     // Deletion happens after the loop so the cursor is read to the end before rows
                     // are removed.
-                    deleteEntries2(invalid);
+                    deleteEntries(invalid);
                 }
             } else {
                 favorites = new ArrayList<>();
@@ -253,7 +253,7 @@ public class FavoritesDatabase extends SQLiteOpenHelper {
     /**
      * Returns true, if the image is present in the db, and has the fav-status == true
      */
-    public boolean isFavorite2(File f) {
+    public boolean isFavorite(File f) {
         String path = f.getAbsolutePath();
         return isPathFavorite(path);
     }
@@ -333,7 +333,7 @@ public class FavoritesDatabase extends SQLiteOpenHelper {
         return err.isEmpty();
     }
 
-    public void deleteEntries2(final List<String> paths) {
+    public void deleteEntries(final List<String> paths) {
         SQLiteDatabase db = null;
 
         try {

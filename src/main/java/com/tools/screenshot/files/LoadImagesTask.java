@@ -85,7 +85,7 @@ public class LoadImagesTask extends BaseTask<Void, Void, Void> {
 
             case 2:
                 FavoritesDatabase database = new FavoritesDatabase(getContext());
-                images = database.getFavorites2();
+                images = database.getFavorites();
                 break;
 
             default:

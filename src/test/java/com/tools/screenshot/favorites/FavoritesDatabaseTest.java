@@ -42,7 +42,7 @@ public class FavoritesDatabaseTest {
             tapAction(details.get(), R.id.action_favorite);
             details.pause().stop().destroy();
         }
-        assertTrue(new FavoritesDatabase(app).isFavorite2(a));
+        assertTrue(new FavoritesDatabase(app).isFavorite(a));
         a.delete();
 
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
@@ -55,7 +55,7 @@ public class FavoritesDatabaseTest {
         waitFor(() -> cells.getChildCount() == 1);
         assertEquals(b, ((FavoriteImage) cells.getChildAt(0).findViewById(R.id.fl_image).getTag()).getFile());
         // The row of the file gone is purged
-        assertFalse(new FavoritesDatabase(app).isFavorite2(a));
+        assertFalse(new FavoritesDatabase(app).isFavorite(a));
 
         // The image opens in a pager over the favourites alone
         cells.getChildAt(0).findViewById(R.id.fl_image).performClick();

@@ -206,7 +206,7 @@ public class ImageDetailsFragment extends Fragment {
 
 			item = menu.findItem(R.id.action_favorite);
 			// imageFile may be null here when the arguments had no path.
-			if (db.isFavorite2(imageFile)) {
+			if (db.isFavorite(imageFile)) {
 				item.setIcon(new IconDrawable(activity, MaterialIcons.md_favorite)
 						.colorRes(R.color.white)
 						.actionBarSize());
@@ -306,7 +306,7 @@ public class ImageDetailsFragment extends Fragment {
 			boolean success = db.toggleFavorite(imageFile);
 			// State is re-read after the toggle, so the message and the analytics event reflect
 			// what is stored, even when the toggle failed.
-			boolean favorite = db.isFavorite2(imageFile);
+			boolean favorite = db.isFavorite(imageFile);
 
 			String message;
 			if (success) {

@@ -114,10 +114,10 @@ public class ImageDetailsActivityTest {
 
         tapAction(activity, R.id.action_favorite);
         assertEquals(app.getString(R.string.marked_favorite), ShadowToast.getTextOfLatestToast());
-        assertTrue(new FavoritesDatabase(app).isFavorite2(b));
+        assertTrue(new FavoritesDatabase(app).isFavorite(b));
         tapAction(activity, R.id.action_favorite);
         assertEquals(app.getString(R.string.unmarked_favorite), ShadowToast.getTextOfLatestToast());
-        assertFalse(new FavoritesDatabase(app).isFavorite2(b));
+        assertFalse(new FavoritesDatabase(app).isFavorite(b));
 
         tapAction(activity, R.id.action_share);
         Intent share = chosen(shadow.getNextStartedActivity());
