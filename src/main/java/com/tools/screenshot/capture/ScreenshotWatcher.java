@@ -119,7 +119,7 @@ public class ScreenshotWatcher implements FileFilter, Runnable {
         scheduler.scheduleWithFixedDelay(this, 0, 1, TimeUnit.SECONDS);
     }
 
-    private void checkForScreenshot2() {
+    private void checkForScreenshot() {
         Map<String, File[]> recentImages = new HashMap<>();
         for (File dir : watchedDirs) {
             final String absPath = dir.getAbsolutePath();
@@ -180,7 +180,7 @@ public class ScreenshotWatcher implements FileFilter, Runnable {
      * shutdownNow cancels future polls without waiting for a running check. Nulling the scheduler
      * makes a second call do nothing.
      */
-    public void stopWatching2() {
+    public void stopWatching() {
         try {
             if (scheduler != null) {
                 scheduler.shutdownNow();
@@ -196,7 +196,7 @@ public class ScreenshotWatcher implements FileFilter, Runnable {
         // Catching here keeps the schedule alive, because an exception escaping run() would cancel
         // all later polls.
         try {
-            checkForScreenshot2();
+            checkForScreenshot();
         } catch (Exception e) {
             LOG.error(e, "run(): checkForScreenshot() failed, err = %s", e.getMessage());
         }

@@ -39,7 +39,7 @@ public class ShellScreenshotProcessor extends AbstractScreenshotProcessor {
      * @throws IOException on process I/O failure
      * @throws InterruptedException if interrupted while waiting for the process
      */
-    private void captureScreen2(String imagePath)
+    private void captureScreen(String imagePath)
             throws IOException, InterruptedException {
         if (StringUtils.isEmpty(imagePath)) {
             throw new IllegalArgumentException("captureScreen(): imagePath is null or empty");
@@ -94,7 +94,7 @@ public class ShellScreenshotProcessor extends AbstractScreenshotProcessor {
     public File processPath(String screenshot_path) {
         try {
             // Any failure, including interruption, is logged and turned into null.
-            captureScreen2(screenshot_path);    //blocking call
+            captureScreen(screenshot_path);    //blocking call
             return (new File(screenshot_path));
         } catch (Exception e) {
             LOG.error(e, "takeScreenshot(String): failed to take screenshot path=%s err=%s",

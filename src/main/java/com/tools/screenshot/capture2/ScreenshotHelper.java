@@ -178,7 +178,7 @@ public class ScreenshotHelper {
      * Runs screencap as root by writing the command into an su shell's standard input. Throws
      * IllegalArgumentException for a null or empty path.
      */
-    public static void captureScreen3(String imagePath) throws IOException, InterruptedException {
+    public static void captureScreen(String imagePath) throws IOException, InterruptedException {
 
         if (StringUtils.isEmpty(imagePath)) {
             throw new IllegalArgumentException("captureScreen(): imagePath is null or empty");
@@ -282,18 +282,18 @@ public class ScreenshotHelper {
     }
 
     /**
-     * Returns true only when captureScreen3 wrote the test file, so a denied su or a failed
+     * Returns true only when captureScreen wrote the test file, so a denied su or a failed
      * screencap gives false. The test file is deleted in every case, and a failed delete is only
      * logged without changing the result.
      */
-    private static boolean canCaptureThroughRoot2(Context context, String imageFormat) {
+    private static boolean canCaptureThroughRoot(Context context, String imageFormat) {
         boolean toReturn = true;
         String imageName = "test." + imageFormat;
         File dirObj = new ImageSaveLocationPreference(context).getSaveDirectory();
         File fileObj = new File(dirObj, imageName);
         try {
             log.debug("starting capture with save loc=%s", fileObj.getAbsolutePath());
-            ScreenshotHelper.captureScreen3(fileObj.getAbsolutePath());
+            ScreenshotHelper.captureScreen(fileObj.getAbsolutePath());
             toReturn = fileObj.exists();
         } catch (Exception e) {
             toReturn = false;
@@ -341,7 +341,7 @@ public class ScreenshotHelper {
      * Below Lollipop, tries capturing a test image through su in every
      * supported format to determine if the device is rooted
      */
-    public static boolean checkForRoot2(Context context) {
+    public static boolean checkForRoot(Context context) {
         // On API 21 and above no test is run and true is returned. Below that, each format is
         // tried in turn, stopping at the first success.
         boolean rooted = true;
@@ -352,7 +352,7 @@ public class ScreenshotHelper {
             String[] supportedFormats = ImageFormatPreference.FORMATS;
             rooted = false;
             for (String imageFormat : supportedFormats) {
-                rooted = canCaptureThroughRoot2(context, imageFormat);
+                rooted = canCaptureThroughRoot(context, imageFormat);
                 if (rooted) {
                     break;
                 }

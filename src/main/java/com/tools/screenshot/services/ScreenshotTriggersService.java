@@ -109,7 +109,7 @@ public class ScreenshotTriggersService extends IntentService implements CaptureL
             shakeDetector = null;
         }
         if (observer != null) {
-            observer.stopWatching2();
+            observer.stopWatching();
             observer = null;
         }
     }
@@ -119,7 +119,7 @@ public class ScreenshotTriggersService extends IntentService implements CaptureL
      */
     public void startObserver() {
         if (observer != null) {
-            observer.stopWatching2();
+            observer.stopWatching();
             observer = null;
         }
 

@@ -225,7 +225,7 @@ public class HomeActivity extends BaseActivity {
         // test-captures through su, on the main thread like the rest of this start.
         RootCheckPreference rootCheck = new RootCheckPreference(getApplicationContext());
         if (rootCheck.isExpired()) {
-            pref.setValue(ScreenshotHelper.checkForRoot2(getApplicationContext()));
+            pref.setValue(ScreenshotHelper.checkForRoot(getApplicationContext()));
             rootCheck.setValue(System.currentTimeMillis());
         }
         boolean rooted = pref.getValue();
