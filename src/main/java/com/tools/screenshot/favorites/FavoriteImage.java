@@ -37,13 +37,13 @@ public class FavoriteImage {
         if (obj == null || !(obj instanceof FavoriteImage))
             return false;
 
-        FavoriteImage i = (FavoriteImage) obj;
+        FavoriteImage other = (FavoriteImage) obj;
         // Both fields are compared null-safely, so two instances with null files can still be
         // equal.
-        boolean e1 = file == null ? i.file == null : file.equals(i.file);
-        boolean e2 = favorite == null ? i.favorite == null : favorite.equals(i.favorite);
+        boolean sameFile = file == null ? other.file == null : file.equals(other.file);
+        boolean sameFavorite = favorite == null ? other.favorite == null : favorite.equals(other.favorite);
 
-        return e1 && e2;
+        return sameFile && sameFavorite;
     }
 
     @Override
