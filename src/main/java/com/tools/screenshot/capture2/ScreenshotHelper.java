@@ -170,7 +170,7 @@ public class ScreenshotHelper {
      * be null.
      */
     public static void toggleService(Context context, boolean enable, boolean showDialog, boolean showToast, final ServiceStateListener callback) {
-        boolean isDevRooted = (boolean) new DeviceRootedPreference(context).getValue();
+        boolean isDevRooted = new DeviceRootedPreference(context).getValue();
         applyServiceState(context, isDevRooted, enable, showDialog, showToast, callback);
     }
 

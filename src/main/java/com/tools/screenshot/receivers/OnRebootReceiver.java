@@ -18,7 +18,7 @@ public class OnRebootReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // When auto start is on, HomeActivity is opened rather than the service being started
         // directly. When it is off, nothing but a log happens.
-        boolean isAutoStartOn = (boolean) new AutoStartPreference(context).getValue();
+        boolean isAutoStartOn = new AutoStartPreference(context).getValue();
         if (isAutoStartOn) {
             HomeActivity.start(context);
         } else {

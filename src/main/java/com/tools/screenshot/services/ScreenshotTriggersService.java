@@ -58,14 +58,14 @@ public class ScreenshotTriggersService extends IntentService implements CaptureL
         //common
         // The combo watcher defaults to on, so it runs unless the user turns it off.
         boolean isComboButtonEnabled = new ComboButtonPreference(this).getValue();
-        boolean isDevRooted = (boolean) new DeviceRootedPreference(getApplicationContext()).getValue();
+        boolean isDevRooted = new DeviceRootedPreference(getApplicationContext()).getValue();
 
         //only when dev is rooted
         boolean isOverlayButtonEnabled, isShakeFeatureEnabled, isNotificationEnabled;
         // Non-rooted devices only ever get the combo watcher.
         if (isDevRooted) {
-            isNotificationEnabled = (boolean) new NotificationTriggerPreference(ScreenshotTriggersService.this).getValue();
-            isShakeFeatureEnabled = (boolean) new ShakePreference(ScreenshotTriggersService.this).getValue();
+            isNotificationEnabled = new NotificationTriggerPreference(ScreenshotTriggersService.this).getValue();
+            isShakeFeatureEnabled = new ShakePreference(ScreenshotTriggersService.this).getValue();
             isOverlayButtonEnabled = new OverlayButtonPreference(this).isOverlayEnabled();
         } else {
             isOverlayButtonEnabled = false;
