@@ -155,7 +155,7 @@ public class ScreenCaptureLollipopService extends Service {
         String trigger = intent.getStringExtra(EXTRA_TRIGGER);
 
         try {
-            startCapture(resultCode, data, intent.getStringExtra(EXTRA_TRIGGER));
+            startCapture(resultCode, data, trigger);
         } catch (Exception e) {
             LOG.error(e, "ScreenCaptureLollipopService.onStartCommand(): starting screen capture failed for resultCode=%d data=%s", resultCode, data == null ? "null" : data);
             finishCapture(trigger);
