@@ -229,8 +229,7 @@ public class ScreenshotHelper {
      * name.
      */
     public static File getScreenshotFile(Context context) {
-        File outFile = new File(new ImageSaveLocationPreference(context).getSaveDirectory(), buildFileName(context));
-        return outFile;
+        return new File(new ImageSaveLocationPreference(context).getSaveDirectory(), buildFileName(context));
     }
 
     /**
@@ -347,7 +346,7 @@ public class ScreenshotHelper {
         boolean rooted = true;
         String deviceStatus;
 
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             //Used only for rooted devices < api21
             String[] supportedFormats = ImageFormatPreference.FORMATS;
             rooted = false;
