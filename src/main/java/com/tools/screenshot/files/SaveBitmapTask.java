@@ -132,10 +132,10 @@ public class SaveBitmapTask extends AsyncTask<Void, Void, Boolean> {
     }
 
     // restarts the capture service a second later if it was running before saving
-    private void scheduleMediaScan() {
+    private void scheduleServiceRestart() {
         // Runs only if checkService found the service running before the save.
         if (this.serviceRunning) {
-            handler.postDelayed(new ScanRunnable(this), 1000);
+            handler.postDelayed(new RestartServiceRunnable(this), 1000);
         }
     }
 
@@ -165,7 +165,7 @@ public class SaveBitmapTask extends AsyncTask<Void, Void, Boolean> {
     protected Boolean doInBackground(Void... voids) {
         boolean success = true;
         try {
-            // This runs before the write so the service is off while saving. scheduleMediaScan in
+            // This runs before the write so the service is off while saving. scheduleServiceRestart in
             // finally restarts it whether or not the save succeeded.
             checkService();
             ShareUtils.saveBitmap(context, bitmap, targetFile, new ImageFormatPreference(context).getCompressFormat());
@@ -185,7 +185,7 @@ public class SaveBitmapTask extends AsyncTask<Void, Void, Boolean> {
             logger.error(ex, "SaveBitmapTask.doInBackground(): failed to save bitmap path=%s, err=%s",
                     targetFile.getAbsolutePath(), ex.getMessage());
         } finally {
-            scheduleMediaScan();
+            scheduleServiceRestart();
         }
 
         return success;

@@ -5,10 +5,10 @@ import com.tools.screenshot.capture2.ScreenshotHelper;
 /**
  * Turns the capture service back on for the task's context; posted with a one-second delay.
  */
-class ScanRunnable implements Runnable {
+class RestartServiceRunnable implements Runnable {
     final SaveBitmapTask task;
 
-    ScanRunnable(SaveBitmapTask task) {
+    RestartServiceRunnable(SaveBitmapTask task) {
         this.task = task;
     }
 
