@@ -8,16 +8,16 @@ import android.content.DialogInterface;
  */
 class SaveOptionListener implements DialogInterface.OnClickListener {
     final SaveBitmapTask task;
-    final String path;
+    final String preferenceKey;
 
-    SaveOptionListener(SaveBitmapTask task, String path) {
+    SaveOptionListener(SaveBitmapTask task, String preferenceKey) {
         this.task = task;
-        this.path = path;
+        this.preferenceKey = preferenceKey;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        task.prefs.put(path, which);
+        task.prefs.put(preferenceKey, which);
         task.deleteOriginal = (which == 1);
     }
 }
