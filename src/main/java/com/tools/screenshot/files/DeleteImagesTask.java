@@ -110,10 +110,10 @@ public class DeleteImagesTask extends BaseProgressTask<Void, File, Void> {
 
         // The success text is shown only when no file failed. Otherwise the failed file names are
         // listed one per line under the failure text.
-        String failureMessage = result.failed.isEmpty()
+        String message = result.failed.isEmpty()
                 ? getContext().getString(R.string.deleted_successfully)
                 : buildFailureMessage(result.failed);
-        MessageUtils.showLongToast(getContext(), failureMessage);
+        MessageUtils.showLongToast(getContext(), message);
         de.greenrobot.event.EventBus.getDefault().post(result);
         files.clear();
     }
