@@ -153,8 +153,7 @@ public class FavoritesDatabase extends SQLiteOpenHelper {
 
             // Unlike toggleEntry, a row only counts when its status is 1.
             if (cursor.moveToFirst()) {
-                int readFavoriteStatus = readFavoriteStatus(cursor);
-                isFavorite = readFavoriteStatus == 1;
+                isFavorite = readFavoriteStatus(cursor) == 1;
             }
 
         } catch (Exception e) {
