@@ -135,12 +135,12 @@ class ImageDetailsPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     @Override
-    public Fragment getItem(int j) {
+    public Fragment getItem(int position) {
         // The ad page replaces only the view position equal to adPosition. Every other position is
         // mapped back to an image index.
-        return (activity.isNativeAdLoaded() && j == adPosition) ?
+        return (activity.isNativeAdLoaded() && position == adPosition) ?
                 new ImageDetailsNativeAdFragment() :
-                ImageDetailsFragment.newInstance(images.get(toDataPosition(j)).getFile().getAbsolutePath());
+                ImageDetailsFragment.newInstance(images.get(toDataPosition(position)).getFile().getAbsolutePath());
     }
 
     public void removeImage(File file) {

@@ -58,8 +58,8 @@ public class FoldersAdapter extends SelectableAdapter {
      */
     boolean adLoaded = false;
 
-    private static final int AD_POSITION = 1;
-    private static final int FILE_POSITION = 2;
+    private static final int VIEW_TYPE_AD = 1;
+    private static final int VIEW_TYPE_FOLDER = 2;
 
     public FoldersAdapter(Activity activity) {
         super(activity);
@@ -187,10 +187,10 @@ public class FoldersAdapter extends SelectableAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
-            case AD_POSITION:
+            case VIEW_TYPE_AD:
                 // Reuses the single inflated adView rather than inflating per holder.
                 return new RelativeLayoutViewHolder(adView);
-            case FILE_POSITION:
+            case VIEW_TYPE_FOLDER:
                 return new FolderViewHolder((FolderView) LayoutInflater.from(parent.getContext()).inflate(R.layout.item_folder, parent, false));
             default:
                 throw new UnsupportedOperationException(String.format("Unsupported viewType value=%s", String.valueOf(viewType)));
@@ -273,7 +273,7 @@ public class FoldersAdapter extends SelectableAdapter {
     @Override
     public int getItemViewType(int position) {
         return adLoaded && (position == adPosition) ?
-                AD_POSITION : FILE_POSITION;
+                VIEW_TYPE_AD : VIEW_TYPE_FOLDER;
     }
 
     public int indexOfFolder(File file) {

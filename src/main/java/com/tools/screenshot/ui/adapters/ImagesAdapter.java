@@ -77,7 +77,7 @@ public class ImagesAdapter extends SelectableAdapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ImageDirectoryViewHolder vh = (ImageDirectoryViewHolder) holder;
         // The item is stored in the tag so the click handlers can read it back from the view.
-        FavoriteImage folderJson = images.get(position);
+        FavoriteImage image = images.get(position);
 
         File screenshotImage = images.get(position).getFile();
         // Missing or deleted files show a broken-image icon instead of being loaded.
@@ -88,10 +88,10 @@ public class ImagesAdapter extends SelectableAdapter {
                     new IconDrawable(activity, MaterialIcons.md_broken_image));
         }
 
-        vh.view.setTag(folderJson);
+        vh.view.setTag(image);
 
         vh.selected.setVisibility(
-                isSelected(folderJson) ?
+                isSelected(image) ?
                         View.VISIBLE : View.GONE);
     }
 
