@@ -6,16 +6,16 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 public final class ImageDetailsActivityInjector implements MembersInjector<ImageDetailsActivity> {
-  private final Provider<BannerAdLoader> analyticsProvider;
+  private final Provider<BannerAdLoader> helperProvider;
 
-  public ImageDetailsActivityInjector(Provider<BannerAdLoader> analyticsProvider) {  
+  public ImageDetailsActivityInjector(Provider<BannerAdLoader> helperProvider) {  
     // Checked only when assertions are enabled.
-    assert analyticsProvider != null;
-    this.analyticsProvider = analyticsProvider;
+    assert helperProvider != null;
+    this.helperProvider = helperProvider;
   }
 
-  public static MembersInjector<ImageDetailsActivity> create(Provider<BannerAdLoader> analyticsProvider) {  
-    return new ImageDetailsActivityInjector(analyticsProvider);
+  public static MembersInjector<ImageDetailsActivity> create(Provider<BannerAdLoader> helperProvider) {  
+    return new ImageDetailsActivityInjector(helperProvider);
   }
 
   @Override
@@ -24,6 +24,6 @@ public final class ImageDetailsActivityInjector implements MembersInjector<Image
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.helper = analyticsProvider.get();
+    instance.helper = helperProvider.get();
   }
 }
