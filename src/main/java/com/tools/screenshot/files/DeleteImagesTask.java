@@ -31,7 +31,7 @@ public class DeleteImagesTask extends BaseProgressTask<Void, File, Void> {
      * reach the task; cleared after each run.
      */
     private final Collection<File> files = new ArrayList<>();
-    private final FilesAddedEvent result = new FilesAddedEvent();
+    private final FilesDeletedEvent result = new FilesDeletedEvent();
 
     public DeleteImagesTask(Context context, File file) {
         this(context, new File[]{file});

@@ -43,7 +43,7 @@ import com.tools.screenshot.events.ScreenshotEvent;
 import com.tools.screenshot.favorites.FavoriteImage;
 import com.tools.screenshot.favorites.FavoritesDatabase;
 import com.tools.screenshot.files.DeleteImagesTask;
-import com.tools.screenshot.files.FilesAddedEvent;
+import com.tools.screenshot.files.FilesDeletedEvent;
 import com.tools.screenshot.files.LoadImagesTask;
 import com.tools.screenshot.files.SavedFileEvent;
 import com.tools.screenshot.logging.Logger;
@@ -492,7 +492,7 @@ public class ImageDetailsActivity extends BaseActivity {
   /**
    * Each file goes through onImageDeleted, so the result is set once per file.
    */
-  @SuppressWarnings("UnusedDeclaration") public void onEventMainThread(FilesAddedEvent event) {
+  @SuppressWarnings("UnusedDeclaration") public void onEventMainThread(FilesDeletedEvent event) {
     for (File file : event.files) {
       onImageDeleted(file);
     }

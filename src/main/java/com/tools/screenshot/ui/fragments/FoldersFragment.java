@@ -3,7 +3,7 @@ package com.tools.screenshot.ui.fragments;
 import ab.androidcommons.util.OverlayPermissions;
 import ab.androidcommons.util.ThemeColors;
 
-import com.tools.screenshot.files.FilesAddedEvent;
+import com.tools.screenshot.files.FilesDeletedEvent;
 import com.tools.screenshot.files.GetImageFoldersTask;
 import com.tools.screenshot.files.ImageFolders;
 import com.tools.screenshot.ui.adapters.FoldersAdapter;
@@ -26,7 +26,7 @@ import butterknife.OnClick;
 import de.greenrobot.event.EventBus;
 
 /**
- * Lists image folders and needs write storage permission. It reloads on swipe, on a file-added
+ * Lists image folders and needs write storage permission. It reloads on swipe, on a files-deleted
  * event, and after the permission is granted.
  */
 public class FoldersFragment extends Fragment {
@@ -90,9 +90,9 @@ public class FoldersFragment extends Fragment {
     }
 
     /**
-     * Any file-added event triggers a full reload.
+     * Any files-deleted event triggers a full reload.
      */
-    public void onEventMainThread(FilesAddedEvent event) {
+    public void onEventMainThread(FilesDeletedEvent event) {
         loadFolders();
     }
 

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Result of a file change: the files that were removed from disk and those that could not be.
  */
-public class FilesAddedEvent {
+public class FilesDeletedEvent {
     public final List<File> files = new ArrayList<>();
     public final List<File> failed = new ArrayList<>();
 }
