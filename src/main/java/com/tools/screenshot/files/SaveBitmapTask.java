@@ -89,7 +89,7 @@ public class SaveBitmapTask extends AsyncTask<Void, Void, Boolean> {
     }
 
     // stops the capture service while the image is being saved
-    private void checkService() {
+    private void stopServiceIfRunning() {
         serviceRunning = ServiceToggleButton.isServiceEnabled(context);
         if (serviceRunning) {
             ScreenshotHelper.toggleService(context, false,false, false, null);
@@ -133,7 +133,7 @@ public class SaveBitmapTask extends AsyncTask<Void, Void, Boolean> {
 
     // restarts the capture service a second later if it was running before saving
     private void scheduleServiceRestart() {
-        // Runs only if checkService found the service running before the save.
+        // Runs only if stopServiceIfRunning found the service running before the save.
         if (this.serviceRunning) {
             handler.postDelayed(new RestartServiceRunnable(this), 1000);
         }
@@ -167,7 +167,7 @@ public class SaveBitmapTask extends AsyncTask<Void, Void, Boolean> {
         try {
             // This runs before the write so the service is off while saving. scheduleServiceRestart in
             // finally restarts it whether or not the save succeeded.
-            checkService();
+            stopServiceIfRunning();
             ShareUtils.saveBitmap(context, bitmap, targetFile, new ImageFormatPreference(context).getCompressFormat());
             new MediaStoreUriProvider(context).insertFile(targetFile);
 
